@@ -1,0 +1,30 @@
+package personal.jhjeong.app.appfolder;
+
+import android.view.View;
+
+final class ActionsTabListener implements android.view.View.OnClickListener {
+
+    final ApplicationFolderManager manager;
+
+    ActionsTabListener(ApplicationFolderManager applicationfoldermanager) {
+        super();
+        manager = applicationfoldermanager;
+    }
+
+    /**
+     * Type 4 binds contactItems and its indexes. An empty list still switches the view and only
+     * adds a toast.
+     */
+    public final void onClick(View view) {
+        manager.addItemEntry.type = 4;
+        manager.markSelectedItems(manager.folderList, manager.itemIndexMap);
+        manager.activityAdapter.notifyDataSetChanged();
+        manager.itemListView.setAdapter(manager.contactItemAdapter);
+        manager.bindAlphaIndex(manager.contactItems, manager.contactAlphaIndexes);
+        manager.updateRecentView(manager.addItemEntry.type);
+        manager.goForward();
+        view.postDelayed(new ActionsTabRunnable(this), 300L);
+        if(manager.contactItems.size() == 0)
+        	ToastHelper.showToast(manager, R.string.no_shortcut_label);
+    }
+}

@@ -1,0 +1,41 @@
+package personal.jhjeong.app.appfolder;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+final class AddFolderConfirmListener implements DialogInterface.OnClickListener {
+   private final FolderInfo folder;
+   final FolderItemClickListener parent;
+
+   AddFolderConfirmListener(FolderItemClickListener folderitemclicklistener, FolderInfo folderinfo) {
+      this.parent = folderitemclicklistener;
+      this.folder = folderinfo;
+   }
+
+   public final void onClick(DialogInterface dialoginterface, int i) {
+      FolderDbAdapter folderDb = new FolderDbAdapter(this.parent.manager);
+      folderDb.open();
+      Cursor cursor = folderDb.queryWidgetFolders(folder.folderId);
+      if (cursor != null) {
+         if (cursor.moveToLast()) {
+            folderDb.addFolder(folder.folderId, folder.title, folder.iconPath, folder.iconIndex, this.parent.manager.groupName, this.parent.manager.activityName, this.parent.manager.packageName, cursor.getInt(8) + 1, folder.sortMode, folder.pinTime, 1, 0);
+         }
+
+         cursor.close();
+      }
+
+      folderDb.close();
+      if (folder.sortMode != 0) {
+         ArrayList list = new ArrayList();
+         this.parent.manager.loadFolderItems(list, folder);
+         Collections.sort(list, folder.sortMode == 1 ? this.parent.manager.ascComparator : this.parent.manager.descComparator);
+         this.parent.manager.saveFolderItems(list, folder);
+      }
+
+      this.parent.manager.updateWidgetsForFolder(folder.folderId);
+      this.parent.manager.folderListView.postDelayed(new FinishRunnable(this), 1000L);
+   }
+}

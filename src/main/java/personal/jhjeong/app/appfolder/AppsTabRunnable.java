@@ -1,0 +1,14 @@
+package personal.jhjeong.app.appfolder;
+
+final class AppsTabRunnable implements Runnable {
+    final AppsTabListener owner;
+
+    AppsTabRunnable(AppsTabListener o) {
+    	owner = o;
+    }
+
+	@Override
+	public final void run() {
+        owner.manager.appSectionGroup.dismiss();
+	}
+}

@@ -1,0 +1,149 @@
+package personal.jhjeong.app.appfolder;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+/**
+ * Popup around a caller-supplied view. The position and arrow are worked out as in the bubble
+ * menu, but the window itself is shown centred.
+ */
+public final class DialogPopup extends PopupMenuBase {
+
+	private ViewGroup tracks;
+	private final View popupView;
+	private final Context context;
+	private final ImageView arrowDown;
+	private final ImageView arrowUp;
+	private final LayoutInflater inflater;
+	private int animationMode;
+
+	public DialogPopup(View anchor, View content) {
+		super(anchor);
+		
+		this.context = anchor.getContext();
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		
+		this.popupView = (ViewGroup) inflater.inflate(R.layout.popupdialog, (ViewGroup)null);
+		this.arrowDown = (ImageView) popupView.findViewById(R.id.arrow_down);
+		this.arrowUp = (ImageView) popupView.findViewById(R.id.arrow_up);
+		
+		setContentView(popupView);
+
+		this.tracks = (ViewGroup) popupView.findViewById(R.id.tracks);
+		this.tracks.addView(content);
+		// Mode 3 uses the centred pop animation wherever the anchor is.
+		this.animationMode = 3;
+	}
+
+	/**
+	 * 화면에 PopUp Window를 보여줌
+	 */
+	public void showPopup() {
+		int l = 0; int y = 0;
+		
+		WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+		Display display = wm.getDefaultDisplay();
+		DisplayMetrics metrics = new DisplayMetrics();
+		display.getMetrics(metrics);
+		
+		int width = display.getWidth();
+		int height = display.getHeight();
+		show();
+		
+		// 앵커의 위치를 확인함
+		int locs[] = new int[2];
+		anchorView.getLocationOnScreen(locs);
+		
+		Rect rect = new Rect(locs[0], locs[1], locs[0] + anchorView.getWidth(),
+	                             locs[1] + anchorView.getHeight());
+			
+		popupView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		popupView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		
+		// Popuup 창 높이
+		int popupHeight = popupView.getMeasuredHeight();
+		int popupWidth = popupView.getMeasuredWidth();
+		
+		// 0을 기준값(단말 위치) mag가 true따 크기를 벗어남
+		boolean mag = (rect.left + popupWidth) > width;
+		if (mag) {
+			l = rect.left - (popupWidth - anchorView.getWidth());
+		} else if (anchorView.getWidth() > popupWidth) {
+			l = rect.centerX() - (popupWidth / 2);
+		} else {
+			l = rect.left;
+		}
+		
+		if (l < 0) {
+			l = 0;
+		}
+		
+		// yPos가 true면 앵커 위쪽 공간이 아래쪽보다 넓음
+		boolean yPos = (rect.top > height - rect.bottom) ? true : false;
+		if (yPos) {
+			// Here y is the anchor's top, not top minus popup height. The final placement does not
+			// use it.
+			y = rect.top;
+		} else {
+			y = rect.bottom;
+		}
+		
+		int arrowPos = yPos ? R.id.arrow_down : R.id.arrow_up;
+
+		int arrowMag = rect.centerX() - l;
+ 		ImageView showArrow = (arrowPos == R.id.arrow_up) ? this.arrowUp : this.arrowDown;
+		View hideArrow = (arrowPos == R.id.arrow_up) ? this.arrowDown : this.arrowUp;
+
+		final int arrowWidth = this.arrowUp.getMeasuredWidth();
+
+		showArrow.setVisibility(View.VISIBLE);
+
+		ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) showArrow.getLayoutParams();
+		param.leftMargin = arrowMag - arrowWidth / 2;
+
+		showArrow.setLayoutParams(param);
+		// Made invisible right after being placed, so neither arrow shows in this popup.
+		showArrow.setVisibility(View.INVISIBLE);
+
+		hideArrow.setVisibility(View.INVISIBLE);
+
+		final int arrowLeft = (rect.centerX() - this.arrowUp.getMeasuredWidth() / 2);
+
+		switch (this.animationMode) {
+			case 5:
+				if (arrowLeft <= width / 4) {
+					this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
+				} else if (arrowLeft > width / 4 && arrowLeft < 3 * (width / 4)) {
+					this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
+				} else {
+					this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
+				}
+				break;
+			case 4:
+				this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Reflect : R.style.Animations_PopDownMenu_Reflect);
+				break;
+			case 3:
+				// The only case that ignores yPos.
+				this.popupWindow.setAnimationStyle(R.style.Animations_PopCenterMenu_Center);
+				break;
+			case 1:
+				this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
+				break;
+			case 2:
+				this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
+				break;
+		}
+
+		// Gravity.CENTER with 0, 0 centres the window on screen, so l and y do not move it.
+		this.popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
+	}
+
+}

@@ -1,0 +1,374 @@
+package personal.jhjeong.app.appfolder;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+import java.util.Date;
+
+/**
+ * Access to the folder database. Table folder holds each widget's header row (rank < 0) and its
+ * app rows (rank >= 0). Mapping links widgets to folders, and shortcut and history stand alone.
+ * Call open() before use.
+ */
+public final class FolderDbAdapter {
+
+    private final Context context;
+	private SQLiteDatabase database;
+	private FolderDbHelper helper;
+	
+    public FolderDbAdapter(Context context) {
+        this.context = context;
+    }
+
+    public FolderDbAdapter open() {
+        helper = new FolderDbHelper(this, context);
+        database = helper.getWritableDatabase();
+        return this;
+    }
+
+    public void close() {
+        helper.close();
+    }
+
+    /**
+     * Deletes every row of the widget, header and apps alike.
+     */
+    public int deleteFoldersByWidget(int widget) {
+        return database.delete(FolderDbHelper.TABLE_NAME, FolderDbHelper.KEY_WIDGET + "="
+                + widget, null);
+    }
+    
+    /**
+     * No rank filter, so header and app rows of the widget all get the token.
+     */
+    public int updateWidgetOpt2(int widget, long token) {
+        ContentValues values = new ContentValues();
+        values.put(FolderDbHelper.KEY_OPT2, token);
+        return database.update(FolderDbHelper.TABLE_NAME, values, FolderDbHelper.KEY_WIDGET + "="
+                + widget, null);
+    }
+    
+    /**
+     * Rank < 0 limits the change to the widget's header row.
+     */
+    public int updateFolderLabel(int widget, String label) {
+        ContentValues values = new ContentValues();
+        values.put(FolderDbHelper.KEY_LABEL, label);
+        return database.update(FolderDbHelper.TABLE_NAME, values, FolderDbHelper.KEY_WIDGET + "="
+                + widget + " AND " + FolderDbHelper.KEY_RANK + "<0", null);
+    }
+
+    /**
+     * Removes only the app rows and leaves the header.
+     */
+    public int deleteAppsByWidget(int widget) {
+        return database.delete(FolderDbHelper.TABLE_NAME, FolderDbHelper.KEY_WIDGET + "="
+                + widget + " AND " + FolderDbHelper.KEY_RANK + ">=0", null);
+    }
+    
+    public int updateFolderDesc(int widget, String desc) {
+        ContentValues values = new ContentValues();
+        values.put(FolderDbHelper.KEY_DESC, desc);
+        return database.update(FolderDbHelper.TABLE_NAME, values, FolderDbHelper.KEY_WIDGET + "="
+                + widget + " AND " + FolderDbHelper.KEY_RANK + "<0", null);
+    }
+
+    public int deleteHistoryByPackage(String packagename) {
+        return database.delete(FolderDbHelper.TABLE_HISTORY, FolderDbHelper.KEY_PACKAGE + "=?",
+                new String[] {String.valueOf(packagename)});
+	}
+    
+    public int deleteFoldersByPackage(String packagename) {
+        return database.delete(FolderDbHelper.TABLE_NAME, FolderDbHelper.KEY_PACKAGE + "=?",
+                new String[] {String.valueOf(packagename)});
+	}
+    
+    public int deleteAllMappings() {
+        return database.delete(FolderDbHelper.TABLE_MAPPING, null, null);
+    }
+    
+    public int deleteMappingByWidget(int widget) {
+        return database.delete(FolderDbHelper.TABLE_MAPPING, FolderDbHelper.KEY_WIDGET + "="
+                + widget, null);
+    }
+    
+    public int updateFolderIcon(int widget, int icon) {
+        ContentValues values = new ContentValues();
+        values.put(FolderDbHelper.KEY_ICON, icon);
+        return database.update(FolderDbHelper.TABLE_NAME, values, FolderDbHelper.KEY_WIDGET + "="
+                + widget + " AND " + FolderDbHelper.KEY_RANK + "<0", null);
+    }
+
+    /**
+     * No rank filter, so every row of the widget is changed.
+     */
+    public int updateFolderOpt1(int widget, int opt1) {
+        ContentValues values = new ContentValues();
+        values.put(FolderDbHelper.KEY_OPT1, opt1);
+        return database.update(FolderDbHelper.TABLE_NAME, values, FolderDbHelper.KEY_WIDGET + "="
+                + widget, null);
+    }
+    
+    /**
+     * Header rows of every widget, in no set order.
+     */
+    public Cursor queryFolders() {
+        Cursor cursor = database.query(true, FolderDbHelper.TABLE_NAME, FolderDbHelper.APPGROUP_KEYS,
+                FolderDbHelper.KEY_RANK + "<" + 0, null, null, null, null, null);
+        return cursor;
+    }
+    
+    /**
+     * Header rows of one widget, lowest rank first.
+     */
+    public Cursor queryWidgetFolders(int appWidgetId) {
+        Cursor cursor = database.query(true, FolderDbHelper.TABLE_NAME, FolderDbHelper.APPGROUP_KEYS,
+                FolderDbHelper.KEY_WIDGET + "=" + appWidgetId + " AND " + FolderDbHelper.KEY_RANK + "<0", null, null, null, FolderDbHelper.KEY_RANK + " ASC", null);
+        return cursor;
+    }
+
+    /**
+     * App rows of one widget in rank order, which is their display order.
+     */
+    public Cursor queryWidgetApps(int appWidgetId) {
+        Cursor cursor = database.query(true, FolderDbHelper.TABLE_NAME, FolderDbHelper.APPGROUP_KEYS,
+                FolderDbHelper.KEY_WIDGET + "=" + appWidgetId + " AND " + FolderDbHelper.KEY_RANK + ">=0", null, null, null, FolderDbHelper.KEY_RANK + " ASC", null);
+        return cursor;
+    }
+    
+    /*
+     * replaces any existing mapping of the widget
+     */
+    public long addMapping(int widget, int ftype) {
+        // A query returns a cursor even for zero rows, so the old mapping is always deleted before
+        // the insert.
+        Cursor c = this.queryMapping(widget);
+        if (c != null) {
+            c.close();
+            this.deleteMappingByWidget(widget);
+        }
+        ContentValues values = new ContentValues();
+        values.put(FolderDbHelper.KEY_WIDGET, widget);
+        // -1 stands for no folder until setMappingFolder fills it in.
+        values.put(FolderDbHelper.KEY_FOLDER, -1);
+        values.put("ftype", ftype);
+        return database.insert(FolderDbHelper.TABLE_MAPPING, null, values);
+    }
+    
+    /*
+     * returns folderKey
+     */
+    public long addFolder(int widget, String label, String desc, int icon, String name, String activity, String packagename, int rank, int opt1, long opt2, int badge, int ftype) {
+        ContentValues values = new ContentValues();
+        values.put(FolderDbHelper.KEY_WIDGET, widget);
+        values.put(FolderDbHelper.KEY_LABEL, label);
+        values.put(FolderDbHelper.KEY_DESC, desc);
+        values.put(FolderDbHelper.KEY_ICON, icon);
+        values.put(FolderDbHelper.KEY_NAME, name);
+        values.put(FolderDbHelper.KEY_ACTIVITY, activity);
+        values.put(FolderDbHelper.KEY_PACKAGE, packagename);
+        values.put(FolderDbHelper.KEY_RANK, rank);
+        values.put(FolderDbHelper.KEY_OPT1, opt1);
+        values.put(FolderDbHelper.KEY_OPT2, opt2);
+        values.put(FolderDbHelper.KEY_BADGE, badge);
+        values.put(FolderDbHelper.KEY_FTYPE, ftype);
+        // Returns the new _id, or -1 if the insert fails.
+        return database.insert(FolderDbHelper.TABLE_NAME, null, values);
+    }
+    
+    public int updateMappingOpenStyle(int widget, int type) {
+        ContentValues values = new ContentValues();
+        values.put(FolderDbHelper.KEY_OPENSTYLE, type);
+        return database.update(FolderDbHelper.TABLE_MAPPING, values, FolderDbHelper.KEY_WIDGET + "="
+                + widget, null);
+    }
+    
+    public int updateMappingBadge(int widget, int type) {
+        ContentValues values = new ContentValues();
+        values.put(FolderDbHelper.KEY_BADGE, type);
+        return database.update(FolderDbHelper.TABLE_MAPPING, values, FolderDbHelper.KEY_WIDGET + "="
+                + widget, null);
+    }
+    
+    public int setMappingFolder(int widget, int folderKey) {
+        ContentValues values = new ContentValues();
+        values.put(FolderDbHelper.KEY_FOLDER, folderKey);
+        return database.update(FolderDbHelper.TABLE_MAPPING, values, FolderDbHelper.KEY_WIDGET + "="
+                + widget, null);
+    }
+    
+    public Cursor queryMappingsByFolder(int folder) {
+        Cursor cursor = database.query(true, FolderDbHelper.TABLE_MAPPING, FolderDbHelper.MAPPING_KEYS,
+                FolderDbHelper.KEY_FOLDER + "=" + folder, null, null, null, null, null);
+        return cursor;
+    }
+    
+    public Cursor queryMapping(int widget) {
+        Cursor cursor = database.query(true, FolderDbHelper.TABLE_MAPPING, FolderDbHelper.MAPPING_KEYS,
+                FolderDbHelper.KEY_WIDGET + "=" + widget, null, null, null, null, null);
+        return cursor;
+    }
+    
+    public Cursor queryShortcuts() {
+      Cursor cursor = database.query(true, FolderDbHelper.TABLE_SHORTCUT, FolderDbHelper.SHORTCUT_KEYS,
+      		null, null, null, null, null, null);
+      return cursor;
+  }
+    
+    public long addShortcut(long shortcutId, String name, String packageName, String iconUri, Intent intent) {
+        ContentValues values = new ContentValues();
+        // The intent is stored as its URI text; Intent.parseUri turns it back into an intent.
+        String uri = intent.toUri(0);
+        // The caller supplies _id, so reusing an id breaks the primary key and the insert returns
+        // -1.
+        values.put(FolderDbHelper.KEY_ID, shortcutId);
+        values.put(FolderDbHelper.KEY_NAME, name);
+        values.put(FolderDbHelper.KEY_PACKAGE, packageName);
+        values.put(FolderDbHelper.KEY_ICON, iconUri);
+        values.put(FolderDbHelper.KEY_INTENT, uri);
+        return database.insert(FolderDbHelper.TABLE_SHORTCUT, null, values);
+    }
+    
+    public int deleteShortcut(int cpId) {
+        return database.delete(FolderDbHelper.TABLE_SHORTCUT, FolderDbHelper.KEY_ID + "="
+                + cpId, null);
+    }
+    
+    /*
+     * for History 
+     */
+
+    public Cursor queryHistory() {
+        Cursor cursor = database.query(true, FolderDbHelper.TABLE_HISTORY, FolderDbHelper.HISTORY_KEYS,
+                null, null, null, null, "installtime DESC", null);
+        return cursor;
+    }
+    
+    public long addHistory(String label, String packagename, String activityname, long installTime) {
+        ContentValues values = new ContentValues();
+        values.put(FolderDbHelper.KEY_LABEL, label);
+        values.put(FolderDbHelper.KEY_PACKAGE, packagename);
+        values.put(FolderDbHelper.KEY_ACTIVITY, activityname);
+        values.put(FolderDbHelper.KEY_INSTALL_TIME, installTime);
+        return database.insert(FolderDbHelper.TABLE_HISTORY, null, values);
+    }
+    
+    public int deleteOldHistory() {
+    	Date d = new Date();
+    	// 3 * 24 * 3600 * 1000 = 259,200,000 ms, three days. This product is int arithmetic, so a
+    	// span longer than about 24 days would overflow before widening to long.
+    	long installTime = d.getTime() - 3 * 24 * 3600 * 1000;
+        return database.delete(FolderDbHelper.TABLE_HISTORY, FolderDbHelper.KEY_INSTALL_TIME + "<" + installTime, null);
+    }
+    
+    /**
+     * Callers batch writes with begin, setTransactionSuccessful, then end; ending without marking
+     * success rolls the writes back.
+     */
+    public void beginTransaction() {
+    	database.beginTransaction();
+    }
+    
+    public void endTransaction() {
+    	database.endTransaction();
+    }
+    
+    public void setTransactionSuccessful() {
+    	database.setTransactionSuccessful();
+    }
+
+    /**
+     * Copies the folder database file to the root of external storage under the same name. Returns
+     * false when storage is not a directory, no database file exists, or the copy throws.
+     */
+    public static boolean exportDatabase(Context context) {
+
+    	boolean ret = false;
+
+    	try {
+    		File sd = Environment.getExternalStorageDirectory();
+    		File data = Environment.getDataDirectory();
+
+    		Log.i("ApplicationGroupSQLiteAdapter", sd.toString() + ", " + data.toString());
+			               
+			if (sd.isDirectory()) {
+				// The file is named after the folder table, so this is the path of this database.
+				String currentDBPath = "/data/"+ context.getPackageName() +"/databases/" + FolderDbHelper.FOLDER_TABLE_NAME;
+				File currentDB = new File(data, currentDBPath);
+				File backupDB = new File(sd, FolderDbHelper.FOLDER_TABLE_NAME);
+				Log.i("ApplicationGroupSQLiteAdapter", currentDBPath.toString() + ", " + backupDB.toString());
+
+				if (currentDB.exists()) {
+					FileChannel src = new FileInputStream(currentDB).getChannel();
+					FileChannel dst = new FileOutputStream(backupDB).getChannel();
+					// Copies src.size() bytes starting at offset 0 of the destination.
+					dst.transferFrom(src, 0, src.size());
+					src.close();
+					dst.close();
+					ret = true;
+				}
+			}
+
+    	} catch (Exception e) {
+
+    		e.printStackTrace();
+
+    	}
+    		return ret;
+    }
+
+    /**
+     * Overwrites the live folder database file with the backup copy. Returns false when storage is
+     * not a directory, no backup exists, or the copy throws.
+     */
+    public static boolean importDatabase(Context context) {
+
+    	boolean ret = false;
+
+    	try {
+    		File sd = Environment.getExternalStorageDirectory();
+    		File data = Environment.getDataDirectory();
+
+    		if (sd.isDirectory()) {
+    			String currentDBPath = "/data/"+ context.getPackageName() +"/databases/" + FolderDbHelper.FOLDER_TABLE_NAME;
+    			File currentDB = new File(data, currentDBPath);
+    			File backupDB = new File(sd, FolderDbHelper.FOLDER_TABLE_NAME);
+
+    			if (backupDB.exists()) {
+    				FileChannel src = new FileInputStream(backupDB).getChannel();
+    				FileChannel dst = new FileOutputStream(currentDB).getChannel();
+    				dst.transferFrom(src, 0, src.size());
+    				src.close();
+    				dst.close();
+    				ret = true;
+    			}
+    		}
+
+    	} catch (Exception e) {
+
+    		e.printStackTrace();
+
+    	}
+    		return ret;
+    }
+
+    /**
+     * Checks only that the file exists, not that it holds a usable database.
+     */
+    public static boolean hasBackup() {
+    	File sd = Environment.getExternalStorageDirectory();
+		File backupDB = new File(sd, FolderDbHelper.FOLDER_TABLE_NAME);
+
+		return backupDB.exists();
+    }
+
+}

@@ -1,0 +1,17 @@
+package personal.jhjeong.app.appfolder;
+
+final class FolderItemDismissRunnable implements Runnable {
+
+    final FolderItemClickListener2 listener;
+
+    FolderItemDismissRunnable(FolderItemClickListener2 listener) {
+
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        // Closes the folder popup 150 ms after an item is tapped.
+        listener.activity.folderPopup.dismiss();
+    }
+}

@@ -1,0 +1,37 @@
+package personal.jhjeong.app.appfolder;
+
+import android.widget.PopupWindow;
+
+import java.util.Date;
+
+final class FolderPopupDismissListener implements PopupWindow.OnDismissListener
+{
+
+	final MetroActivity activity;
+
+	FolderPopupDismissListener(MetroActivity metroActivity)
+	{
+		activity = metroActivity;
+	}
+
+	public final void onDismiss()
+	{
+		// Cleared first, so later wheel callbacks find no dialog to dismiss again.
+		activity.passwordDialog = null;
+		boolean flag = activity.checkPassword();
+		if (flag)
+		{
+			FolderDbAdapter folderdbadapter = new FolderDbAdapter(activity);
+			folderdbadapter.open();
+			// current time in the upper bits, password value in the low 16 bits
+			folderdbadapter.updateWidgetOpt2(activity.folderId, 0xffffffffffff0000L & (new Date()).getTime() | 65535 & (long)activity.passwordValue);
+			folderdbadapter.close();
+			activity.showFolder();
+		} else
+		{
+			// Wrong password: -2 is neither an item index nor -1, so the delayed message results
+			// only in finishing.
+			activity.handler.sendMessageDelayed(activity.handler.obtainMessage(2, -2, 0), 300L);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package personal.jhjeong.app.appfolder;
+
+import widget.wheel.WheelDragCallback;
+
+final class FolderWheelScrollListener implements WheelDragCallback {
+
+    final FolderActivity activity;
+
+    FolderWheelScrollListener(FolderActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScrollStarted() {
+        // Marks a drag in progress so the settle callback leaves the dialog open.
+        activity.passwordShown = true;
+    }
+
+    @Override
+    public final void onScrollStopped() {
+        // Cleared on release. A correct code then closes the dialog without waiting for the wheels
+        // to settle.
+        activity.passwordShown = false;
+        if (activity.checkPassword() == true) {
+            if (activity.passwordDialog != null) {
+                activity.passwordDialog.dismiss();
+            }
+        }
+    }
+}

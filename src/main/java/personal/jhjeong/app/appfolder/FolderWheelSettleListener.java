@@ -1,0 +1,24 @@
+package personal.jhjeong.app.appfolder;
+
+import widget.wheel.WheelIdleCallback;
+
+final class FolderWheelSettleListener implements WheelIdleCallback {
+
+    final FolderActivity activity;
+
+    FolderWheelSettleListener(FolderActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScrollSettled() {
+        // Closes the password dialog when the wheels rest on the right code, but not while a drag
+        // has passwordShown set.
+        if (activity.passwordShown == false && activity.checkPassword() == true) {
+            if (activity.passwordDialog != null) {
+                activity.passwordDialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package personal.jhjeong.app.appfolder;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.View;
+
+/**
+ * Starts an image pick from internal media storage with request code 10, for this folder.
+ */
+final class GalleryPickRequest10ClickListener implements View.OnClickListener
+{
+    final ApplicationFolderManager manager;
+    private final FolderInfo folder;
+    private final QuickDialog refresher;
+
+    GalleryPickRequest10ClickListener(ApplicationFolderManager manager, FolderInfo folder, QuickDialog refresher)
+    {
+        this.manager = manager;
+        this.folder = folder;
+        this.refresher = refresher;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(manager);
+        // commit writes synchronously, so "galleryId" is stored before the picker returns and the
+        // result handler reads it.
+        prefs.edit().putInt("galleryId", folder.folderId).commit();
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        // Request code 10 lets the activity result be told apart from code 9.
+        manager.startActivityForResult(intent, 10);
+        view.startAnimation(manager.clickAnimation);
+        // The dialog closes 500 ms later, once the click animation has played.
+        view.postDelayed(new GalleryPickRequest10Refresh(this, refresher), 500);
+    }
+}

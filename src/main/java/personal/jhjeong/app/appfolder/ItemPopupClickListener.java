@@ -1,0 +1,39 @@
+package personal.jhjeong.app.appfolder;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ItemPopupClickListener implements AdapterView.OnItemClickListener {
+   final ApplicationFolderManager manager;
+
+   ItemPopupClickListener(ApplicationFolderManager manager) {
+      this.manager = manager;
+   }
+
+   public final void onItemClick(AdapterView adapterview, View view, int idx, long id) {
+      if (this.manager.folderEditItems.get(idx) == this.manager.addItemEntry) {
+         this.manager.appSectionGroup = new TextQuickAction(view, "", "");
+         this.manager.appSectionGroup.addActionItem(this.manager.appSection);
+         this.manager.appSectionGroup.addActionItem(this.manager.bookmarkSection);
+         this.manager.appSectionGroup.addActionItem(this.manager.contactSection);
+         this.manager.appSectionGroup.addActionItem(this.manager.shortcutSection);
+         this.manager.appSectionGroup.show();
+      } else {
+         this.manager.activityPage.setTag(R.string.tag_activity_item, this.manager.folderEditItems.get(idx));
+         FolderInfo folderinfo = (FolderInfo)this.manager.activityPage.getTag();
+         this.manager.contactSectionGroup = new TextQuickAction(view, "", "");
+         if (folderinfo.sortMode == 0) {
+            if (idx != 0) {
+               this.manager.contactSectionGroup.addActionItem(this.manager.topSection);
+            }
+
+            if (idx != this.manager.folderEditItems.size() - 2) {
+               this.manager.contactSectionGroup.addActionItem(this.manager.bottomSection);
+            }
+         }
+
+         this.manager.contactSectionGroup.addActionItem(this.manager.deleteSection);
+         this.manager.contactSectionGroup.show();
+      }
+   }
+}

@@ -1,0 +1,16 @@
+package personal.jhjeong.app.appfolder;
+
+final class ItemRunnable implements Runnable {
+	final ItemClickListener2 owner;
+    
+    ItemRunnable(ItemClickListener2 itemclicklistener)
+    {
+        owner = itemclicklistener;
+    }
+
+    @Override
+    public final void run() {
+		// Runs 150 ms after the click, before the handler's 300 ms message.
+		owner.activity.folderPopup.dismiss();
+	}
+}

@@ -1,0 +1,26 @@
+package personal.jhjeong.app.appfolder;
+
+import widget.wheel.WheelDragCallback;
+
+final class MacMenuWheelStateListener implements WheelDragCallback {
+	final MacMenuActivity activity;
+	
+	MacMenuWheelStateListener(MacMenuActivity macMenuActivity)
+    {
+        activity = macMenuActivity;
+    }
+
+	@Override
+	public final void onDragStart() {
+		// While dragging, passwordShown suppresses the idle check in MacMenuWheelListener.
+		activity.passwordShown = true;
+	}
+
+	@Override
+	public final void onDragStop() {
+		// Drag end repeats the password check, since idle checks are skipped during a drag.
+		activity.passwordShown = false;
+        if (activity.checkPassword() && activity.passwordDialog != null)
+            activity.passwordDialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package personal.jhjeong.app.appfolder;
+
+final class ManagerButtonRunnable implements Runnable
+{
+
+	final ManagerButtonClickListener2 owner;
+
+	ManagerButtonRunnable(ManagerButtonClickListener2 managerbtnlistener2)
+	{
+		owner = managerbtnlistener2;
+	}
+
+	/**
+	 * Closes the folder popup after the click's delay.
+	 */
+	public final void run()
+	{
+		owner.activity.metroFolderView.dismiss();
+	}
+}

@@ -1,0 +1,22 @@
+package personal.jhjeong.app.appfolder;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the manager's goForward.
+ */
+final class ManagerClickListener implements View.OnClickListener
+{
+	final ApplicationFolderManager manager;
+	
+	ManagerClickListener(ApplicationFolderManager manager)
+	{
+		this.manager = manager;
+	}
+	
+	@Override
+	public final void onClick(View v)
+	{
+		manager.goForward();
+	}
+}

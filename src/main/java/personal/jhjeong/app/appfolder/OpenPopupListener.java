@@ -1,0 +1,26 @@
+package personal.jhjeong.app.appfolder;
+
+import android.view.View;
+
+final class OpenPopupListener implements View.OnClickListener {
+    final ApplicationFolderManager manager;
+    
+    OpenPopupListener(ApplicationFolderManager applicationfoldermanager) {
+        super();
+        this.manager = applicationfoldermanager;
+    }
+
+    /**
+     * A new popup is built on every click and anchored at the clicked view. The sort entries
+     * appear in the order none, ascending, descending.
+     */
+    public final void onClick(View view) {
+        manager.bookmarkSectionGroup = new TextQuickAction(view, "", "");
+        manager.bookmarkSectionGroup.addItem(manager.sortNoneSection);
+		manager.bookmarkSectionGroup.addItem(manager.sortAscSection);
+		manager.bookmarkSectionGroup.addItem(manager.sortDescSection);
+
+        manager.bookmarkSectionGroup.show();
+    }
+
+}

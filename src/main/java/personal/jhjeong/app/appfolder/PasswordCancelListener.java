@@ -1,0 +1,21 @@
+package personal.jhjeong.app.appfolder;
+
+import android.view.View;
+
+final class PasswordCancelListener implements android.view.View.OnClickListener {
+
+    private final QuickDialog dialog;
+    final PasswordDialogListener owner;
+    PasswordCancelListener(PasswordDialogListener passworddialoglistener, QuickDialog quickdialog) {
+        super();
+        owner = passworddialoglistener;
+        dialog = quickdialog;
+    }
+
+    /**
+     * Closes the dialog without storing anything, so pinTime is unchanged.
+     */
+    public final void onClick(View view) {
+    	dialog.dismiss();
+    }
+}

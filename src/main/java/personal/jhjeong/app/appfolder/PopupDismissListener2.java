@@ -1,0 +1,20 @@
+package personal.jhjeong.app.appfolder;
+
+import android.widget.PopupWindow;
+
+final class PopupDismissListener2 implements PopupWindow.OnDismissListener
+{
+
+	final MetroActivity activity;
+
+	PopupDismissListener2(MetroActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public final void onDismiss()
+	{
+		// Any dismissal closes the activity after 300 ms. The -2 code launches nothing.
+		activity.handler.sendMessageDelayed(activity.handler.obtainMessage(2, -2, 0), 300L);
+	}
+}

@@ -1,0 +1,20 @@
+package personal.jhjeong.app.appfolder;
+
+final class QuickMenuClickRunnable implements Runnable
+{
+
+	final QuickMenuClickListener owner;
+
+	QuickMenuClickRunnable(QuickMenuClickListener activitybtnlistener)
+	{
+		owner = activitybtnlistener;
+	}
+
+	/**
+	 * Closes the quick folder before the delayed handler message.
+	 */
+	public final void run()
+	{
+		owner.activity.quickFolderView.dismiss();
+	}
+}

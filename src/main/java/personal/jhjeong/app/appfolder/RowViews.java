@@ -1,0 +1,22 @@
+package personal.jhjeong.app.appfolder;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the child views of one list row so they are found once per inflated row.
+ */
+final class RowViews {
+	TextView newFolderText;
+	LinearLayout layout;
+	ImageView iconImage;
+	ImageView checkImage;
+	TextView titleText;
+	TextView subtitleText;
+	ImageView badgeImage;
+	ImageView goIcon;
+	ImageView moveImage;
+	ImageView editImage;
+	ImageView deleteImage;
+}

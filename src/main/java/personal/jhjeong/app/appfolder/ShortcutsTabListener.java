@@ -1,0 +1,28 @@
+package personal.jhjeong.app.appfolder;
+
+import android.view.View;
+
+final class ShortcutsTabListener implements android.view.View.OnClickListener {
+
+    final ApplicationFolderManager manager;
+
+    ShortcutsTabListener(ApplicationFolderManager applicationfoldermanager) {
+        super();
+        manager = applicationfoldermanager;
+    }
+
+    /**
+     * Switches to bookmarks (type 1). Items already in the folder are marked before the bookmark
+     * list is bound, and the popup closes 300 ms later.
+     */
+    public final void onClick(View view) {
+        manager.addItemEntry.type = 1;
+        manager.markSelectedItems(manager.folderList, manager.itemIndexMap);
+        manager.activityAdapter.notifyDataSetChanged();
+        manager.itemListView.setAdapter(manager.bookmarkItemAdapter);
+        manager.bindAlphaIndex(manager.bookmarkItems, manager.bookmarkAlphaIndexes);
+        manager.updateRecentView(manager.addItemEntry.type);
+        manager.goForward();
+        view.postDelayed(new ShortcutsTabRunnable(this), 300L);
+    }
+}

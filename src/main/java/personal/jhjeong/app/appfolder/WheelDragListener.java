@@ -1,0 +1,29 @@
+package personal.jhjeong.app.appfolder;
+
+import widget.wheel.WheelDragCallback;
+
+/**
+ * Tracks wheel drags so the password check waits until scrolling stops.
+ */
+final class WheelDragListener implements WheelDragCallback {
+    final QuickMenuActivity activity;
+
+    WheelDragListener(QuickMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScrollingStarted() {
+        // While this is true, WheelIdleListener skips its check.
+        activity.passwordShown = true;
+    }
+
+    @Override
+    public final void onScrollingFinished() {
+        // Cleared first so the settled wheels get checked once.
+        activity.passwordShown = false;
+        if (activity.checkPassword() && activity.passwordDialog != null) {
+            activity.passwordDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package personal.jhjeong.app.appfolder;
+
+import widget.wheel.WheelIdleCallback;
+
+final class WheelScrollEndListener implements WheelIdleCallback
+{
+
+	final MetroActivity activity;
+
+	WheelScrollEndListener(MetroActivity metroActivity)
+	{
+		activity = metroActivity;
+	}
+
+	@Override
+	public final void onWheelIdle()
+	{
+		// Skipped while a wheel drag is active, because onDragEnd runs the same check.
+		if (!activity.passwordShown)
+		{
+			boolean flag = activity.checkPassword();
+			if (flag && activity.passwordDialog != null)
+				activity.passwordDialog.dismiss();
+		}
+	}
+}

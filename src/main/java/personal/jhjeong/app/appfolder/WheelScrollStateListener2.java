@@ -1,0 +1,31 @@
+package personal.jhjeong.app.appfolder;
+
+import widget.wheel.WheelDragCallback;
+
+final class WheelScrollStateListener2 implements WheelDragCallback
+{
+
+	final MetroActivity activity;
+
+	WheelScrollStateListener2(MetroActivity metroActivity)
+	{
+		activity = metroActivity;
+	}
+
+	@Override
+	public final void onDragStart()
+	{
+		// Marks the drag so idle callbacks skip their password check meanwhile.
+		activity.passwordShown = true;
+	}
+
+	@Override
+	public final void onDragEnd()
+	{
+		activity.passwordShown = false;
+		// Checks again once dragging stops. The dialog closes only on a match.
+		boolean flag = activity.checkPassword();
+		if (flag && activity.passwordDialog != null)
+			activity.passwordDialog.dismiss();
+	}
+}
