@@ -17,7 +17,7 @@ final class ActionsTabListener implements android.view.View.OnClickListener {
      */
     public final void onClick(View view) {
         manager.addItemEntry.type = 4;
-        manager.markSelectedItems(manager.folderList, manager.itemIndexMap);
+        manager.markSelectedItems(manager.folderEditItems, manager.itemIndexMap);
         manager.activityAdapter.notifyDataSetChanged();
         manager.itemListView.setAdapter(manager.contactItemAdapter);
         manager.bindAlphaIndex(manager.contactItems, manager.contactAlphaIndexes);

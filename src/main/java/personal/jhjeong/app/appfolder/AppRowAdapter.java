@@ -74,7 +74,7 @@ final class AppRowAdapter extends ArrayAdapter
                 if (manager.addItemEntry.type == -1) {
                     holder.goIcon.setVisibility(View.GONE);
                 } else if (manager.addItemEntry.type == 0){
-                    holder.goIcon.setOnClickListener(manager.activitySection.getClickListener());
+                    holder.goIcon.setOnClickListener(manager.appSection.getClickListener());
                 } else if (manager.addItemEntry.type == 1){
                     holder.goIcon.setOnClickListener(manager.bookmarkSection.getClickListener());
                 } else if (manager.addItemEntry.type == 2){

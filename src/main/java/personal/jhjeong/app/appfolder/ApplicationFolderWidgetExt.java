@@ -22,6 +22,13 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 	 * and shows the new-folder label, and a click then opens the folder manager.
 	 */
 	static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
+		appWidgetManager.updateAppWidget(appWidgetId, buildViews(context, appWidgetId));
+	}
+
+	/**
+	 * The views updateWidget sends; ApplicationFolderWidget draws its 1x1 widget from them too.
+	 */
+	static RemoteViews buildViews(Context context, int appWidgetId) {
 		SharedPreferences setting = PreferenceManager.getDefaultSharedPreferences(context);
 
 		int folderId = -1;
@@ -244,7 +251,7 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 
 		rv.setOnClickPendingIntent(R.id.widget, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-		appWidgetManager.updateAppWidget(appWidgetId, rv);
+		return rv;
 	}
 
 	static void updateWidgets(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {

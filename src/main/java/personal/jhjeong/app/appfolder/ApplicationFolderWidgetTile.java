@@ -173,10 +173,13 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 								appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							} else if (appItem.getType() == 2) {
 								int action = appItem.getContactActionIndex();
+								// Call and SMS tiles get the dialer and SMS intents, started only on a tap.
 								if (action == 1) {
-									ContactMenuActivity.callNumber(context, appItem.getHostPackage());
+									appIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + appItem.getHostPackage()));
+									appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								} else if (action == 2) {
-									ContactMenuActivity.sendSms(context, appItem.getHostPackage());
+									appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + appItem.getHostPackage()));
+									appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								} else {
 									Rect folderRect = new Rect(0, 0, 0, 0);
 									appIntent = new Intent(context, ContactMenuActivity.class);

@@ -115,7 +115,7 @@ public class ApplicationGroupPackageReceiver extends BroadcastReceiver {
                         Notification notification;
 
                         dbAdapter.open();
-                        dbAdapter.prepareNewApplications();
+                        dbAdapter.deleteOldHistory();
 
                         // Seeds the per-notification counter from the current time. It is
                         // incremented after each notification, so activities of one package get
@@ -124,7 +124,7 @@ public class ApplicationGroupPackageReceiver extends BroadcastReceiver {
 
                         // notify installation
                         for (int i = 0; i < activities.size(); ++i) {
-                        	dbAdapter.addApplication((String) labels.get(i), packageName, (String) activities.get(i), lastCheckedTime);
+                        	dbAdapter.addHistory((String) labels.get(i), packageName, (String) activities.get(i), lastCheckedTime);
 
                             if (isNotify) {
 
@@ -181,7 +181,7 @@ public class ApplicationGroupPackageReceiver extends BroadcastReceiver {
                     // Custom names are removed before folder entries; the two tables are updated
                     // independently and not as one transaction.
                     namingDbAdaptor.open(); 
-                    namingDbAdaptor.deleteNames(packageName);
+                    namingDbAdaptor.deleteByPackage(packageName);
                     namingDbAdaptor.close();
 
             		// 2. application group information remove
@@ -189,8 +189,8 @@ public class ApplicationGroupPackageReceiver extends BroadcastReceiver {
                     FolderDbAdapter dbAdapter = new FolderDbAdapter(context);
 
                     dbAdapter.open();
-                    dbAdapter.removeApplication(packageName);
-                    int deleted = dbAdapter.deleteApplicationItems(packageName);
+                    dbAdapter.deleteHistoryByPackage(packageName);
+                    int deleted = dbAdapter.deleteFoldersByPackage(packageName);
                     dbAdapter.close();
 
                     // if the application group is refreshed, we have to refresh new state

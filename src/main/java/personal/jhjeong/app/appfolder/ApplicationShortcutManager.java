@@ -59,7 +59,7 @@ public class ApplicationShortcutManager extends Activity {
 		FolderDbAdapter dbAdapter = new FolderDbAdapter(this);
 		dbAdapter.open();
 
-        Cursor cursor = dbAdapter.fetchShortcuts();
+        Cursor cursor = dbAdapter.queryShortcuts();
         if (cursor != null) {
 
             cursor.moveToFirst();
@@ -98,12 +98,12 @@ public class ApplicationShortcutManager extends Activity {
      */
     final void bindViewHolder(RowViewHolder viewHolder, FolderItem2 shortcutItem) {
 
-        viewHolder.appLayout.setVisibility(View.GONE);
+        viewHolder.root.setVisibility(View.GONE);
 
-        viewHolder.shortcutLayout.setVisibility(View.VISIBLE);
-        viewHolder.iconView.setImageBitmap(shortcutItem.getIcon(this, packageManager));
-        viewHolder.nameView.setText(shortcutItem.getName());
-        viewHolder.detailView.setText(shortcutItem.getDescription());
+        viewHolder.container.setVisibility(View.VISIBLE);
+        viewHolder.icon.setImageBitmap(shortcutItem.getIcon(this, packageManager));
+        viewHolder.humanName.setText(shortcutItem.getLabel());
+        viewHolder.activityName.setText(shortcutItem.getDisplayName());
 
     }
 
@@ -149,10 +149,10 @@ public class ApplicationShortcutManager extends Activity {
 		FolderDbAdapter dbAdapter = new FolderDbAdapter(this);
 		dbAdapter.open();
 
-		dbAdapter.addShortcut(folderItem.getId(),
-					folderItem.getName(),
-					folderItem.getIconPackage(),
-					folderItem.getIconResource(),
+		dbAdapter.addShortcut(folderItem.getItemId(),
+					folderItem.getLabel(),
+					folderItem.getPackageName(),
+					folderItem.getClassName(),
 					folderItem.getIntent());
 
 		dbAdapter.close();
@@ -161,7 +161,7 @@ public class ApplicationShortcutManager extends Activity {
     	if (bitmap != null) {
 
     		// if bitmap has resource, save it local cache file
-    		FolderItem2.saveIcon(this, "SHORTCUT." + folderItem.getId(), bitmap);
+    		FolderItem2.saveIcon(this, "SHORTCUT." + folderItem.getItemId(), bitmap);
 
     	}
 
@@ -237,7 +237,7 @@ public class ApplicationShortcutManager extends Activity {
             item = items.get(i);
 
             // find the user defined name
-            labelName = dbAdapter.getName(
+            labelName = dbAdapter.findLabel(
                         item.activityInfo.applicationInfo.packageName,
                         item.activityInfo.name);
 
@@ -247,7 +247,7 @@ public class ApplicationShortcutManager extends Activity {
             	// read the stored name instead of loading the label again.
             	labelName = (String)item.loadLabel(packageManager);
             	// save it to the naming DB
-            	dbAdapter.putName(labelName, item.activityInfo.applicationInfo.packageName, item.activityInfo.name);
+            	dbAdapter.saveName(labelName, item.activityInfo.applicationInfo.packageName, item.activityInfo.name);
             }
 
             imageCount = ApplicationFolderManager.cacheIcon(this, packageManager, item.activityInfo.applicationInfo.packageName, item.activityInfo.name);

@@ -17,7 +17,7 @@ final class AppsTabListener implements android.view.View.OnClickListener {
      */
     public final void onClick(View view) {
         manager.addItemEntry.type = 0;
-        manager.markSelectedItems(manager.folderList, manager.itemIndexMap);
+        manager.markSelectedItems(manager.folderEditItems, manager.itemIndexMap);
         manager.activityAdapter.notifyDataSetChanged();
         manager.itemListView.setAdapter(manager.appItemAdapter);
         manager.bindAlphaIndex(manager.activityItems, manager.appAlphaIndexes);

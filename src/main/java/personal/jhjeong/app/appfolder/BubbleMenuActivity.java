@@ -67,7 +67,7 @@ public class BubbleMenuActivity extends Activity {
 
     Handler handler = new BubbleMenuHandler(this);
 
-    boolean dismissed = false;
+    boolean passwordShown = false;
 
 
     private void showPasswordDialog() {
@@ -107,7 +107,7 @@ public class BubbleMenuActivity extends Activity {
         // Starts the jitter runnable 300 ms after the dialog is requested.
         findViewById(R.id.ImageViewDummy).postDelayed(new BubbleMenuJitterRunnable(this), 300);
 
-        passwordDialog.show3();
+        passwordDialog.showPopup();
 
     }
 
@@ -151,7 +151,7 @@ public class BubbleMenuActivity extends Activity {
 			bubbleMenu.setAnimationMode(0);
 		}
 
-		bubbleMenu.show2();
+		bubbleMenu.showPopup();
 
     }
 
@@ -237,7 +237,7 @@ public class BubbleMenuActivity extends Activity {
 
 	        if (widgetType < WIDGET_TYPE_LIMIT) {
 
-		        Cursor cursor = dbAdapter.fetchWidget(this.widgetId);
+		        Cursor cursor = dbAdapter.queryMapping(this.widgetId);
 		        if (cursor != null) {
 		            if (cursor.moveToFirst()) {
 
@@ -281,7 +281,7 @@ public class BubbleMenuActivity extends Activity {
 	        if (this.folderId != -1) {
 
 	            // in folder open, read and make all its items
-	            Cursor cursor = dbAdapter.fetchFolder(folderId);
+	            Cursor cursor = dbAdapter.queryWidgetFolders(folderId);
 	            if (cursor != null) {
 
 	                // extract folder name
@@ -298,7 +298,7 @@ public class BubbleMenuActivity extends Activity {
 	                cursor.close();
 	            }
 
-	            cursor = dbAdapter.fetchFolderItems(folderId);
+	            cursor = dbAdapter.queryWidgetApps(folderId);
 	            if (cursor != null) {
 
                 	if (cursor.moveToFirst()) {
@@ -320,7 +320,7 @@ public class BubbleMenuActivity extends Activity {
 							// item icon as sub-icon; other action values get no icon.
 							if (menuItem[i].getType() == 2) {
 
-								switch (menuItem[i].getAction()) {
+								switch (menuItem[i].getContactActionIndex()) {
 								case 0:
 
 									iconImage = menuItem[i].getIcon(this, packageManager);
@@ -334,7 +334,7 @@ public class BubbleMenuActivity extends Activity {
 									closeImage = menuItem[i].getIcon(this, packageManager);
 
 									bubbleMenuItem[i].setIcon(iconImage);
-									bubbleMenuItem[i].setSubIcon(closeImage);
+									bubbleMenuItem[i].setBadge(closeImage);
 									break;
 
 								case 2:
@@ -343,7 +343,7 @@ public class BubbleMenuActivity extends Activity {
 									closeImage = menuItem[i].getIcon(this, packageManager);
 
 									bubbleMenuItem[i].setIcon(iconImage);
-									bubbleMenuItem[i].setSubIcon(closeImage);
+									bubbleMenuItem[i].setBadge(closeImage);
 									break;
 
 								}
@@ -358,7 +358,7 @@ public class BubbleMenuActivity extends Activity {
 	                        // Null labels give an icon-only bubble when the folder is not in open
 	                        // mode.
 	                        labelName = folderOpen ?
-	                                menuItem[i].getName() :
+	                                menuItem[i].getLabel() :
 	                                null;
 
 	                        bubbleMenuItem[i].setLabel(labelName);

@@ -23,12 +23,12 @@ final class BubbleMenuHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // arg1 is the tapped item's index into bubbleItems when zero or more. A value of -1 opens
+        // arg1 is the tapped item's index into menuItem when zero or more. A value of -1 opens
         // the folder manager. Any other negative value, such as the -2 the dismiss listeners send,
         // only finishes the activity.
         if (msg.what == 2) {
             if (msg.arg1 >= 0) {
-                FolderItem2 item = activity.bubbleItems[msg.arg1];
+                FolderItem2 item = activity.menuItem[msg.arg1];
                 // Type 0 starts the item's component as a launcher MAIN intent. Each kind of
                 // failure gets its own toast naming the item, and the activity still finishes.
                 if (item.getType() == 0) {
@@ -74,10 +74,10 @@ final class BubbleMenuHandler extends Handler {
                     }
                     else {
                         Intent contactIntent = new Intent(activity, ContactMenuActivity.class);
-                        // The contact menu is placed from the launching intent's source bounds:
-                        // left and top are sent as centerX and centerY, together with the bounds'
-                        // width and height.
-                        Rect r = activity.getIntent().getSourceBounds();
+                        // The contact menu is placed from the folder's bounds (source bounds or
+                        // their fallback): left and top are sent as centerX and centerY, together
+                        // with the width and height.
+                        Rect r = activity.sourceBounds;
                         contactIntent.putExtra("number", item.getHostPackage());
                         contactIntent.putExtra("centerX", r.left);
                         contactIntent.putExtra("centerY", r.top);

@@ -11,11 +11,11 @@ final class BubbleMenuJitterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Nudges each of the four wheels by a random step from -20 to 19. wheels must therefore
+        // Nudges each of the four wheels by a random step from -20 to 19. wheel must therefore
         // hold at least four entries.
-        activity.wheels[0].scroll((int)(Math.random() * 40) - 20);
-        activity.wheels[1].scroll((int)(Math.random() * 40) - 20);
-        activity.wheels[2].scroll((int)(Math.random() * 40) - 20);
-        activity.wheels[3].scroll((int)(Math.random() * 40) - 20);
+        activity.wheel[0].scroll((int)(Math.random() * 40) - 20);
+        activity.wheel[1].scroll((int)(Math.random() * 40) - 20);
+        activity.wheel[2].scroll((int)(Math.random() * 40) - 20);
+        activity.wheel[3].scroll((int)(Math.random() * 40) - 20);
     }
 }

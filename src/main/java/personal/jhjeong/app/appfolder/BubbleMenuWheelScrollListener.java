@@ -12,14 +12,14 @@ final class BubbleMenuWheelScrollListener implements WheelDragCallback {
     }
 
     @Override
-    public final void onScrollStarted() {
+    public final void onDragStart() {
         // Marks a drag in progress so the settle callback leaves the dialog open until the finger
         // lifts.
         activity.passwordShown = true;
     }
 
     @Override
-    public final void onScrollStopped() {
+    public final void onDragEnd() {
         // Cleared on release. If the code is already correct, the dialog closes at once instead of
         // waiting for the settle callback.
         activity.passwordShown = false;

@@ -12,7 +12,7 @@ final class BubbleMenuWheelSettleListener implements WheelIdleCallback {
     }
 
     @Override
-    public final void onScrollSettled() {
+    public final void onIdle() {
         // Closes the password dialog once the wheels come to rest on the right code. While a drag
         // is in progress, passwordShown is true and this does nothing.
         if (activity.passwordShown == false && activity.isPasswordCorrect() == true) {

@@ -23,7 +23,7 @@ final class DeleteClickListener implements View.OnClickListener {
 
 			public void onClick(View view) {
 				// inflating xml
-				LinearLayout element = (LinearLayout)listener.manager.layoutInflater.inflate(R.layout.manager_activity_row, null);
+				LinearLayout element = (LinearLayout)listener.manager.inflater.inflate(R.layout.manager_activity_row, null);
 		        LayoutInflater layoutInflater = (LayoutInflater) listener.manager.getSystemService("layout_inflater");
 		        View deletionLayout = layoutInflater.inflate(R.layout.deletion, null);
 
@@ -44,8 +44,8 @@ final class DeleteClickListener implements View.OnClickListener {
     		    .setPositiveButton(R.string.ok_title, new ShortcutDeleteListener(this, item))
     		    .setNegativeButton(R.string.cancel_title, null)
     		    .create().show();
-				// QuickActionRunnable receives the quick action and runs 300 ms after the dialog
+				// SheetDismissRunnable receives the quick action and runs 300 ms after the dialog
 				// is shown.
-				view.postDelayed(new QuickActionRunnable(this, quickAction), 300L);
+				view.postDelayed(new SheetDismissRunnable(this, quickAction), 300L);
 			}
 		}

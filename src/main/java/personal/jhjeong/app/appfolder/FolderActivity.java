@@ -31,8 +31,8 @@ public class FolderActivity extends Activity {
 	
 	Handler handler = new FolderHandler(this);
 	
-	PasswordPopup passwordDialog = null;
-	FolderPopup folderPopup = null;
+	DialogPopup passwordDialog = null;
+	ActionPopupMenu folderPopup = null;
 	int widgetType;
 	int widgetId;
 	int folderId;
@@ -49,8 +49,8 @@ public class FolderActivity extends Activity {
 	Rect bounds;
 	
 	// Items to be injected
-	ItemInfo[] itemInfos;
-	PopupItem[] items;
+	FolderItem2[] itemInfos;
+	FolderItem[] items;
 	
 	// Number of items
 	int itemCount = 0;
@@ -86,7 +86,7 @@ public class FolderActivity extends Activity {
 		setContentView( R.layout.dummy );
 		
 		// Initialize default icons
-		ItemInfo.loadDefaultIcons( getResources() );
+		FolderItem2.loadDefaultIcons( getResources() );
 		
 		Intent i = getIntent();
 		
@@ -108,9 +108,9 @@ public class FolderActivity extends Activity {
 		lp.topMargin = bounds.top - ApplicationFolderManager.getStatusBarHeight( this );
 		lp.width = bounds.width();
 		// Three fifths of the widget height, but never below 56 dp at the default icon's density.
-		// E.g. 200 px at 240 dpi gives max(120, 84) = 120. ItemInfo.defaultIcon has to be loaded
+		// E.g. 200 px at 240 dpi gives max(120, 84) = 120. FolderItem2.errorIcon has to be loaded
 		// above before this runs.
-		lp.height = Math.max( bounds.height() * 3 / 5, 56 * ItemInfo.defaultIcon.getDensity() / 160 );
+		lp.height = Math.max( bounds.height() * 3 / 5, 56 * FolderItem2.errorIcon.getDensity() / 160 );
 		findViewById( R.id.ImageViewDummy ).setLayoutParams( lp );
 		
 		final PackageManager pm = getPackageManager();
@@ -176,16 +176,16 @@ public class FolderActivity extends Activity {
 				if( ic.moveToFirst() ) {
 					itemCount = ic.getCount();
 					
-					itemInfos = new ItemInfo[ itemCount ];
-					items = new PopupItem[ itemCount ];
+					itemInfos = new FolderItem2[ itemCount ];
+					items = new FolderItem[ itemCount ];
 					
 					ic.moveToFirst();
 					
 					// items.length equals the row count, so each pass reads one row and advances
 					// once. idx is given to the click listener as the row's index into itemInfos.
 					for( int idx = 0; idx < items.length; idx++ ) {
-						itemInfos[ idx ] = new ItemInfo( ic );
-						items[ idx ] = new PopupItem();
+						itemInfos[ idx ] = new FolderItem2( ic );
+						items[ idx ] = new FolderItem();
 						
 						// For contact entries (type 2), actions 1 and 2 show a call or SMS frame
 						// with the contact's own icon as the badge.
@@ -241,7 +241,7 @@ public class FolderActivity extends Activity {
 		
 	    // Dummy view
     	final View view = findViewById( R.id.ImageViewDummy );
-    	passwordDialog = new PasswordPopup( view, passwordDialogView );
+    	passwordDialog = new DialogPopup( view, passwordDialogView );
     	
     	wheels = new WheelView[4];
     	
@@ -262,7 +262,7 @@ public class FolderActivity extends Activity {
     	
         passwordDialog.setOnDismissListener( new FolderSaveDismissListener( this ) );
         view.postDelayed( new FolderShakeRunnable( this ), 300 );
-        passwordDialog.show3();
+        passwordDialog.showPopup();
 	}
 	
 	final boolean checkPassword() {
@@ -277,11 +277,11 @@ public class FolderActivity extends Activity {
 	}
 	
 	final void showFolder() {
-		// Only open modes below 5 pass true to FolderPopup.
-		folderPopup = new FolderPopup( findViewById( R.id.ImageViewDummy ), ( folderOpen < 5 ) );
+		// Only open modes below 5 pass true to ActionPopupMenu.
+		folderPopup = new ActionPopupMenu( findViewById( R.id.ImageViewDummy ), ( folderOpen < 5 ) );
 		folderPopup.setOnDismissListener( new FolderReturnDismissListener( this ) );
 		if( items != null ) {
-			for( PopupItem i : items ) {
+			for( FolderItem i : items ) {
 				folderPopup.addItem( i );
 			}
 		}
@@ -291,7 +291,7 @@ public class FolderActivity extends Activity {
 		if( animateFolder == false ) {
 			folderPopup.setPlacement( 0 );
 		}
-		folderPopup.show5();
+		folderPopup.showMenu();
 	}
 	
 	@Override

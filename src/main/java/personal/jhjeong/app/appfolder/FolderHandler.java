@@ -73,10 +73,10 @@ final class FolderHandler extends Handler {
                     }
                     else {
                         Intent contactIntent = new Intent(activity, ContactMenuActivity.class);
-                        // The contact menu is placed from the launching intent's source bounds:
-                        // left and top are sent as centerX and centerY, together with the width
-                        // and height.
-                        Rect r = activity.getIntent().getSourceBounds();
+                        // The contact menu is placed from the folder's bounds (source bounds or
+                        // their fallback): left and top are sent as centerX and centerY, together
+                        // with the width and height.
+                        Rect r = activity.bounds;
                         contactIntent.putExtra("number", item.getHostPackage());
                         contactIntent.putExtra("centerX", r.left);
                         contactIntent.putExtra("centerY", r.top);

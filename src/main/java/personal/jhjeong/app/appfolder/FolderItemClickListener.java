@@ -18,16 +18,16 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
       } else if (this.manager.mode == 0) {
          this.manager.activityPage.setTag(folder);
          this.manager.folderImage.setImageBitmap(this.manager.getIconBitmap(folder.iconIndex, folder.iconPath));
-         this.manager.title.setText(folder.title);
+         this.manager.folderTitle.setText(folder.title);
          this.manager.itemTitle.setText(folder.title);
          this.manager.subSortImage.setImageResource(folder.sortMode == 1 ? R.drawable.sort_a : (folder.sortMode == 2 ? R.drawable.sort_d : R.drawable.sort_no));
          this.manager.subPinImage.setImageResource(folder.pinTime > 0L ? R.drawable.pin : R.drawable.pin_no);
          this.manager.loadFolderItems(this.manager.folderEditItems, folder);
-         this.manager.folderEditAdapter.notifyDataSetChanged();
+         this.manager.activityAdapter.notifyDataSetChanged();
          this.manager.goForward();
       } else {
          this.manager.settingPage.setTag(folder);
-         this.manager.title.setText(folder.title);
+         this.manager.folderTitle.setText(folder.title);
          this.manager.itemTitle.setText(folder.title);
          this.manager.settingTitle.setText(folder.title);
          this.manager.goBack();

@@ -50,6 +50,6 @@ final class FolderMenuClickListener implements View.OnClickListener {
         }
         // Shown only after all visibility changes, so the popup opens with its final set of
         // entries.
-        localPopup.show4();
+        localPopup.showPopup();
     }
 }

@@ -1,7 +1,7 @@
 package personal.jhjeong.app.appfolder;
 
 /**
- * Posted to call show10 on the given dialog.
+ * Posted to show the given dialog below its anchor.
  */
 final class FolderRefreshRunnable implements Runnable
 {
@@ -16,6 +16,6 @@ final class FolderRefreshRunnable implements Runnable
     @Override
     public final void run()
     {
-        refresher.show10();
+        refresher.showDropDown();
     }
 }

@@ -12,13 +12,13 @@ final class FolderWheelScrollListener implements WheelDragCallback {
     }
 
     @Override
-    public final void onScrollStarted() {
+    public final void onDragStart() {
         // Marks a drag in progress so the settle callback leaves the dialog open.
         activity.passwordShown = true;
     }
 
     @Override
-    public final void onScrollStopped() {
+    public final void onDragEnd() {
         // Cleared on release. A correct code then closes the dialog without waiting for the wheels
         // to settle.
         activity.passwordShown = false;

@@ -12,7 +12,7 @@ final class FolderWheelSettleListener implements WheelIdleCallback {
     }
 
     @Override
-    public final void onScrollSettled() {
+    public final void onIdle() {
         // Closes the password dialog when the wheels rest on the right code, but not while a drag
         // has passwordShown set.
         if (activity.passwordShown == false && activity.checkPassword() == true) {

@@ -31,8 +31,8 @@ public class GridBubbleMenuActivity extends Activity {
 	
 	Handler handler = new LaunchItemHandler( this );
 	
-	PasswordPopup passwordDialog = null;
-	BubblePopup bubblePopup = null;
+	DialogPopup passwordDialog = null;
+	GridPopupMenu bubblePopup = null;
 	boolean firstRun;
 	boolean passwordShown;
 	boolean animateFolder;
@@ -45,11 +45,11 @@ public class GridBubbleMenuActivity extends Activity {
 	int folderColor = Color.TRANSPARENT;
 	Rect bounds;
 	
-	PopupItem settingsItem = null;
+	FolderItem settingsItem = null;
 	
 	// Items to be injected
-	ItemInfo[] itemInfos;
-	PopupItem[] items;
+	FolderItem2[] itemInfos;
+	FolderItem[] items;
 	
 	// Number of items
 	int itemCount = 0;
@@ -92,7 +92,7 @@ public class GridBubbleMenuActivity extends Activity {
 		setContentView( R.layout.dummy );
 		
 		// Initialize default icons
-		ItemInfo.loadDefaultIcons( getResources() );
+		FolderItem2.loadDefaultIcons( getResources() );
 		
 		Intent i = getIntent();
 		
@@ -114,9 +114,9 @@ public class GridBubbleMenuActivity extends Activity {
 		lp.topMargin = bounds.top - ApplicationFolderManager.getStatusBarHeight( this );
 		lp.width = bounds.width();
 		// Three fifths of the widget height, never below 56 dp at the default icon's density. E.g.
-		// 200 px at 240 dpi gives max(120, 84) = 120. This needs ItemInfo.defaultIcon loaded
+		// 200 px at 240 dpi gives max(120, 84) = 120. This needs FolderItem2.errorIcon loaded
 		// above.
-		lp.height = Math.max( bounds.height() * 3 / 5, 56 * ItemInfo.defaultIcon.getDensity() / 160 );
+		lp.height = Math.max( bounds.height() * 3 / 5, 56 * FolderItem2.errorIcon.getDensity() / 160 );
 		findViewById( R.id.ImageViewDummy ).setLayoutParams( lp );
 		
 		final PackageManager pm = getPackageManager();
@@ -148,7 +148,7 @@ public class GridBubbleMenuActivity extends Activity {
 			// The settings entry is built here but appended after the folder items in
 			// showBubbleMenu, so it is always the last bubble.
 			if( prefs.getBoolean( "linkToSetting", true ) ) {
-				settingsItem = new PopupItem();
+				settingsItem = new FolderItem();
 				settingsItem.setLabel( showLabels ? getString( R.string.setting_label ) : null );
 				settingsItem.setIcon( BitmapFactory.decodeResource( getResources(), R.drawable.settings2 ) );
 				settingsItem.setClickListener( new ManagerButtonClickListener( this ) );
@@ -158,7 +158,7 @@ public class GridBubbleMenuActivity extends Activity {
 			folderId = widgetId;
 			showLabels = ( i.getIntExtra( "folderOpen", -1 ) == 10 );
 			if( prefs.getBoolean( "linkToEditor", false ) ) {
-				settingsItem = new PopupItem();
+				settingsItem = new FolderItem();
 				settingsItem.setLabel( showLabels ? getString( R.string.manager_name ) : null );
 				settingsItem.setIcon( BitmapFactory.decodeResource( getResources(), R.drawable.icon_end10 ) );
 				settingsItem.setClickListener( new ManagerButtonDelayedClickListener( this ) );
@@ -186,16 +186,16 @@ public class GridBubbleMenuActivity extends Activity {
 				if( ic.moveToFirst() ) {
 					itemCount = ic.getCount();
 					
-					itemInfos = new ItemInfo[ itemCount ];
-					items = new PopupItem[ itemCount ];
+					itemInfos = new FolderItem2[ itemCount ];
+					items = new FolderItem[ itemCount ];
 					
 					ic.moveToFirst();
 					
 					// items.length equals the row count, so each pass reads one row and advances
 					// once. idx is given to the click listener as the row's index into itemInfos.
 					for( int idx = 0; idx < items.length; idx++ ) {
-						itemInfos[ idx ] = new ItemInfo( ic );
-						items[ idx ] = new PopupItem();
+						itemInfos[ idx ] = new FolderItem2( ic );
+						items[ idx ] = new FolderItem();
 						
 						// For contact entries (type 2), actions 1 and 2 show a call or SMS frame
 						// with the contact's own icon as the badge.
@@ -251,7 +251,7 @@ public class GridBubbleMenuActivity extends Activity {
 		
 	    // Dummy view
     	final View view = findViewById( R.id.ImageViewDummy );
-    	passwordDialog = new PasswordPopup( view, passwordDialogView );
+    	passwordDialog = new DialogPopup( view, passwordDialogView );
     	
     	wheels = new WheelView[4];
     	
@@ -273,7 +273,7 @@ public class GridBubbleMenuActivity extends Activity {
         passwordDialog.setOnDismissListener( new GridPopupDismissListener( this ) );
         // Runs 300 ms after the dialog is requested.
         view.postDelayed( new ItemShakeRunnable( this ), 300 );
-        passwordDialog.show3();
+        passwordDialog.showPopup();
 	}
 	
 	final boolean checkPassword() {
@@ -288,10 +288,10 @@ public class GridBubbleMenuActivity extends Activity {
 	}
 	
 	final void showBubbleMenu() {
-		bubblePopup = new BubblePopup( findViewById( R.id.ImageViewDummy ) );
+		bubblePopup = new GridPopupMenu( findViewById( R.id.ImageViewDummy ) );
 		bubblePopup.setOnDismissListener( new GridReturnDismissListener( this ) );
 		if( items != null ) {
-			for( PopupItem i : items ) {
+			for( FolderItem i : items ) {
 				bubblePopup.addItem( i );
 			}
 		}

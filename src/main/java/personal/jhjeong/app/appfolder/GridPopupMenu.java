@@ -85,9 +85,9 @@ public final class GridPopupMenu extends PopupMenuBase {
         // Every cell takes its size from the first item, so all items are assumed to have the same
         // width.
         for (int i = 0; i < items.size(); i++) {
-            String title = ((FolderItem) items.get(i)).getTitle();
+            String title = ((FolderItem) items.get(i)).getLabel();
             Bitmap bitmap = ((FolderItem) items.get(i)).getIcon();
-            Bitmap iconShadow = ((FolderItem) items.get(i)).getIconShadow();
+            Bitmap iconShadow = ((FolderItem) items.get(i)).getBadge();
             View.OnClickListener itemClickListener = ((FolderItem) items.get(i)).getClickListener();
             LinearLayout container = (LinearLayout) this.inflater.inflate(
                     R.layout.action_item_window, null);
@@ -167,7 +167,7 @@ public final class GridPopupMenu extends PopupMenuBase {
     	// The display size must be read before layoutItems, which depends on it.
     	screenWidth = display.getWidth();
     	screenHeight = display.getHeight();
-        preShow();
+        show();
 
         int[] location = new int[2];
         this.anchorView.getLocationOnScreen(location);

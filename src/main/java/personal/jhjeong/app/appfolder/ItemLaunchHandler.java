@@ -30,7 +30,7 @@ final class ItemLaunchHandler extends Handler
 			// anything launches.
 			if (message.arg1 >= 0)
 			{
-				FolderItem folderItem = activity.shortcutItems[message.arg1];
+				FolderItem2 folderItem = activity.shortcutItems[message.arg1];
 				// Item types: 0 is a launcher component, 1 is a URI, 2 is a contact and 4 is a
 				// stored intent. Any other type launches nothing.
 				if (folderItem.getType() == 0)
@@ -84,7 +84,7 @@ final class ItemLaunchHandler extends Handler
 					else
 					{
 						intent = new Intent(activity, personal.jhjeong.app.appfolder.ContactMenuActivity.class);
-						Rect rect = activity.getIntent().getSourceBounds();
+						Rect rect = activity.sourceBounds;
 						intent.putExtra("number", folderItem.getHostPackage());
 						intent.putExtra("centerX", rect.left);
 						intent.putExtra("centerY", rect.top);

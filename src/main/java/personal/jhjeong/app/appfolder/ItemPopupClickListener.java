@@ -17,7 +17,7 @@ final class ItemPopupClickListener implements AdapterView.OnItemClickListener {
          this.manager.appSectionGroup.addActionItem(this.manager.bookmarkSection);
          this.manager.appSectionGroup.addActionItem(this.manager.contactSection);
          this.manager.appSectionGroup.addActionItem(this.manager.shortcutSection);
-         this.manager.appSectionGroup.show();
+         this.manager.appSectionGroup.showActions();
       } else {
          this.manager.activityPage.setTag(R.string.tag_activity_item, this.manager.folderEditItems.get(idx));
          FolderInfo folderinfo = (FolderInfo)this.manager.activityPage.getTag();
@@ -33,7 +33,7 @@ final class ItemPopupClickListener implements AdapterView.OnItemClickListener {
          }
 
          this.manager.contactSectionGroup.addActionItem(this.manager.deleteSection);
-         this.manager.contactSectionGroup.show();
+         this.manager.contactSectionGroup.showActions();
       }
    }
 }

@@ -65,10 +65,9 @@ final class LaunchItemHandler extends Handler {
                     } else {
                         // 연락처는 메뉴가 있다.
                         Intent contactActivity = new Intent(this.activity, ContactMenuActivity.class);
-                        Intent launchIntent = this.activity.getIntent();
-                        // These extras carry the launching intent's source bounds: left, top,
-                        // width and height.
-                        Rect rect = launchIntent.getSourceBounds();
+                        // These extras carry the folder's bounds (source bounds or their
+                        // fallback): left, top, width and height.
+                        Rect rect = this.activity.bounds;
                         contactActivity.putExtra("number", itemInfo.getHostPackage());
                         contactActivity.putExtra("centerX", rect.left);
                         contactActivity.putExtra("centerY", rect.top);

@@ -87,7 +87,7 @@ public class MacMenuActivity extends Activity
         }
 
         passwordDialog.setOnDismissListener(new PopupDismissListener(this));
-        passwordDialog.show3();
+        passwordDialog.showPopup();
 
         // The runnable fires 300 ms after the dialog is shown.
         findViewById(R.id.ImageViewDummy).postDelayed(new ShakeRunnable(this), 300);
@@ -225,7 +225,7 @@ public class MacMenuActivity extends Activity
 		        	settingsLink = new FolderItem();
 					settingsLink.setLabel(showLabels?getString(R.string.setting_label):null);
 		        	settingsLink.setIcon(BitmapFactory.decodeResource(getResources(), R.drawable.settings));
-		        	settingsLink.setClickListener(new MacSettingsClickListener(this));
+		        	settingsLink.setClickListener(new DismissClickListener2(this));
 		        }
 			}
 			else
@@ -368,7 +368,7 @@ public class MacMenuActivity extends Activity
 			}
 		}
 
-		if (!hasFocus && (passwordDialog != null) && (passwordDialog.visible))
+		if (!hasFocus && (passwordDialog != null) && (passwordDialog.focusable))
 		{
 			// On focus loss with the dialog open, each wheel gets a random value from -25 to 24.
 			passwordWheels[0].b((int)(Math.random() * 50) - 25);

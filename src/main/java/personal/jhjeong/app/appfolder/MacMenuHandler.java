@@ -61,7 +61,7 @@ final class MacMenuHandler extends Handler {
                         ContactMenuActivity.sendSms(activity, folderitem1.getHostPackage());
                     } else {
                         Intent intent2 = new Intent(activity, ContactMenuActivity.class);
-                        Rect rect1 = activity.getIntent().getSourceBounds();
+                        Rect rect1 = activity.sourceBounds;
                         intent2.putExtra("number", folderitem1.getHostPackage());
                         intent2.putExtra("centerX", rect1.left);
                         intent2.putExtra("centerY", rect1.top);

@@ -17,7 +17,7 @@ final class MacMenuWheelStateListener implements WheelDragCallback {
 	}
 
 	@Override
-	public final void onDragStop() {
+	public final void onDragEnd() {
 		// Drag end repeats the password check, since idle checks are skipped during a drag.
 		activity.passwordShown = false;
         if (activity.checkPassword() && activity.passwordDialog != null)

@@ -88,7 +88,7 @@ public class MetroActivity extends Activity
         }
 
         passwordDialog.setOnDismissListener(new FolderPopupDismissListener(this));
-        passwordDialog.show3();
+        passwordDialog.showPopup();
 
         // The runnable fires 300 ms after the dialog is shown.
         findViewById(R.id.ImageViewDummy).postDelayed(new ShakeItemsRunnable(this), 300);
@@ -352,7 +352,7 @@ public class MetroActivity extends Activity
 			}
 		}
 
-		if (!hasFocus && (passwordDialog != null) && (passwordDialog.visible))
+		if (!hasFocus && (passwordDialog != null) && (passwordDialog.focusable))
 		{
 			// On focus loss with the dialog open, each wheel gets a random value from -25 to 24.
 			passwordWheels[0].b((int)(Math.random() * 50) - 25);

@@ -2,8 +2,6 @@ package personal.jhjeong.app.appfolder;
 
 import android.view.View;
 
-import java.util.Iterator;
-
 final class NewFolderClickListener2 implements android.view.View.OnClickListener{
 
 	final ManagerRowAdapter2 adapter;
@@ -18,10 +16,9 @@ final class NewFolderClickListener2 implements android.view.View.OnClickListener
 		// the clicked view.
 		adapter.manager.itemDialog = new TextQuickAction(v, "", "");
 		
-		Iterator it;
-    	for (it = adapter.manager.menuItems.iterator(); it.hasNext(); adapter.manager.itemDialog.addActionItem((FolderItem)it.next()));
+    	for (FolderItem menuItem : adapter.manager.menuItems) adapter.manager.itemDialog.addActionItem(menuItem);
     	
-    	adapter.manager.itemDialog.showPopup();
+    	adapter.manager.itemDialog.showActions();
 	}
 
 }

@@ -16,11 +16,11 @@ final class OpenPopupListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         manager.bookmarkSectionGroup = new TextQuickAction(view, "", "");
-        manager.bookmarkSectionGroup.addItem(manager.sortNoneSection);
-		manager.bookmarkSectionGroup.addItem(manager.sortAscSection);
-		manager.bookmarkSectionGroup.addItem(manager.sortDescSection);
+        manager.bookmarkSectionGroup.addActionItem(manager.sortNoneSection);
+		manager.bookmarkSectionGroup.addActionItem(manager.sortAscSection);
+		manager.bookmarkSectionGroup.addActionItem(manager.sortDescSection);
 
-        manager.bookmarkSectionGroup.show();
+        manager.bookmarkSectionGroup.showActions();
     }
 
 }

@@ -31,7 +31,7 @@ final class PasswordConfirmListener implements android.view.View.OnClickListener
         tag.pinTime = i;
         FolderDbAdapter folderDbAdapter = new FolderDbAdapter(owner.manager);
         folderDbAdapter.open();
-        folderDbAdapter.addMapping(tag.folderId, tag.pinTime);
+        folderDbAdapter.updateWidgetOpt2(tag.folderId, tag.pinTime);
         folderDbAdapter.close();
         owner.manager.folderAdapter.notifyDataSetChanged();
         owner.manager.activityAdapter.notifyDataSetChanged();

@@ -44,6 +44,6 @@ final class PasswordDialogListener implements android.view.View.OnClickListener 
         } while(true);
         passwdview.findViewById(R.id.textOK).setOnClickListener(new PasswordConfirmListener(this, passwdview, folderinfo, quickdialog));
         passwdview.findViewById(R.id.textCancel).setOnClickListener(new PasswordCancelListener(this, quickdialog));
-        quickdialog.show();
+        quickdialog.showDropDown();
     }
 }

@@ -72,10 +72,10 @@ public class QuickAction extends PopupMenuBase
 		int i = 1;
 		for (int j = 0; j < items.size(); j++)
 		{
-			String s = ((ActionItem)items.get(j)).getLabel();
-			Bitmap bitmap = ((ActionItem)items.get(j)).getIcon();
-			Bitmap bitmap1 = ((ActionItem)items.get(j)).getBadge();
-			android.view.View.OnClickListener onclicklistener = ((ActionItem)items.get(j)).getClickListener();
+			String s = ((FolderItem)items.get(j)).getLabel();
+			Bitmap bitmap = ((FolderItem)items.get(j)).getIcon();
+			Bitmap bitmap1 = ((FolderItem)items.get(j)).getBadge();
+			android.view.View.OnClickListener onclicklistener = ((FolderItem)items.get(j)).getClickListener();
 			// Orientation 0 uses single-line item layouts; any other orientation uses the
 			// double-line ones.
 			LinearLayout linearlayout = (LinearLayout)inflater.inflate(orientation == 0 ? lightTheme ? R.layout.action_item : R.layout.action_item_g : lightTheme ? R.layout.action_item_double_line : R.layout.action_item_double_line_g, null);
@@ -216,7 +216,7 @@ public class QuickAction extends PopupMenuBase
 	/**
 	 * Takes effect on the next showActions call.
 	 */
-	public final void addActionItem(ActionItem actionitem)
+	public final void addActionItem(FolderItem actionitem)
 	{
 		items.add(actionitem);
 	}

@@ -39,7 +39,7 @@ public class QuickMenuActivity extends Activity
 	int folderId;
 	FolderItem settingsLink = null;
 	DialogPopup passwordDialog = null;
-	QuickMenuPopup quickFolderView = null;
+	QuickAction quickFolderView = null;
 
 	/**
 	 * Low 16 bits hold the four-digit code and the bits above hold the last exit time in
@@ -87,7 +87,7 @@ public class QuickMenuActivity extends Activity
         }
 
         passwordDialog.setOnDismissListener(new QuickMenuDismissListener(this));
-        passwordDialog.show3();
+        passwordDialog.showPopup();
 
         // The runnable fires 300 ms after the dialog is shown.
         findViewById(R.id.ImageViewDummy).postDelayed(new RandomJitterRunnable(this), 300);
@@ -110,7 +110,7 @@ public class QuickMenuActivity extends Activity
 	{
         // Fewer than 4 items selects mode 0, otherwise mode 1. The last argument is true only for
         // folder types below 12.
-        quickFolderView = new QuickMenuPopup(
+        quickFolderView = new QuickAction(
 			findViewById(R.id.ImageViewDummy), "", "", (itemCount < 4) ? 0 : 1, folderType < 12);
 
         quickFolderView.setOnDismissListener(new DismissMessageListener(this));
@@ -137,7 +137,7 @@ public class QuickMenuActivity extends Activity
 	        quickFolderView.setAnimationStyle(0);
         }
 
-        quickFolderView.show9();
+        quickFolderView.showActions();
 	}
 
     @Override

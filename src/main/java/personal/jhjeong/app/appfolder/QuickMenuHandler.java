@@ -30,7 +30,7 @@ final class QuickMenuHandler extends Handler
 			if (message.arg1 >= 0)
 			{
 				// An arg1 past the end of shortcutItems throws here.
-				FolderItem folderItem = activity.shortcutItems[message.arg1];
+				FolderItem2 folderItem = activity.shortcutItems[message.arg1];
 				// Handled types are 0, 1, 2 and 4. Any other type launches nothing, yet the
 				// activity still closes.
 				if (folderItem.getType() == 0)
@@ -82,7 +82,7 @@ final class QuickMenuHandler extends Handler
 					else
 					{
 						intent = new Intent(activity, personal.jhjeong.app.appfolder.ContactMenuActivity.class);
-						Rect rect = activity.getIntent().getSourceBounds();
+						Rect rect = activity.sourceBounds;
 						intent.putExtra("number", folderItem.getHostPackage());
 						intent.putExtra("centerX", rect.left);
 						intent.putExtra("centerY", rect.top);

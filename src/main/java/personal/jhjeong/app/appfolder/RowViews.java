@@ -8,14 +8,14 @@ import android.widget.TextView;
  * Holds the child views of one list row so they are found once per inflated row.
  */
 final class RowViews {
-	TextView newFolderText;
-	LinearLayout layout;
+	TextView detailText;
+	LinearLayout container;
 	ImageView iconImage;
 	ImageView checkImage;
 	TextView titleText;
 	TextView subtitleText;
 	ImageView badgeImage;
-	ImageView goIcon;
+	ImageView arrowImage;
 	ImageView moveImage;
 	ImageView editImage;
 	ImageView deleteImage;

@@ -22,11 +22,11 @@ final class ShortcutDeleteListener implements android.content.DialogInterface.On
 		 // SHORTCUT.7), then the list entry.
 		 FolderDbAdapter folderdb = new FolderDbAdapter( controller.listener.manager );
 		 folderdb.open();
-		 folderdb.deleteShortcut(item.getId());
+		 folderdb.deleteShortcut(item.getItemId());
 		 folderdb.close();
 		 
 	    	// 바로가기 파일 삭제함
-	    	controller.listener.manager.deleteFile( "SHORTCUT." + item.getId() );
+	    	controller.listener.manager.deleteFile( "SHORTCUT." + item.getItemId() );
 	    	
 	    	// 목록에서 삭제하고 화면 갱신
 	    	controller.listener.manager.shortcuts.remove( item );

@@ -31,6 +31,6 @@ final class ShortcutItemClickListener implements AdapterView.OnItemClickListener
 			    quickAction.addActionItem(item);
 
 			    // Showing Quick Action
-			    quickAction.show9();
+			    quickAction.showActions();
 			}
 		}

@@ -17,7 +17,7 @@ final class ShortcutsTabListener implements android.view.View.OnClickListener {
      */
     public final void onClick(View view) {
         manager.addItemEntry.type = 1;
-        manager.markSelectedItems(manager.folderList, manager.itemIndexMap);
+        manager.markSelectedItems(manager.folderEditItems, manager.itemIndexMap);
         manager.activityAdapter.notifyDataSetChanged();
         manager.itemListView.setAdapter(manager.bookmarkItemAdapter);
         manager.bindAlphaIndex(manager.bookmarkItems, manager.bookmarkAlphaIndexes);

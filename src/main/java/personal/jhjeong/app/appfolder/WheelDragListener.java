@@ -13,13 +13,13 @@ final class WheelDragListener implements WheelDragCallback {
     }
 
     @Override
-    public final void onScrollingStarted() {
+    public final void onDragStart() {
         // While this is true, WheelIdleListener skips its check.
         activity.passwordShown = true;
     }
 
     @Override
-    public final void onScrollingFinished() {
+    public final void onDragEnd() {
         // Cleared first so the settled wheels get checked once.
         activity.passwordShown = false;
         if (activity.checkPassword() && activity.passwordDialog != null) {

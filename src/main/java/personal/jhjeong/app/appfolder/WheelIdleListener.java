@@ -10,7 +10,7 @@ final class WheelIdleListener implements WheelIdleCallback {
     }
 
     @Override
-    public final void onChanged() {
+    public final void onIdle() {
         // Skipped while a wheel is being dragged; the dialog closes only once the password check
         // passes.
         if (!activity.passwordShown && activity.checkPassword() && activity.passwordDialog != null) {

@@ -13,7 +13,7 @@ final class WheelScrollEndListener implements WheelIdleCallback
 	}
 
 	@Override
-	public final void onWheelIdle()
+	public final void onIdle()
 	{
 		// Skipped while a wheel drag is active, because onDragEnd runs the same check.
 		if (!activity.passwordShown)

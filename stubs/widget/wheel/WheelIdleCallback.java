@@ -1,0 +1,9 @@
+// Stand-in for the wheel-picker library the app was built with: the listener told when the wheel
+// has come to rest on an item. Written from the app's callers.
+package widget.wheel;
+
+public interface WheelIdleCallback {
+
+	/** The wheel came to rest; WheelView.d() is the item it rests on. */
+	void onIdle();
+}
