@@ -302,10 +302,9 @@ public final class FolderDbAdapter {
 			               
 			if (sd.isDirectory()) {
 				// The file is named after the folder table, so this is the path of this database.
-				String currentDBPath = "/data/"+ context.getPackageName() +"/databases/" + FolderDbHelper.FOLDER_TABLE_NAME;
-				File currentDB = new File(data, currentDBPath);
+				File currentDB = context.getDatabasePath(FolderDbHelper.FOLDER_TABLE_NAME);
 				File backupDB = new File(sd, FolderDbHelper.FOLDER_TABLE_NAME);
-				Log.i("ApplicationGroupSQLiteAdapter", currentDBPath.toString() + ", " + backupDB.toString());
+				Log.i("ApplicationGroupSQLiteAdapter", currentDB.toString() + ", " + backupDB.toString());
 
 				if (currentDB.exists()) {
 					FileChannel src = new FileInputStream(currentDB).getChannel();
@@ -336,11 +335,9 @@ public final class FolderDbAdapter {
 
     	try {
     		File sd = Environment.getExternalStorageDirectory();
-    		File data = Environment.getDataDirectory();
 
     		if (sd.isDirectory()) {
-    			String currentDBPath = "/data/"+ context.getPackageName() +"/databases/" + FolderDbHelper.FOLDER_TABLE_NAME;
-    			File currentDB = new File(data, currentDBPath);
+    			File currentDB = context.getDatabasePath(FolderDbHelper.FOLDER_TABLE_NAME);
     			File backupDB = new File(sd, FolderDbHelper.FOLDER_TABLE_NAME);
 
     			if (backupDB.exists()) {
