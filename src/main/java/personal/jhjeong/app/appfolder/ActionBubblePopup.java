@@ -34,8 +34,8 @@ public final class ActionBubblePopup extends PopupMenuBase {
 	private ArrayList items = new ArrayList();
 	private int animationMode;
 	/**
-	 * 0 moves the first row to the end and keeps it visible. hideArrow sets 8, which hides the
-	 * first row instead.
+	 * 0 moves the divider, tracks' first child, above the last row (the link item) and keeps it
+	 * visible. hideArrow sets 8, which hides the divider instead.
 	 */
 	private int arrowState = 0;
 	
@@ -99,7 +99,7 @@ public final class ActionBubblePopup extends PopupMenuBase {
 		if (arrowState == 0) {
 			View view = (View) this.tracks.getChildAt(0);
 			this.tracks.removeViewAt(0);
-			// With only these three rows in tracks, A, B, C becomes B, C, A.
+			// Divider, A, B, link becomes A, B, divider, link.
 			this.tracks.addView(view, this.items.size() - 1);
 			view.setVisibility(View.VISIBLE);
 		} else {

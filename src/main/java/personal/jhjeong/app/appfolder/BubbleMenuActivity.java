@@ -137,7 +137,7 @@ public class BubbleMenuActivity extends Activity {
 		if (linkItem != null) {
 			bubbleMenu.addItem(linkItem);
 		} else {
-			// Without a link item there is no anchor entry, so the arrow is hidden.
+			// Without a link item the divider above it is hidden.
 			bubbleMenu.hideArrow();
 		}
 
