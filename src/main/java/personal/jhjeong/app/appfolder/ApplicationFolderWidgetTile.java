@@ -127,8 +127,9 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 		} else {
 			try {
 				// A mapped widget opens the manager only from imageMyself; the tiles get their own
-				// click targets.
+				// click targets. The data URI keeps each widget's PendingIntent apart.
 				Intent intent = new Intent(context, ApplicationFolderManager.class);
+				intent.setData(Uri.withAppendedPath(Uri.parse("ApplicationGroup://id/"), String.valueOf(appWidgetId)));
 				intent.putExtra("widgetId", appWidgetId);
 				intent.putExtra("widgetType", -1);
 				rv.setOnClickPendingIntent(R.id.imageMyself, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -183,6 +184,9 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 								} else {
 									Rect folderRect = new Rect(0, 0, 0, 0);
 									appIntent = new Intent(context, ContactMenuActivity.class);
+									// One PendingIntent per number, or the last contact's extras
+									// would replace the others'.
+									appIntent.setData(Uri.parse("tel:" + appItem.getHostPackage()));
 									appIntent.putExtra("number", appItem.getHostPackage());
 									appIntent.putExtra("centerX", folderRect.left);
 									appIntent.putExtra("centerY", folderRect.top);
