@@ -51,7 +51,8 @@ public class StartApp {
                 }
             }
         }
-        Activity activity = (Activity) Robolectric.buildActivity(activityClass, intent).setup().get();
+        // The folder popups open when the window first gains focus.
+        Activity activity = (Activity) Robolectric.buildActivity(activityClass, intent).setup().windowFocusChanged(true).get();
         // The manager loads its lists on a thread of its own.
         for (int i = 0; i < 100; i++) {
             Thread.sleep(10);
