@@ -465,8 +465,9 @@ public class ApplicationFolderManager extends Activity {
      * Checks the pick list entries that the given folder items already hold.
      */
     final void markSelectedItems(ArrayList items, HashMap index) {
-        for (int type = 0; type <= 4; type += (type == 1) ? 3 : 1) {
-            for (Iterator it = pickList(type).iterator(); it.hasNext();) {
+        ArrayList[] lists = { activityItems, bookmarkItems, contactItems };
+        for (int l = 0; l < lists.length; l++) {
+            for (Iterator it = lists[l].iterator(); it.hasNext();) {
                 ((FolderItem2) it.next()).loaded = false;
             }
         }
@@ -483,10 +484,10 @@ public class ApplicationFolderManager extends Activity {
 
     final void rebuildItemIndex() {
         itemIndexMap.clear();
-        for (int type = 0; type <= 4; type += (type == 1) ? 3 : 1) {
-            ArrayList list = pickList(type);
-            for (int i = 0; i < list.size(); i++) {
-                itemIndexMap.put(itemKey((FolderItem2) list.get(i)), Integer.valueOf(i));
+        ArrayList[] lists = { activityItems, bookmarkItems, contactItems };
+        for (int l = 0; l < lists.length; l++) {
+            for (int i = 0; i < lists[l].size(); i++) {
+                itemIndexMap.put(itemKey((FolderItem2) lists[l].get(i)), Integer.valueOf(i));
             }
         }
     }
@@ -749,39 +750,12 @@ public class ApplicationFolderManager extends Activity {
     }
 
     /**
-     * The activity that opens a folder in the given style, as the widgets choose it.
-     */
-    static Class folderOpener(int style) {
-        switch (style) {
-        case 0:
-        case 2:
-        case 12:
-        case 13:
-            return QuickMenuActivity.class;
-        case 4:
-        case 5:
-            return BubbleMenuActivity.class;
-        case 8:
-        case 9:
-            return MacMenuActivity.class;
-        case 10:
-        case 11:
-            return GridBubbleMenuActivity.class;
-        case 14:
-        case 15:
-            return MetroActivity.class;
-        default:
-            return FolderActivity.class;
-        }
-    }
-
-    /**
      * Returns the launcher a shortcut that opens the folder (widgetType 2, the folder id in
      * widgetId) in the chosen style.
      */
     final void createShortcut(FolderInfo folder) {
         int style = openStyleSpinner.getSelectedItemPosition();
-        Intent open = new Intent(this, folderOpener(style));
+        Intent open = new Intent(this, ApplicationFolderWidgetExt.folderOpener(style));
         open.putExtra("widgetId", folder.folderId);
         open.putExtra("widgetType", 2);
         open.putExtra("folderOpen", style);

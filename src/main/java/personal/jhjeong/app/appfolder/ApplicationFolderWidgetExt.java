@@ -170,37 +170,7 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 		if (folderId == -1) {
 			intent = new Intent(context, ApplicationFolderManager.class);
 		} else {
-			// menuType picks the activity opened on click. Any value not listed opens
-			// FolderActivity.
-			switch (menuType) {
-			case 0:
-			case 2:
-				intent = new Intent(context, QuickMenuActivity.class);
-				break;
-			case 12:
-			case 13:
-				intent = new Intent(context, QuickMenuActivity.class);
-				break;
-			case 4:
-			case 5:
-				intent = new Intent(context, BubbleMenuActivity.class);	// Bubble
-				break;
-			case 8:
-			case 9:
-				intent = new Intent(context, MacMenuActivity.class);	// MacMenu
-				break;
-			case 10:
-			case 11:
-				intent = new Intent(context, GridBubbleMenuActivity.class);	// GridBubble
-				break;
-			case 14:
-			case 15:
-				intent = new Intent(context, MetroActivity.class);	// Metro
-				break;
-			default:
-				intent = new Intent(context, FolderActivity.class);
-				break;
-			}
+			intent = new Intent(context, folderOpener(menuType));
 		}
 
 		// Each widget gets its own data URI. All PendingIntents use request code 0 with
@@ -252,6 +222,35 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 		rv.setOnClickPendingIntent(R.id.widget, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		return rv;
+	}
+
+	/**
+	 * The activity a click opens for the mapping's menu type (open style); folder shortcuts use
+	 * it too. Any value not listed opens FolderActivity.
+	 */
+	static Class folderOpener(int menuType) {
+		switch (menuType) {
+		case 0:
+		case 2:
+			return QuickMenuActivity.class;
+		case 12:
+		case 13:
+			return QuickMenuActivity.class;
+		case 4:
+		case 5:
+			return BubbleMenuActivity.class;	// Bubble
+		case 8:
+		case 9:
+			return MacMenuActivity.class;	// MacMenu
+		case 10:
+		case 11:
+			return GridBubbleMenuActivity.class;	// GridBubble
+		case 14:
+		case 15:
+			return MetroActivity.class;	// Metro
+		default:
+			return FolderActivity.class;
+	}
 	}
 
 	static void updateWidgets(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
