@@ -18,12 +18,9 @@ final class AddFolderConfirmListener implements DialogInterface.OnClickListener 
    public final void onClick(DialogInterface dialoginterface, int i) {
       FolderDbAdapter folderDb = new FolderDbAdapter(this.parent.manager);
       folderDb.open();
-      Cursor cursor = folderDb.queryWidgetFolders(folder.folderId);
+      Cursor cursor = folderDb.queryWidgetApps(folder.folderId);
       if (cursor != null) {
-         if (cursor.moveToLast()) {
-            folderDb.addFolder(folder.folderId, folder.title, folder.iconPath, folder.iconIndex, this.parent.manager.groupName, this.parent.manager.activityName, this.parent.manager.packageName, cursor.getInt(8) + 1, folder.sortMode, folder.pinTime, 1, 0);
-         }
-
+         folderDb.addFolder(folder.folderId, folder.title, folder.iconPath, folder.iconIndex, this.parent.manager.groupName, this.parent.manager.activityName, this.parent.manager.packageName, cursor.moveToLast() ? cursor.getInt(8) + 1 : 0, folder.sortMode, folder.pinTime, 1, 0);
          cursor.close();
       }
 

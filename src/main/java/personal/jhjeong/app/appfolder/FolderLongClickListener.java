@@ -67,6 +67,6 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
          bubleDialog.setNegativeButton(R.string.cancel_title, null).create().show();
       }
 
-      return false;
+      return true;
    }
 }

@@ -14,7 +14,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -202,7 +204,15 @@ public class ManagerFolderTest {
 
     @Test
     public void longPressDeletesTheFolderAfterWarningOfItsWidget() {
-        manager.folderListView.getOnItemLongClickListener().onItemLongClick(manager.folderListView, manager.folderListView.getChildAt(0), 0, 0);
+        // A finger held on the row and lifted: the long press is not also a tap.
+        View row = manager.folderListView.getChildAt(0);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        manager.folderListView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        manager.folderListView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(manager.folderPage, manager.viewFlipper.getCurrentView());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         TextView warning = (TextView) dialog.findViewById(R.id.textDelete);
         assertEquals(manager.getString(R.string.folder_deletion_warning3, 1), warning.getText().toString());
@@ -212,5 +222,6 @@ public class ManagerFolderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, manager.folderList.size());
         assertFalse(manager.folderList.get(0) instanceof FolderInfo && ((FolderInfo) manager.folderList.get(0)).folderId == GAMES);
+        assertEquals(manager.folderPage, manager.viewFlipper.getCurrentView());
     }
 }

@@ -147,24 +147,31 @@ public class ManagerModeTest {
 
     @Test
     public void installNoticeAddsTheNewAppToTheChosenFolderInOrder() throws Exception {
-        Intent notice = new Intent().putExtra("packageName", "org.mail").putExtra("activityName", "org.mail.Inbox");
-        ApplicationFolderManager manager = ManagerFolderTest.startManager(notice);
-        manager.folderListView.performItemClick(null, 0, 0);
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-
-        FolderDbAdapter db = new FolderDbAdapter(manager);
+        FolderDbAdapter db = new FolderDbAdapter(RuntimeEnvironment.getApplication());
         db.open();
-        Cursor c = db.queryWidgetApps(GAMES);
-        // The folder sorts A to Z, so Mail comes before Zork.
-        assertTrue(c.moveToFirst());
-        assertEquals("Mail", c.getString(5));
-        assertEquals("org.mail.Inbox", c.getString(6));
-        assertTrue(c.moveToNext());
-        assertEquals("Zork", c.getString(5));
-        c.close();
+        // Games sorts A to Z; Tools keeps its own order; Empty has no item yet.
+        db.addFolder(102, "Tools", "", 0, "", "", "", -1, 0, 0L, 1, 0);
+        db.addFolder(102, "Tools", "", 0, "Zed", "org.zed.Main", "org.zed", 0, 0, 0L, 1, 0);
+        db.addFolder(102, "Tools", "", 0, "Abc", "org.abc.Main", "org.abc", 1, 0, 0L, 1, 0);
+        db.addFolder(103, "Empty", "", 0, "", "", "", -1, 0, 0L, 1, 0);
+        int[] folders = {GAMES, 102, 103};
+        String[][] expected = {{"Mail", "Zork"}, {"Zed", "Abc", "Mail"}, {"Mail"}};
+        for (int f = 0; f < folders.length; f++) {
+            Intent notice = new Intent().putExtra("packageName", "org.mail").putExtra("activityName", "org.mail.Inbox");
+            ApplicationFolderManager manager = ManagerFolderTest.startManager(notice);
+            manager.folderListView.performItemClick(null, f, 0);
+            clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+            Cursor c = db.queryWidgetApps(folders[f]);
+            assertEquals(expected[f].length, c.getCount());
+            for (int i = 0; c.moveToNext(); i++) {
+                assertEquals(expected[f][i], c.getString(5));
+                assertEquals(i, c.getInt(8));
+            }
+            c.close();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(manager.isFinishing());
+        }
         db.close();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(manager.isFinishing());
     }
 
     @Test
