@@ -85,6 +85,9 @@ public final class ActionPopupMenu extends PopupMenuBase {
         show();
         anchorView.getLocationOnScreen(location);
         
+        // Rows of an earlier showMenu are dropped, so each item is laid out once.
+        tableLayout.removeAllViews();
+        
         for (index = 0; index < items.size(); index++) {
             final String title = ((FolderItem) items.get(index)).getLabel();
             final Bitmap icon = ((FolderItem) items.get(index)).getIcon();

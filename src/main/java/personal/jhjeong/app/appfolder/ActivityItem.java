@@ -166,6 +166,7 @@ public class ActivityItem {
 		try {
 			FileInputStream in = context.openFileInput(mIconName);
 			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (FileNotFoundException e) {
 			// No cached icon yet: load it from the package manager and cache it
 			try {
@@ -181,6 +182,8 @@ public class ActivityItem {
 			} catch (NameNotFoundException e1) {
 			} catch (Exception e1) {
 			}
+		} catch (IOException e) {
+			// Closing the cached file failed; the decoded icon is kept.
 		}
 		if (bitmap == null) {
 			bitmap = mErrorIcon;
@@ -331,6 +334,10 @@ public class ActivityItem {
 				photo = mContactIcon;
 			} else {
 				photo = BitmapFactory.decodeStream(in);
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
 				if (photo == null) {
 					photo = mContactIcon;
 				}
@@ -352,7 +359,8 @@ public class ActivityItem {
 			try {
 				FileInputStream in = context.openFileInput("SHORTCUT." + _id);
 				bitmap = BitmapFactory.decodeStream(in);
-			} catch (FileNotFoundException e) {
+				in.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else {
@@ -363,7 +371,7 @@ public class ActivityItem {
 				int id = res.getIdentifier(mActivityName, null, null);
 				BitmapDrawable d = (BitmapDrawable)res.getDrawable(id);
 				bitmap = d.getBitmap();
-			} catch (NameNotFoundException e) {
+			} catch (NameNotFoundException | Resources.NotFoundException | ClassCastException e) {
 				e.printStackTrace();
 			}
 		}

@@ -64,7 +64,7 @@ public class ApplicationGroupPackageReceiver extends BroadcastReceiver {
 		for (ResolveInfo info : packageManager.queryIntentActivities(i, 0)) {
 			if (packageName.compareToIgnoreCase(info.activityInfo.applicationInfo.packageName) == 0) {
 				activities.add(info.activityInfo.name);
-				labels.add((String) info.loadLabel(packageManager));
+				labels.add(info.loadLabel(packageManager).toString());
 			}
 		}
 

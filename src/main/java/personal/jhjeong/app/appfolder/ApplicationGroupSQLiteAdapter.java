@@ -106,13 +106,10 @@ public class ApplicationGroupSQLiteAdapter {
 				Log.i(TAG, currentDBPath.toString() + ", " + backupDB.toString());
 
 				if (currentDB.exists()) {
-					FileChannel src = new FileInputStream(currentDB)
-							.getChannel();
-					FileChannel dst = new FileOutputStream(backupDB)
-							.getChannel();
-					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+					try (FileChannel src = new FileInputStream(currentDB).getChannel();
+							FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+						dst.transferFrom(src, 0, src.size());
+					}
 					result = true;
 				}
 			}
@@ -141,13 +138,10 @@ public class ApplicationGroupSQLiteAdapter {
 				File currentDB = new File(data, currentDBPath);
 				File backupDB = new File(sd, DB_NAME);
 				if (backupDB.exists()) {
-					FileChannel src = new FileInputStream(backupDB)
-							.getChannel();
-					FileChannel dst = new FileOutputStream(currentDB)
-							.getChannel();
-					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+					try (FileChannel src = new FileInputStream(backupDB).getChannel();
+							FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+						dst.transferFrom(src, 0, src.size());
+					}
 					result = true;
 				}
 			}

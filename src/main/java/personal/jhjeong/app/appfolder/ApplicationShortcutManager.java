@@ -245,7 +245,7 @@ public class ApplicationShortcutManager extends Activity {
             if (labelName == null) {
             	// The first time an activity is seen, its system label is stored, so later runs
             	// read the stored name instead of loading the label again.
-            	labelName = (String)item.loadLabel(packageManager);
+            	labelName = item.loadLabel(packageManager).toString();
             	// save it to the naming DB
             	dbAdapter.saveName(labelName, item.activityInfo.applicationInfo.packageName, item.activityInfo.name);
             }

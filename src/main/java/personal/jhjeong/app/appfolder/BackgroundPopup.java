@@ -113,8 +113,8 @@ public final class BackgroundPopup extends PopupMenuBase {
 		param.leftMargin = arrowMag - arrowWidth / 2;
 
 		showArrow.setLayoutParams(param);
-		// Hidden right after placing, so neither arrow shows.
-		showArrow.setVisibility(View.INVISIBLE);
+		// Kept shown once placed; only the other arrow is hidden.
+		showArrow.setVisibility(View.VISIBLE);
 
 		hideArrow.setVisibility(View.INVISIBLE);
 

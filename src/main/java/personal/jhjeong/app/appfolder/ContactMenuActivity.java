@@ -40,9 +40,9 @@ public class ContactMenuActivity extends Activity {
 				}
 			}
 
-			// With the permission declared the number is called directly; otherwise the dialer
-			// opens with it filled in.
-			String actionName = hasPhonePermission ?
+			// With the permission declared and granted the number is called directly; otherwise
+			// the dialer opens with it filled in.
+			String actionName = hasPhonePermission && context.checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ?
 								Intent.ACTION_CALL :
 								Intent.ACTION_DIAL;
 

@@ -307,12 +307,11 @@ public final class FolderDbAdapter {
 				Log.i("ApplicationGroupSQLiteAdapter", currentDB.toString() + ", " + backupDB.toString());
 
 				if (currentDB.exists()) {
-					FileChannel src = new FileInputStream(currentDB).getChannel();
-					FileChannel dst = new FileOutputStream(backupDB).getChannel();
-					// Copies src.size() bytes starting at offset 0 of the destination.
-					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+					try (FileChannel src = new FileInputStream(currentDB).getChannel();
+							FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+						// Copies src.size() bytes starting at offset 0 of the destination.
+						dst.transferFrom(src, 0, src.size());
+					}
 					ret = true;
 				}
 			}
@@ -341,11 +340,10 @@ public final class FolderDbAdapter {
     			File backupDB = new File(sd, FolderDbHelper.FOLDER_TABLE_NAME);
 
     			if (backupDB.exists()) {
-    				FileChannel src = new FileInputStream(backupDB).getChannel();
-    				FileChannel dst = new FileOutputStream(currentDB).getChannel();
-    				dst.transferFrom(src, 0, src.size());
-    				src.close();
-    				dst.close();
+    				try (FileChannel src = new FileInputStream(backupDB).getChannel();
+    						FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+    					dst.transferFrom(src, 0, src.size());
+    				}
     				ret = true;
     			}
     		}

@@ -156,6 +156,7 @@ public final class FolderItem2 {
         try {
             InputStream inputStream = context.openFileInput(f);
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         }
         catch(FileNotFoundException ffe) {
             // 아이콘 2차 캐시입니다. 앱의 리소스로 부터 아이콘 얻기를 시도합니다.
@@ -181,6 +182,8 @@ public final class FolderItem2 {
             }
         } catch (OutOfMemoryError e) {
             // 메모리 부족으로 아이콘을 로딩하지 못하였습니다.
+        } catch (IOException e) {
+            // Closing the cached file failed; the decoded icon is kept.
         }
         if (bitmap == null) {
             bitmap = errorIcon;
@@ -251,7 +254,7 @@ public final class FolderItem2 {
 	            	else
 	            		bitmap = ((BitmapDrawable) drawable).getBitmap();
 	            }
-			} catch (PackageManager.NameNotFoundException e) {
+			} catch (PackageManager.NameNotFoundException | ClassCastException e) {
 				e.printStackTrace();
 			}
     	}
@@ -259,7 +262,8 @@ public final class FolderItem2 {
 			try {
                 InputStream inputStream = context.openFileInput("SHORTCUT." + this.itemId);
                 bitmap = BitmapFactory.decodeStream(inputStream);
-            } catch (FileNotFoundException e) {
+                inputStream.close();
+            } catch (IOException e) {
     			e.printStackTrace();
 				bitmap = null;
 			}
@@ -312,6 +316,10 @@ public final class FolderItem2 {
 	    			bitmap = contactIcon;
 	    		else {
 	    			bitmap = BitmapFactory.decodeStream(is);
+	    			try {
+	    				is.close();
+	    			} catch (IOException e) {
+	    			}
 	    			if(bitmap == null)
 	    				bitmap = contactIcon;
 	    		}
@@ -339,8 +347,8 @@ public final class FolderItem2 {
 
     /**
      * Type 0 gives className, type 1 packageName, type 2 "<number> - <action>", and type 4 the
-     * component class or the intent action. Other types give null. Resources are read only for
-     * type 2.
+     * component class or the intent action. Other types, and type 4 without an intent, give null.
+     * Resources are read only for type 2.
      */
     final String resolveTitle(Resources resources) {
     	String label = null;
@@ -356,7 +364,7 @@ public final class FolderItem2 {
     		String str = resources.getStringArray(R.array.contactAction)[idx];
     		label = new StringBuilder(String.valueOf(this.packageName)).append(" - ").append(str).toString();
     	}
-    	else if(this.type == 4) {
+    	else if(this.type == 4 && this.intent != null) {
         	// 컴포넌트가 없으면 액션명을 대신 보여줍니다.
             ComponentName component = this.intent.getComponent();
             if(component == null)

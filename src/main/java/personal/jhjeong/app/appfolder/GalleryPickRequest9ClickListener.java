@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 /**
- * Starts an image pick from internal media storage with request code 9, for this folder.
+ * Starts an image pick from external media storage with request code 9, for this folder.
  */
 final class GalleryPickRequest9ClickListener implements View.OnClickListener
 {
@@ -30,7 +30,7 @@ final class GalleryPickRequest9ClickListener implements View.OnClickListener
         // commit writes synchronously, so "galleryId" is stored before the picker returns and the
         // result handler reads it.
         prefs.edit().putInt("galleryId", folder.folderId).commit();
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Request code 9 lets the activity result be told apart from code 10.
         manager.startActivityForResult(intent, 9);
         view.startAnimation(manager.clickAnimation);

@@ -55,7 +55,11 @@ public class ContactMenuTest {
 
     @Test
     public void callAndSmsStartTheirIntentsAndToastWhenNoActivityAnswers() {
-        // CALL_PHONE is declared in the manifest: the number is called directly
+        // CALL_PHONE is declared in the manifest but not granted: the dialer opens with the number
+        ContactMenuActivity.callNumber(app, "5551234");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+        // declared and granted: the number is called directly
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         ContactMenuActivity.callNumber(app, "5551234");
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,6 +167,7 @@ public class ManagerFolderTest {
         popupContent().findViewById(R.id.iconPicture).performClick();
         Intent pick = shadowOf(manager).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         File picture = new File(manager.getCacheDir(), "picked.png");
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -173,6 +175,14 @@ public class ManagerFolderTest {
         shadowOf(manager).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals("-1", header(4));
         assertTrue(new File(header(3)).exists());
+
+        // Or behind the mini icons, picked from the same photos.
+        manager.folderImage.performClick();
+        popupContent().findViewById(R.id.iconPictureMini).performClick();
+        pick = shadowOf(manager).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        shadowOf(manager).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals("1099", header(4));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package personal.jhjeong.app.appfolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,13 +13,16 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -213,6 +217,26 @@ public class ManagerItemTest {
         assertEquals("Chess0 Mom1", savedItems());
         FolderItem2 mom = (FolderItem2) manager.folderEditItems.get(1);
         assertEquals("555-0100 - SMS", mom.resolveTitle(manager.getResources()));
+    }
+
+    @Test
+    public void shortcutRowsShowWhenTheirIconIsNoBitmapOrTheirIntentNoLongerParses() {
+        FolderDbAdapter db = new FolderDbAdapter(manager);
+        db.open();
+        db.addFolder(GAMES, "Games", new Intent("org.ex.PLAY").toUri(0), 5, "Play", "android:drawable/screen_background_dark", manager.getPackageName(), 1, 0, 0L, 1, 4);
+        db.addFolder(GAMES, "Games", "#Intent;xyz;end", 6, "Old", "", "", 2, 0, 0L, 1, 4);
+        db.close();
+        manager.findViewById(R.id.folderBack).performClick();
+        manager.folderListView.performItemClick(null, 0, 0);
+        idle();
+
+        // The colour drawable gives the error icon; the broken intent gives no title.
+        View play = manager.activityAdapter.getView(1, null, manager.activityListView);
+        assertSame(FolderItem2.errorIcon, ((BitmapDrawable) ((ImageView) play.findViewById(R.id.ImageIcon)).getDrawable()).getBitmap());
+        assertEquals("org.ex.PLAY", ((TextView) play.findViewById(R.id.TextActivityName)).getText().toString());
+        View old = manager.activityAdapter.getView(2, null, manager.activityListView);
+        assertEquals("Old", ((TextView) old.findViewById(R.id.TextHumanName)).getText().toString());
+        assertEquals("", ((TextView) old.findViewById(R.id.TextActivityName)).getText().toString());
     }
 
     @Test

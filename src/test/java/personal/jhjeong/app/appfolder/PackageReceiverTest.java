@@ -22,6 +22,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.Html;
 import android.widget.TextView;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public class PackageReceiverTest {
         return n;
     }
 
-    private void addLauncherActivity(String pkg, String cls, String label) {
+    private void addLauncherActivity(String pkg, String cls, CharSequence label) {
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = pkg;
         activity.name = cls;
@@ -67,6 +68,7 @@ public class PackageReceiverTest {
         activity.nonLocalizedLabel = label;
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = activity;
+        info.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
     }
@@ -96,7 +98,8 @@ public class PackageReceiverTest {
 
     @Test
     public void installRecordsTheLauncherActivitiesAndPostsTheNotice() throws Exception {
-        addLauncherActivity("com.ex.chess", "com.ex.chess.Main", "Chess");
+        // the new app's label is styled text
+        addLauncherActivity("com.ex.chess", "com.ex.chess.Main", Html.fromHtml("<b>Chess</b>"));
         addLauncherActivity("com.ex.old", "com.ex.old.Main", "Old");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("notifyInstall", true).commit();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

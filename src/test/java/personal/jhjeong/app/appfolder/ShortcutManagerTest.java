@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -76,6 +77,8 @@ public class ShortcutManagerTest {
         maker.nonLocalizedLabel = "Direct dial";
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = maker;
+        // the label as styled text
+        info.nonLocalizedLabel = Html.fromHtml("<i>Direct dial</i>");
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CREATE_SHORTCUT), info);
         shadowOf(app.getPackageManager()).addActivityIcon(new ComponentName("com.ex.dial", "com.ex.dial.DirectDial"),
                 new BitmapDrawable(app.getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));

@@ -137,8 +137,13 @@ public class WidgetTest {
 
     @Test
     public void tileWidgetPicksItsLayoutByCountAndEachTileOpensItsOwnItem() {
-        seed(0, "Calc", "Mail", "Maps", "Notes", "Web", "555", "666");
+        seed(0, "Calc", "Mail", "Maps", "Web", "555", "666");
+        db.open();
+        db.addFolder(7, "", "", 0, "777", "1", "777", 6, 0, 0L, 1, 2);
+        db.close();
         int first = place(ApplicationFolderWidgetTile.class, R.layout.metro5, 14, 1);
+        // The call tile calls nobody while the widget is drawn.
+        assertNull(shadowOf(app).getNextStartedActivity());
         place(ApplicationFolderWidgetTile.class, R.layout.metro5, 14, 1);
         View v = shadowOf(widgets).getViewFor(first);
 
@@ -151,9 +156,12 @@ public class WidgetTest {
         Intent app0 = tap(v.findViewById(R.id.layoutFavor0));
         assertEquals(Intent.ACTION_MAIN, app0.getAction());
         assertEquals(new ComponentName("com.ex", "com.ex.Calc"), app0.getComponent());
-        Intent contact = tap(v.findViewById(R.id.layoutFavor5));
+        Intent contact = tap(v.findViewById(R.id.layoutFavor4));
         assertEquals(ContactMenuActivity.class.getName(), contact.getComponent().getClassName());
         assertEquals("555", contact.getStringExtra("number"));
+        Intent call = tap(v.findViewById(R.id.layoutFavor6));
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:777", call.getDataString());
         // The second widget's update must not take over the first one's link to its setting page.
         Intent myself = tap(v.findViewById(R.id.imageMyself));
         assertEquals(ApplicationFolderManager.class.getName(), myself.getComponent().getClassName());
