@@ -82,7 +82,7 @@ public class BubbleAction extends CustomPopupWindow {
 		if(this.mBarVisibility == View.VISIBLE) {
 			View mBar = mTrack.getChildAt(0);
 			mTrack.removeViewAt(0);
-			mTrack.addView(mBar, actionList.size() - 1);
+			mTrack.addView(mBar, actionList.size());
 			mBar.setVisibility(View.VISIBLE);
 		}
 		else {
