@@ -113,8 +113,6 @@ public final class BackgroundPopup extends PopupMenuBase {
 		param.leftMargin = arrowMag - arrowWidth / 2;
 
 		showArrow.setLayoutParams(param);
-		// Kept shown once placed; only the other arrow is hidden.
-		showArrow.setVisibility(View.VISIBLE);
 
 		hideArrow.setVisibility(View.INVISIBLE);
 
