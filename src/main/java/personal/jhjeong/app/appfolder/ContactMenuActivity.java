@@ -13,8 +13,6 @@ import android.os.Bundle;
 import android.widget.QuickContactBadge;
 import android.widget.RelativeLayout;
 
-import app.pkgutil.PackageUtils;
-
 public class ContactMenuActivity extends Activity {
 
 	QuickContactBadge contactBadge;
@@ -23,8 +21,7 @@ public class ContactMenuActivity extends Activity {
 
 	static void callNumber(Context context, String phoneNumber) {
 		try {
-			PackageInfo packageInfo = PackageUtils.getPackageInfoCompat(
-					context.getPackageManager(),
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
 					context.getPackageName(),
 					PackageManager.GET_PERMISSIONS);
 
