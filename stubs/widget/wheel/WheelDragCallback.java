@@ -1,5 +1,5 @@
 // Stand-in for the wheel-picker library the app was built with: the listener told when the wheel
-// starts and stops turning (a finger drag or a programmatic scroll). Written from the app's callers.
+// starts and stops turning (a finger drag or a programmatic scroll).
 package widget.wheel;
 
 public interface WheelDragCallback {

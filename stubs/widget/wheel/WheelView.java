@@ -1,8 +1,8 @@
 // Stand-in for the wheel-picker library the app was built with: a vertical wheel View (used in the
 // password layouts) that shows the items of a digit adapter, turns by touch drag or by a scroll of
-// N items, wraps around when cyclic, and tells its drag and idle listeners. Written from the app's
-// callers. A scroll takes effect at once (item set, started, stopped, idle); only the drawing then
-// eases to rest with the set interpolator.
+// N items, wraps around when cyclic, and tells its drag and idle listeners. A scroll takes effect
+// at once (item set, started, stopped, idle); only the drawing then eases to rest with the set
+// interpolator.
 package widget.wheel;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class WheelView extends View {
 	private static final int VISIBLE_ITEMS = 3;
 	private static final long SETTLE_DURATION = 400;
 
-	private d adapter;
+	private DigitWheelAdapter adapter;
 	private int currentItem;
 	private boolean cyclic;
 	private Interpolator interpolator = new DecelerateInterpolator();
@@ -50,7 +50,7 @@ public class WheelView extends View {
 	}
 
 	/** Sets the digit adapter whose items the wheel shows. */
-	public void a(d adapter) {
+	public void setViewAdapter(DigitWheelAdapter adapter) {
 		this.adapter = adapter;
 		currentItem = normalize(currentItem);
 		requestLayout();
@@ -58,35 +58,35 @@ public class WheelView extends View {
 	}
 
 	/** Sets the current item (wrapped when cyclic, else kept within the adapter's items). */
-	public void a(int index) {
+	public void setCurrentItem(int index) {
 		currentItem = normalize(index);
 		invalidate();
 	}
 
 	/** Adds a listener told when the wheel comes to rest. */
-	public void a(WheelIdleCallback listener) {
+	public void addIdleListener(WheelIdleCallback listener) {
 		idleListeners.add(listener);
 	}
 
 	/** Adds a listener told when the wheel starts and stops turning. */
-	public void a(WheelDragCallback listener) {
+	public void addScrollingListener(WheelDragCallback listener) {
 		dragListeners.add(listener);
 	}
 
 	/** Sets the interpolator with which the drawing eases to rest after a scroll or drag. */
-	public void a(Interpolator interpolator) {
+	public void setInterpolator(Interpolator interpolator) {
 		this.interpolator = interpolator;
 	}
 
 	/** Makes the wheel cyclic: past the last item comes the first again, and before the first the last. */
-	public void f() {
+	public void makeCyclic() {
 		cyclic = true;
 		currentItem = normalize(currentItem);
 		invalidate();
 	}
 
 	/** Returns the current item. */
-	public int d() {
+	public int getCurrentItem() {
 		return currentItem;
 	}
 
@@ -106,11 +106,6 @@ public class WheelView extends View {
 
 	/** Same as scroll(int). */
 	public void scrollBy(int items) {
-		scroll(items);
-	}
-
-	/** Same as scroll(int). */
-	public void b(int items) {
 		scroll(items);
 	}
 

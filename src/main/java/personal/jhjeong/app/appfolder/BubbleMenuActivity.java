@@ -92,13 +92,13 @@ public class BubbleMenuActivity extends Activity {
             scrollListener = new BubbleMenuWheelScrollListener(this);
 	
 			wheel[i] = (WheelView) dialogView.findViewById(wheelId[i]);
-			wheel[i].a(new widget.wheel.d(this));
+			wheel[i].setViewAdapter(new widget.wheel.DigitWheelAdapter(this));
 			// Math.random() * 10 truncates to a value from 0 to 9.
-			wheel[i].a((int)(Math.random() * 10));
-			wheel[i].a(settleListener);
-			wheel[i].a(scrollListener);
-			wheel[i].f();
-			wheel[i].a(new AnticipateOvershootInterpolator());
+			wheel[i].setCurrentItem((int)(Math.random() * 10));
+			wheel[i].addIdleListener(settleListener);
+			wheel[i].addScrollingListener(scrollListener);
+			wheel[i].makeCyclic();
+			wheel[i].setInterpolator(new AnticipateOvershootInterpolator());
 	
 		}
 
@@ -116,7 +116,7 @@ public class BubbleMenuActivity extends Activity {
 
     	// The four wheel values are weighted 1000, 100, 10 and 1 and compared with the low 16 bits
     	// of packedState.
-    	return wheel[0].d()*1000 + wheel[1].d()*100 + wheel[2].d()*10 + wheel[3].d() == (packedState & 0xFFFF);
+    	return wheel[0].getCurrentItem()*1000 + wheel[1].getCurrentItem()*100 + wheel[2].getCurrentItem()*10 + wheel[3].getCurrentItem() == (packedState & 0xFFFF);
 
 	}
 
@@ -431,10 +431,10 @@ public class BubbleMenuActivity extends Activity {
 		if (!hasFocus && passwordDialog != null && passwordDialog.focusable) {
 			// Each wheel gets a random offset from -25 to 24 while focus is away from a focusable
 			// dialog.
-			wheel[0].b((int)(Math.random() * 50.0) - 25);
-			wheel[1].b((int)(Math.random() * 50.0) - 25);
-			wheel[2].b((int)(Math.random() * 50.0) - 25);
-			wheel[3].b((int)(Math.random() * 50.0) - 25);
+			wheel[0].scroll((int)(Math.random() * 50.0) - 25);
+			wheel[1].scroll((int)(Math.random() * 50.0) - 25);
+			wheel[2].scroll((int)(Math.random() * 50.0) - 25);
+			wheel[3].scroll((int)(Math.random() * 50.0) - 25);
 		}
 
 		super.onWindowFocusChanged(hasFocus);

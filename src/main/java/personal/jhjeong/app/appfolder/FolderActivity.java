@@ -250,14 +250,14 @@ public class FolderActivity extends Activity {
             FolderWheelScrollListener scrollListener = new FolderWheelScrollListener( this );
     		
     		wheels[i] = ( WheelView ) passwordDialogView.findViewById( wheelRes[i] );
-    		wheels[i].a( new widget.wheel.d( this ) );
+    		wheels[i].setViewAdapter( new widget.wheel.DigitWheelAdapter( this ) );
     		// Each wheel starts at a random position from 0 to 9.
     		int pos = ( int ) ( Math.random() * 10 );
-    		wheels[i].a( pos );
-    		wheels[i].a( settleListener );
-    		wheels[i].a( scrollListener );
-    		wheels[i].f();
-    		wheels[i].a( new AnticipateOvershootInterpolator() );
+    		wheels[i].setCurrentItem( pos );
+    		wheels[i].addIdleListener( settleListener );
+    		wheels[i].addScrollingListener( scrollListener );
+    		wheels[i].makeCyclic();
+    		wheels[i].setInterpolator( new AnticipateOvershootInterpolator() );
     	}
     	
         passwordDialog.setOnDismissListener( new FolderSaveDismissListener( this ) );
@@ -269,10 +269,10 @@ public class FolderActivity extends Activity {
 		int inputPassword = 0;
 		// Wheels 0 to 3 are thousands, hundreds, tens and units, so 1, 2, 3, 4 gives 1234. That is
 		// compared with the low 16 bits of password, which hold the PIN.
-		inputPassword += 1000 * wheels[ 0 ].d();
-		inputPassword += 100 * wheels[ 1 ].d();
-		inputPassword += 10 * wheels[ 2 ].d();
-		inputPassword += wheels[ 3 ].d();
+		inputPassword += 1000 * wheels[ 0 ].getCurrentItem();
+		inputPassword += 100 * wheels[ 1 ].getCurrentItem();
+		inputPassword += 10 * wheels[ 2 ].getCurrentItem();
+		inputPassword += wheels[ 3 ].getCurrentItem();
 		return ( inputPassword == ( password & 65535L ) );
 	}
 	
@@ -314,10 +314,10 @@ public class FolderActivity extends Activity {
 		// wheels is filled in the same call that sets passwordDialog, so it is non-null here. Each
 		// wheel gets a random value from -25 to 24.
 		if( ( hasFocus == false ) && ( passwordDialog != null ) && ( passwordDialog.focusable == true ) ) {
-			wheels[ 0 ].b( ( int ) ( Math.random() * 50 ) - 25 );
-			wheels[ 1 ].b( ( int ) ( Math.random() * 50 ) - 25 );
-			wheels[ 2 ].b( ( int ) ( Math.random() * 50 ) - 25 );
-			wheels[ 3 ].b( ( int ) ( Math.random() * 50 ) - 25 );
+			wheels[ 0 ].scroll( ( int ) ( Math.random() * 50 ) - 25 );
+			wheels[ 1 ].scroll( ( int ) ( Math.random() * 50 ) - 25 );
+			wheels[ 2 ].scroll( ( int ) ( Math.random() * 50 ) - 25 );
+			wheels[ 3 ].scroll( ( int ) ( Math.random() * 50 ) - 25 );
 		}
 		
 		super.onWindowFocusChanged( hasFocus );

@@ -77,13 +77,13 @@ public class MacMenuActivity extends Activity
     		MacMenuWheelStateListener wheelStateListener = new MacMenuWheelStateListener(this);
 
 			passwordWheels[i] = (WheelView)layout.findViewById(wheelIds[i]);
-			passwordWheels[i].a(new widget.wheel.d(this));
+			passwordWheels[i].setViewAdapter(new widget.wheel.DigitWheelAdapter(this));
 			// Each wheel starts on a random digit from 0 to 9, so the code is not shown on open.
-			passwordWheels[i].a((int)(Math.random() * 10));
-			passwordWheels[i].a(wheelListener);
-			passwordWheels[i].a(wheelStateListener);
-			passwordWheels[i].f();
-    		passwordWheels[i].a(new AnticipateOvershootInterpolator());
+			passwordWheels[i].setCurrentItem((int)(Math.random() * 10));
+			passwordWheels[i].addIdleListener(wheelListener);
+			passwordWheels[i].addScrollingListener(wheelStateListener);
+			passwordWheels[i].makeCyclic();
+    		passwordWheels[i].setInterpolator(new AnticipateOvershootInterpolator());
         }
 
         passwordDialog.setOnDismissListener(new PopupDismissListener(this));
@@ -97,10 +97,10 @@ public class MacMenuActivity extends Activity
 	{
         // Wheels read left to right as thousands, hundreds, tens and ones. For example, 1, 2, 3, 4
         // gives 1234.
-        int currentPassword = 	passwordWheels[0].d() * 1000 + 
-        						passwordWheels[1].d() * 100 +
-        						passwordWheels[2].d() * 10 +
-        						passwordWheels[3].d();
+        int currentPassword = 	passwordWheels[0].getCurrentItem() * 1000 + 
+        						passwordWheels[1].getCurrentItem() * 100 +
+        						passwordWheels[2].getCurrentItem() * 10 +
+        						passwordWheels[3].getCurrentItem();
         
         // Only the low 16 bits hold the code. 9999 fits, since the 16 bits reach 65535.
         return (currentPassword == (passwordValue & 0xFFFF));
@@ -371,10 +371,10 @@ public class MacMenuActivity extends Activity
 		if (!hasFocus && (passwordDialog != null) && (passwordDialog.focusable))
 		{
 			// On focus loss with the dialog open, each wheel gets a random value from -25 to 24.
-			passwordWheels[0].b((int)(Math.random() * 50) - 25);
-			passwordWheels[1].b((int)(Math.random() * 50) - 25);
-			passwordWheels[2].b((int)(Math.random() * 50) - 25);
-			passwordWheels[3].b((int)(Math.random() * 50) - 25);
+			passwordWheels[0].scroll((int)(Math.random() * 50) - 25);
+			passwordWheels[1].scroll((int)(Math.random() * 50) - 25);
+			passwordWheels[2].scroll((int)(Math.random() * 50) - 25);
+			passwordWheels[3].scroll((int)(Math.random() * 50) - 25);
 		}
 		
 		super.onWindowFocusChanged(hasFocus);

@@ -22,10 +22,10 @@ final class PasswordConfirmListener implements android.view.View.OnClickListener
     public final void onClick(View view) {
         // The four wheel values are combined as decimal places, with passw_1 weighted 1000 down to
         // passw_4 weighted 1. Values 1, 2, 3, 4 give 1234.
-        int i = 1000 * ((WheelView) passwordView.findViewById(R.id.passw_1)).d();
-        i += 100 * ((WheelView) passwordView.findViewById(R.id.passw_2)).d();
-        i += 10 * ((WheelView) passwordView.findViewById(R.id.passw_3)).d();
-        i += ((WheelView) passwordView.findViewById(R.id.passw_4)).d();
+        int i = 1000 * ((WheelView) passwordView.findViewById(R.id.passw_1)).getCurrentItem();
+        i += 100 * ((WheelView) passwordView.findViewById(R.id.passw_2)).getCurrentItem();
+        i += 10 * ((WheelView) passwordView.findViewById(R.id.passw_3)).getCurrentItem();
+        i += ((WheelView) passwordView.findViewById(R.id.passw_4)).getCurrentItem();
         // The value is stored in the model and in the database before the lists refresh, so the
         // adapters see it.
         tag.pinTime = i;

@@ -35,10 +35,10 @@ final class PasswordDialogListener implements android.view.View.OnClickListener 
                 break;
             int resId = ids[j];
             WheelView wheelview = (WheelView)passwdview.findViewById(resId);
-            wheelview.a(new widget.wheel.d(manager));
-            wheelview.a(value % 10);
-            wheelview.f();
-            wheelview.a(new AnticipateOvershootInterpolator());
+            wheelview.setViewAdapter(new widget.wheel.DigitWheelAdapter(manager));
+            wheelview.setCurrentItem(value % 10);
+            wheelview.makeCyclic();
+            wheelview.setInterpolator(new AnticipateOvershootInterpolator());
             value /= 10;
             j++;
         } while(true);

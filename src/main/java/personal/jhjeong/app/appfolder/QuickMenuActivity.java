@@ -77,13 +77,13 @@ public class QuickMenuActivity extends Activity
     		WheelDragListener wheelStateListener = new WheelDragListener(this);
 
 			passwordWheels[i] = (WheelView)layout.findViewById(wheelIds[i]);
-			passwordWheels[i].a(new widget.wheel.d(this));
+			passwordWheels[i].setViewAdapter(new widget.wheel.DigitWheelAdapter(this));
 			// Each wheel starts on a random digit from 0 to 9.
-			passwordWheels[i].a((int)(Math.random() * 10));
-			passwordWheels[i].a(wheelListener);
-			passwordWheels[i].a(wheelStateListener);
-			passwordWheels[i].f();
-    		passwordWheels[i].a(new AnticipateOvershootInterpolator());
+			passwordWheels[i].setCurrentItem((int)(Math.random() * 10));
+			passwordWheels[i].addIdleListener(wheelListener);
+			passwordWheels[i].addScrollingListener(wheelStateListener);
+			passwordWheels[i].makeCyclic();
+    		passwordWheels[i].setInterpolator(new AnticipateOvershootInterpolator());
         }
 
         passwordDialog.setOnDismissListener(new QuickMenuDismissListener(this));
@@ -97,10 +97,10 @@ public class QuickMenuActivity extends Activity
 	{
         // Wheels read left to right as thousands, hundreds, tens and ones. For example, 0, 4, 0, 7
         // gives 407.
-        int currentPassword = 	passwordWheels[0].d() * 1000 + 
-        						passwordWheels[1].d() * 100 +
-        						passwordWheels[2].d() * 10 +
-        						passwordWheels[3].d();
+        int currentPassword = 	passwordWheels[0].getCurrentItem() * 1000 + 
+        						passwordWheels[1].getCurrentItem() * 100 +
+        						passwordWheels[2].getCurrentItem() * 10 +
+        						passwordWheels[3].getCurrentItem();
         
         // Only the low 16 bits hold the code.
         return (currentPassword == (passwordValue & 0xFFFF));

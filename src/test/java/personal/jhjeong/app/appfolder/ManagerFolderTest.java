@@ -199,7 +199,7 @@ public class ManagerFolderTest {
         View pin = popupContent();
         int[] wheels = { R.id.passw_1, R.id.passw_2, R.id.passw_3, R.id.passw_4 };
         for (int i = 0; i < 4; i++) {
-            ((WheelView) pin.findViewById(wheels[i])).a(i + 1);
+            ((WheelView) pin.findViewById(wheels[i])).setCurrentItem(i + 1);
         }
         pin.findViewById(R.id.textOK).performClick();
         assertEquals("1234", header(10));
@@ -207,7 +207,7 @@ public class ManagerFolderTest {
         // Cancel leaves the PIN as it was.
         manager.subPinImage.performClick();
         pin = popupContent();
-        ((WheelView) pin.findViewById(R.id.passw_1)).a(9);
+        ((WheelView) pin.findViewById(R.id.passw_1)).setCurrentItem(9);
         pin.findViewById(R.id.textCancel).performClick();
         assertEquals("1234", header(10));
     }

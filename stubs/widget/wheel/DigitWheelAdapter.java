@@ -1,12 +1,12 @@
 // Stand-in for the wheel-picker library the app was built with: its 0-9 digit adapter, which
-// WheelView shows. Written from the app's callers.
+// WheelView shows.
 package widget.wheel;
 
 import android.content.Context;
 
-public class d {
+public class DigitWheelAdapter {
 
-	public d(Context context) {
+	public DigitWheelAdapter(Context context) {
 	}
 
 	/** Ten items, the digits 0 to 9. */
