@@ -19,19 +19,19 @@ public class ApplicationFolderNotification {
 	 */
 	static long ID;
 
-	static void installNotification(Context context, String activity, String name, String fileName) {
-		Intent lIntent = new Intent(context, ApplicationFolderManager.class);
-		lIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		lIntent.setData(Uri.withAppendedPath(Uri.parse("ApplicationFolder://id/"), String.valueOf(ID)));
-		lIntent.putExtra("packageName", activity);
-		lIntent.putExtra("activityName", name);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, lIntent, 0);
-		Notification notification = new Notification(R.drawable.default_face, fileName, System.currentTimeMillis());
-		notification.setLatestEventInfo(context, fileName, name, contentIntent);
+	static void installNotification(Context context, String packageName, String activityName, String label) {
+		Intent intent = new Intent(context, ApplicationFolderManager.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setData(Uri.withAppendedPath(Uri.parse("ApplicationFolder://id/"), String.valueOf(ID)));
+		intent.putExtra("packageName", packageName);
+		intent.putExtra("activityName", activityName);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		Notification notification = new Notification(R.drawable.default_face, label, System.currentTimeMillis());
+		notification.setLatestEventInfo(context, label, activityName, contentIntent);
 		// Tapping the notification also removes it.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		NotificationManager nos = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		nos.notify((int) ID, notification);
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.notify((int) ID, notification);
 		ID++;
 	}
 }

@@ -106,7 +106,7 @@ public class ApplicationGroupPackageReceiver extends BroadcastReceiver {
                     	boolean isNotify = preferences.getBoolean("notifyInstall", false);
                     	// Every activity of this package is stored with the same timestamp, so
                     	// they can be read back as one install batch.
-                    	Long lastCheckedTime = new Date().getTime();
+                    	long installTime = new Date().getTime();
                         FolderDbAdapter dbAdapter = new FolderDbAdapter(context);
 
                         String activityName, appLabel;
@@ -120,11 +120,11 @@ public class ApplicationGroupPackageReceiver extends BroadcastReceiver {
                         // Seeds the per-notification counter from the current time. It is
                         // incremented after each notification, so activities of one package get
                         // ids like t, t+1, t+2.
-                        TimeStore.lastChecked = System.currentTimeMillis();
+                        TimeStore.nextNotificationId = System.currentTimeMillis();
 
                         // notify installation
                         for (int i = 0; i < activities.size(); ++i) {
-                        	dbAdapter.addHistory((String) labels.get(i), packageName, (String) activities.get(i), lastCheckedTime);
+                        	dbAdapter.addHistory((String) labels.get(i), packageName, (String) activities.get(i), installTime);
 
                             if (isNotify) {
 
@@ -138,7 +138,7 @@ public class ApplicationGroupPackageReceiver extends BroadcastReceiver {
                                 // them share request code 0 and flags 0, so without a differing
                                 // URI they would be treated as the same intent and show the same
                                 // extras.
-                                launchIntent.setData(Uri.withAppendedPath(Uri.parse("ApplicationFolder://id/"), String.valueOf(TimeStore.lastChecked)));
+                                launchIntent.setData(Uri.withAppendedPath(Uri.parse("ApplicationFolder://id/"), String.valueOf(TimeStore.nextNotificationId)));
                                 launchIntent.putExtra("packageName", packageName);
                                 launchIntent.putExtra("activityName", activityName);
 
@@ -151,8 +151,8 @@ public class ApplicationGroupPackageReceiver extends BroadcastReceiver {
                                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                                 // The id is the low 32 bits of the counter; incrementing keeps one
                                 // notification from replacing another in the same batch.
-                                notificationManager.notify((int) TimeStore.lastChecked, notification);
-                                TimeStore.lastChecked ++;
+                                notificationManager.notify((int) TimeStore.nextNotificationId, notification);
+                                TimeStore.nextNotificationId ++;
                             }
                 		}
 

@@ -1,8 +1,8 @@
 package personal.jhjeong.app.appfolder;
 
 /**
- * Process-wide static value; lastChecked is 0 until some code assigns it.
+ * Process-wide static value; nextNotificationId is 0 until some code assigns it.
  */
 public final class TimeStore {
-	static long lastChecked;
+	static long nextNotificationId;
 }
