@@ -1,6 +1,7 @@
 package personal.jhjeong.app.appfolder;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,16 +16,16 @@ final class DeleteClickListener implements View.OnClickListener {
     private final TextQuickAction quickAction;
 	final ShortcutItemClickListener	listener;
 
-	DeleteClickListener(ShortcutItemClickListener l, FolderItem2 folder, TextQuickAction qa) {
-		listener = l;
-		item = folder;
-		quickAction = qa;
+	DeleteClickListener(ShortcutItemClickListener listener, FolderItem2 item, TextQuickAction quickAction) {
+		this.listener = listener;
+		this.item = item;
+		this.quickAction = quickAction;
 	}
 
 			public void onClick(View view) {
 				// inflating xml
 				LinearLayout element = (LinearLayout)listener.manager.inflater.inflate(R.layout.manager_activity_row, null);
-		        LayoutInflater layoutInflater = (LayoutInflater) listener.manager.getSystemService("layout_inflater");
+		        LayoutInflater layoutInflater = (LayoutInflater) listener.manager.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		        View deletionLayout = layoutInflater.inflate(R.layout.deletion, null);
 
 				// Hiding relativeLayout leaves only the icon and the two text lines of the row.

@@ -36,7 +36,7 @@ final class ShortcutComparator implements Comparator {
                     {
                         ret = 1;
                     }
-                    else if (name1==null && name1==null)
+                    else if (name1==null && name2==null)
                     {
                         // Action and label must be non-null here, or compareToIgnoreCase throws.
                         ret = shortcut1.getAction().compareToIgnoreCase(shortcut2.getAction());

@@ -11,9 +11,9 @@ final class ShortcutDeleteListener implements android.content.DialogInterface.On
 	private final FolderItem2 item;
 	final DeleteClickListener controller;
 	
-	ShortcutDeleteListener(DeleteClickListener controller, FolderItem2 item2){
+	ShortcutDeleteListener(DeleteClickListener controller, FolderItem2 item){
 		this.controller = controller;
-		this.item = item2;
+		this.item = item;
 	}
 	
 	@Override
