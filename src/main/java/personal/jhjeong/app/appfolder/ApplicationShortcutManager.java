@@ -98,9 +98,9 @@ public class ApplicationShortcutManager extends Activity {
      */
     final void bindViewHolder(RowViewHolder viewHolder, FolderItem2 shortcutItem) {
 
-        viewHolder.root.setVisibility(View.GONE);
+        viewHolder.newFolderLayout.setVisibility(View.GONE);
 
-        viewHolder.container.setVisibility(View.VISIBLE);
+        viewHolder.itemLayout.setVisibility(View.VISIBLE);
         viewHolder.icon.setImageBitmap(shortcutItem.getIcon(this, packageManager));
         viewHolder.humanName.setText(shortcutItem.getLabel());
         viewHolder.activityName.setText(shortcutItem.getDisplayName());
@@ -226,11 +226,9 @@ public class ApplicationShortcutManager extends Activity {
         menuItems = new FolderItem[items.size()];
         ResolveInfo item;
         FolderItem folderItem;
-        Bitmap iconBitmap;
         String labelName;
 
         int sleepCount = 0;
-        int imageCount;
 
 
         for (int i = 0; i < items.size(); ++i) {
@@ -250,8 +248,7 @@ public class ApplicationShortcutManager extends Activity {
             	dbAdapter.saveName(labelName, item.activityInfo.applicationInfo.packageName, item.activityInfo.name);
             }
 
-            imageCount = ApplicationFolderManager.cacheIcon(this, packageManager, item.activityInfo.applicationInfo.packageName, item.activityInfo.name);
-            sleepCount += imageCount;
+            sleepCount += ApplicationFolderManager.cacheIcon(this, packageManager, item.activityInfo.applicationInfo.packageName, item.activityInfo.name);
 
             // The 250 ms pause happens only when the running icon count lands exactly on 32; it
             // then starts again from zero.
@@ -265,9 +262,7 @@ public class ApplicationShortcutManager extends Activity {
 
             folderItem.setLabel(labelName);
 
-            iconBitmap = ApplicationFolderManager.loadIcon(this, packageManager, item.activityInfo.applicationInfo.packageName, item.activityInfo.name);
-
-            folderItem.setIcon(iconBitmap);
+            folderItem.setIcon(ApplicationFolderManager.loadIcon(this, packageManager, item.activityInfo.applicationInfo.packageName, item.activityInfo.name));
             folderItem.setClickListener(new CreateShortcutClickListener(this, item));
 
             menuItems[i] = folderItem;
@@ -282,7 +277,7 @@ public class ApplicationShortcutManager extends Activity {
         loadShortcuts();
 
 
-        listView = (ListView) findViewById(R.id.listShortcutView);
+        listView = findViewById(R.id.listShortcutView);
 
         adapter = new ManagerRowAdapter2(this, this, shortcuts);
         listView.setAdapter(adapter);

@@ -4,10 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +37,13 @@ final class ManagerRowAdapter2 extends ArrayAdapter{
     	if( convertView == null ){
     		convertView = manager.inflater.inflate( R.layout.manager_activity_row, null);
     		holder = new RowViewHolder();
-    		holder.root = (RelativeLayout)convertView.findViewById( R.id.relativeLayout );
-    		holder.newFolderText = (TextView)convertView.findViewById( R.id.TextNewFolder );
-    		holder.container = (LinearLayout)convertView.findViewById( R.id.linearLayout );
-    		holder.icon = (ImageView)convertView.findViewById( R.id.ImageIcon );
-    		holder.humanName = (TextView)convertView.findViewById( R.id.TextHumanName );
-    		holder.activityName = (TextView)convertView.findViewById( R.id.TextActivityName );
-    		holder.goIcon = (ImageView)convertView.findViewById( R.id.imageGoItem );
+    		holder.newFolderLayout = convertView.findViewById( R.id.relativeLayout );
+    		holder.newFolderText = convertView.findViewById( R.id.TextNewFolder );
+    		holder.itemLayout = convertView.findViewById( R.id.linearLayout );
+    		holder.icon = convertView.findViewById( R.id.ImageIcon );
+    		holder.humanName = convertView.findViewById( R.id.TextHumanName );
+    		holder.activityName = convertView.findViewById( R.id.TextActivityName );
+    		holder.goIcon = convertView.findViewById( R.id.imageGoItem );
     		convertView.setTag(holder);
     	}else{
     		holder = (RowViewHolder)convertView.getTag();
@@ -59,8 +55,8 @@ final class ManagerRowAdapter2 extends ArrayAdapter{
     		if( item != manager.defaultShortcut ){
     			manager.bindViewHolder(holder, item);
 	    	}else{
-	    		holder.root.setVisibility(View.VISIBLE);
-	    		holder.container.setVisibility(View.GONE);
+	    		holder.newFolderLayout.setVisibility(View.VISIBLE);
+	    		holder.itemLayout.setVisibility(View.GONE);
 	    		holder.goIcon.setVisibility(View.GONE);
 
 	    		// A new listener is attached each time the row is bound.

@@ -14,8 +14,8 @@ final class RowViewHolder{
 	TextView humanName;
 	ImageView icon;
 	TextView activityName;
-	LinearLayout container;
+	LinearLayout itemLayout;
 	ImageView goIcon;
-	RelativeLayout root;
+	RelativeLayout newFolderLayout;
 	
 }
