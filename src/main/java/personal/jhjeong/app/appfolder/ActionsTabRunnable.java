@@ -8,6 +8,6 @@ final class ActionsTabRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        owner.manager.appSectionGroup.dismiss();
+        owner.manager.addItemPopup.dismiss();
 	}
 }

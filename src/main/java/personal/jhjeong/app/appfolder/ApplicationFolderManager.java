@@ -119,7 +119,7 @@ public class ApplicationFolderManager extends Activity {
     FolderItem appSection, bookmarkSection, contactSection, shortcutSection;
     FolderItem topSection, bottomSection, deleteSection;
     FolderItem sortNoneSection, sortAscSection, sortDescSection;
-    TextQuickAction appSectionGroup, contactSectionGroup, bookmarkSectionGroup;
+    TextQuickAction addItemPopup, itemActionPopup, sortPopup;
 
     Comparator ascComparator = new FolderItemComparator(this);
     Comparator descComparator = new AppNameComparator(this);

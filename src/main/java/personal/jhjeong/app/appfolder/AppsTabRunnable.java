@@ -9,6 +9,6 @@ final class AppsTabRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        owner.manager.appSectionGroup.dismiss();
+        owner.manager.addItemPopup.dismiss();
 	}
 }

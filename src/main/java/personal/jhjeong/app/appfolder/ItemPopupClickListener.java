@@ -12,28 +12,28 @@ final class ItemPopupClickListener implements AdapterView.OnItemClickListener {
 
    public final void onItemClick(AdapterView adapterview, View view, int idx, long id) {
       if (this.manager.folderEditItems.get(idx) == this.manager.addItemEntry) {
-         this.manager.appSectionGroup = new TextQuickAction(view, "", "");
-         this.manager.appSectionGroup.addActionItem(this.manager.appSection);
-         this.manager.appSectionGroup.addActionItem(this.manager.bookmarkSection);
-         this.manager.appSectionGroup.addActionItem(this.manager.contactSection);
-         this.manager.appSectionGroup.addActionItem(this.manager.shortcutSection);
-         this.manager.appSectionGroup.showActions();
+         this.manager.addItemPopup = new TextQuickAction(view, "", "");
+         this.manager.addItemPopup.addActionItem(this.manager.appSection);
+         this.manager.addItemPopup.addActionItem(this.manager.bookmarkSection);
+         this.manager.addItemPopup.addActionItem(this.manager.contactSection);
+         this.manager.addItemPopup.addActionItem(this.manager.shortcutSection);
+         this.manager.addItemPopup.showActions();
       } else {
          this.manager.activityPage.setTag(R.string.tag_activity_item, this.manager.folderEditItems.get(idx));
          FolderInfo folderinfo = (FolderInfo)this.manager.activityPage.getTag();
-         this.manager.contactSectionGroup = new TextQuickAction(view, "", "");
+         this.manager.itemActionPopup = new TextQuickAction(view, "", "");
          if (folderinfo.sortMode == 0) {
             if (idx != 0) {
-               this.manager.contactSectionGroup.addActionItem(this.manager.topSection);
+               this.manager.itemActionPopup.addActionItem(this.manager.topSection);
             }
 
             if (idx != this.manager.folderEditItems.size() - 2) {
-               this.manager.contactSectionGroup.addActionItem(this.manager.bottomSection);
+               this.manager.itemActionPopup.addActionItem(this.manager.bottomSection);
             }
          }
 
-         this.manager.contactSectionGroup.addActionItem(this.manager.deleteSection);
-         this.manager.contactSectionGroup.showActions();
+         this.manager.itemActionPopup.addActionItem(this.manager.deleteSection);
+         this.manager.itemActionPopup.showActions();
       }
    }
 }

@@ -19,7 +19,7 @@ final class MoveToTopListener implements android.view.View.OnClickListener {
         manager.folderEditItems.remove(folderitem2);
         manager.folderEditItems.add(0, folderitem2);
         manager.activityAdapter.notifyDataSetChanged();
-        manager.contactSectionGroup.dismiss();
+        manager.itemActionPopup.dismiss();
         manager.markFolderChanged();
     }
 }

@@ -15,12 +15,12 @@ final class OpenPopupListener implements View.OnClickListener {
      * appear in the order none, ascending, descending.
      */
     public final void onClick(View view) {
-        manager.bookmarkSectionGroup = new TextQuickAction(view, "", "");
-        manager.bookmarkSectionGroup.addActionItem(manager.sortNoneSection);
-		manager.bookmarkSectionGroup.addActionItem(manager.sortAscSection);
-		manager.bookmarkSectionGroup.addActionItem(manager.sortDescSection);
+        manager.sortPopup = new TextQuickAction(view, "", "");
+        manager.sortPopup.addActionItem(manager.sortNoneSection);
+		manager.sortPopup.addActionItem(manager.sortAscSection);
+		manager.sortPopup.addActionItem(manager.sortDescSection);
 
-        manager.bookmarkSectionGroup.showActions();
+        manager.sortPopup.showActions();
     }
 
 }

@@ -16,7 +16,7 @@ final class PickContactListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         manager.addItemEntry.type = 2;
         manager.activityAdapter.notifyDataSetChanged();
-        manager.appSectionGroup.dismiss();
+        manager.addItemPopup.dismiss();
         // Contacts are chosen from phone numbers in the system picker. The result comes back under
         // request code 11, which the result handler must match.
         Intent intent = new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI);

@@ -17,7 +17,7 @@ final class RemoveItemListener implements android.view.View.OnClickListener {
         FolderItem2 folderitem2 = (FolderItem2)manager.activityPage.getTag(R.string.tag_activity_item);
         manager.folderEditItems.remove(folderitem2);
         manager.activityAdapter.notifyDataSetChanged();
-        manager.contactSectionGroup.dismiss();
+        manager.itemActionPopup.dismiss();
         manager.markFolderChanged();
     }
 }

@@ -8,6 +8,6 @@ final class SortAscRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        owner.manager.bookmarkSectionGroup.dismiss();
+        owner.manager.sortPopup.dismiss();
 	}
 }

@@ -8,6 +8,6 @@ final class SortDescRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        owner.manager.bookmarkSectionGroup.dismiss();
+        owner.manager.sortPopup.dismiss();
 	}
 }
