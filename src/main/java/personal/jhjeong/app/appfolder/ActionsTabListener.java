@@ -12,19 +12,19 @@ final class ActionsTabListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Type 4 binds contactItems and its indexes. An empty list still switches the view and only
+     * Type 4 binds shortcutItems and its indexes. An empty list still switches the view and only
      * adds a toast.
      */
     public final void onClick(View view) {
         manager.addItemEntry.type = 4;
         manager.markSelectedItems(manager.folderEditItems, manager.itemIndexMap);
         manager.activityAdapter.notifyDataSetChanged();
-        manager.itemListView.setAdapter(manager.contactItemAdapter);
-        manager.bindAlphaIndex(manager.contactItems, manager.contactAlphaIndexes);
+        manager.itemListView.setAdapter(manager.shortcutItemAdapter);
+        manager.bindAlphaIndex(manager.shortcutItems, manager.shortcutAlphaIndexes);
         manager.updateRecentView(manager.addItemEntry.type);
         manager.goForward();
         view.postDelayed(new ActionsTabRunnable(this), 300L);
-        if(manager.contactItems.size() == 0)
+        if(manager.shortcutItems.size() == 0)
         	ToastHelper.showToast(manager, R.string.no_shortcut_label);
     }
 }

@@ -108,11 +108,11 @@ public class ApplicationFolderManager extends Activity {
     // The pick lists: applications, bookmarks and stored shortcuts.
     ArrayList activityItems = new ArrayList();
     ArrayList bookmarkItems = new ArrayList();
-    ArrayList contactItems = new ArrayList();
-    ManagerRowAdapter appItemAdapter, bookmarkItemAdapter, contactItemAdapter;
+    ArrayList shortcutItems = new ArrayList();
+    ManagerRowAdapter appItemAdapter, bookmarkItemAdapter, shortcutItemAdapter;
     LinkedHashMap appAlphaIndexes = new LinkedHashMap();
     LinkedHashMap bookmarkAlphaIndexes = new LinkedHashMap();
-    LinkedHashMap contactAlphaIndexes = new LinkedHashMap();
+    LinkedHashMap shortcutAlphaIndexes = new LinkedHashMap();
     // Item key to its position in its own pick list.
     HashMap itemIndexMap = new HashMap();
 
@@ -232,7 +232,7 @@ public class ApplicationFolderManager extends Activity {
 
         appItemAdapter = new ManagerRowAdapter(this, this, activityItems);
         bookmarkItemAdapter = new ManagerRowAdapter(this, this, bookmarkItems);
-        contactItemAdapter = new ManagerRowAdapter(this, this, contactItems);
+        shortcutItemAdapter = new ManagerRowAdapter(this, this, shortcutItems);
         itemListView.setOnItemClickListener(new CheckToggleItemClickListener(this));
 
         if (mode == 4) {
@@ -407,7 +407,7 @@ public class ApplicationFolderManager extends Activity {
     }
 
     private ArrayList pickList(int type) {
-        return (type == 0) ? activityItems : (type == 1) ? bookmarkItems : contactItems;
+        return (type == 0) ? activityItems : (type == 1) ? bookmarkItems : shortcutItems;
     }
 
     /**
@@ -465,7 +465,7 @@ public class ApplicationFolderManager extends Activity {
      * Checks the pick list entries that the given folder items already hold.
      */
     final void markSelectedItems(ArrayList items, HashMap index) {
-        ArrayList[] lists = { activityItems, bookmarkItems, contactItems };
+        ArrayList[] lists = { activityItems, bookmarkItems, shortcutItems };
         for (int l = 0; l < lists.length; l++) {
             for (Iterator it = lists[l].iterator(); it.hasNext();) {
                 ((FolderItem2) it.next()).loaded = false;
@@ -484,7 +484,7 @@ public class ApplicationFolderManager extends Activity {
 
     final void rebuildItemIndex() {
         itemIndexMap.clear();
-        ArrayList[] lists = { activityItems, bookmarkItems, contactItems };
+        ArrayList[] lists = { activityItems, bookmarkItems, shortcutItems };
         for (int l = 0; l < lists.length; l++) {
             for (int i = 0; i < lists[l].size(); i++) {
                 itemIndexMap.put(itemKey((FolderItem2) lists[l].get(i)), Integer.valueOf(i));
@@ -599,20 +599,20 @@ public class ApplicationFolderManager extends Activity {
     /**
      * The shortcuts stored by the shortcut manager.
      */
-    final void loadContacts() {
-        contactItems.clear();
+    final void loadShortcuts() {
+        shortcutItems.clear();
         FolderDbAdapter db = new FolderDbAdapter(this);
         db.open();
         Cursor c = db.queryShortcuts();
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             FolderItem2 item = new FolderItem2(c);
             if (item.getIntent() != null) {
-                contactItems.add(item);
+                shortcutItems.add(item);
             }
         }
         c.close();
         db.close();
-        Collections.sort(contactItems, ascComparator);
+        Collections.sort(shortcutItems, ascComparator);
     }
 
     /**

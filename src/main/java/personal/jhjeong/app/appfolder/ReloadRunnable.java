@@ -11,8 +11,8 @@ final class ReloadRunnable implements Runnable {
 	public final void run() {
         manager.loadBookmarks();
         ApplicationFolderManager.computeAlphaIndexes(manager.bookmarkItems, manager.bookmarkAlphaIndexes);
-        manager.loadContacts();
-        ApplicationFolderManager.computeAlphaIndexes(manager.contactItems, manager.contactAlphaIndexes);
+        manager.loadShortcuts();
+        ApplicationFolderManager.computeAlphaIndexes(manager.shortcutItems, manager.shortcutAlphaIndexes);
         manager.loadApplications(manager.updateHandler);
         ApplicationFolderManager.computeAlphaIndexes(manager.activityItems, manager.appAlphaIndexes);
         manager.rebuildItemIndex();

@@ -243,7 +243,7 @@ public class ManagerItemTest {
     public void emptyShortcutListSaysSo() {
         tapItem(1);
         popupTracks().getChildAt(4).performClick();
-        assertEquals(manager.contactItemAdapter, manager.itemListView.getAdapter());
+        assertEquals(manager.shortcutItemAdapter, manager.itemListView.getAdapter());
         assertEquals(manager.getString(R.string.no_shortcut_label), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, manager.findViewById(R.id.newShortcut).getVisibility());
     }
