@@ -668,7 +668,7 @@ public class ApplicationFolderManager extends Activity {
     /**
      * The number of widgets showing the folder, or -1 when the database can't tell.
      */
-    final int countFolderItems(int folderId) {
+    final int countFolderWidgets(int folderId) {
         int count = -1;
         try {
             FolderDbAdapter db = new FolderDbAdapter(this);
@@ -780,7 +780,7 @@ public class ApplicationFolderManager extends Activity {
         holder.detailText.setText(folder.labelText);
         holder.badgeImage.setOnClickListener(new FolderSelectClickListener(this, folder));
         holder.arrowImage.setVisibility(folder == settingPage.getTag() ? View.VISIBLE : View.GONE);
-        holder.editImage.setVisibility(countFolderItems(folder.folderId) > 0 ? View.VISIBLE : View.GONE);
+        holder.editImage.setVisibility(countFolderWidgets(folder.folderId) > 0 ? View.VISIBLE : View.GONE);
         holder.moveImage.setVisibility(folder.sortMode != 0 ? View.VISIBLE : View.GONE);
         holder.deleteImage.setVisibility(folder.iconIndex >= 999 ? View.VISIBLE : View.GONE);
         holder.checkImage.setVisibility(folder.pinTime > 0L ? View.VISIBLE : View.GONE);

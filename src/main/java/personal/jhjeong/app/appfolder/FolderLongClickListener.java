@@ -43,7 +43,7 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
       }
 
       ((LinearLayout)deleteDialog.findViewById(R.id.linearLayout)).addView(row);
-      int items = this.manager.countFolderItems(folder.folderId);
+      int items = this.manager.countFolderWidgets(folder.folderId);
       ((TextView)deleteDialog.findViewById(R.id.textDelete)).setText(R.string.folder_deletion_warning2);
       if (folder.iconIndex >= 999) {
          row.findViewById(R.id.imageIconMini).setVisibility(0);
