@@ -20,7 +20,7 @@ final class AddFolderConfirmListener implements DialogInterface.OnClickListener 
       folderDb.open();
       Cursor cursor = folderDb.queryWidgetApps(folder.folderId);
       if (cursor != null) {
-         folderDb.addFolder(folder.folderId, folder.title, folder.iconPath, folder.iconIndex, this.parent.manager.groupName, this.parent.manager.activityName, this.parent.manager.packageName, cursor.moveToLast() ? cursor.getInt(8) + 1 : 0, folder.sortMode, folder.pinTime, 1, 0);
+         folderDb.addFolder(folder.folderId, folder.title, folder.iconPath, folder.iconIndex, this.parent.manager.appLabel, this.parent.manager.activityName, this.parent.manager.packageName, cursor.moveToLast() ? cursor.getInt(8) + 1 : 0, folder.sortMode, folder.pinTime, 1, 0);
          cursor.close();
       }
 

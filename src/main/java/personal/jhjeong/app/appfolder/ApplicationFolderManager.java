@@ -72,7 +72,7 @@ public class ApplicationFolderManager extends Activity {
     int mode = 0;
     int widgetId = -1;
     // The new application of an install notice (mode 1): its label, class and package.
-    String groupName, activityName, packageName;
+    String appLabel, activityName, packageName;
 
     LayoutInflater layoutInflater;
     Handler updateHandler = new ManagerHandler(this);
@@ -209,9 +209,9 @@ public class ApplicationFolderManager extends Activity {
             packageName = intent.getStringExtra("packageName");
             activityName = intent.getStringExtra("activityName");
             try {
-                groupName = getPackageManager().getActivityInfo(new ComponentName(packageName, activityName), 0).loadLabel(getPackageManager()).toString();
+                appLabel = getPackageManager().getActivityInfo(new ComponentName(packageName, activityName), 0).loadLabel(getPackageManager()).toString();
             } catch (PackageManager.NameNotFoundException e) {
-                groupName = activityName;
+                appLabel = activityName;
             }
         } else if (widgetId != -1) {
             mode = 4;
