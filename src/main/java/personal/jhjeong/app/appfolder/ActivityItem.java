@@ -161,10 +161,10 @@ public class ActivityItem {
 	 * HIRES. With dim 48 a cached 84x84 icon comes back 48x48; scaling always gives a square.
 	 */
 	Bitmap getApplicationIcon(Context context, PackageManager pm, int dim) {
-		String mIconName = mActivityName + " in " + mPackageName;
+		String iconName = mActivityName + " in " + mPackageName;
 		Bitmap bitmap = null;
 		try {
-			FileInputStream in = context.openFileInput(mIconName);
+			FileInputStream in = context.openFileInput(iconName);
 			bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 		} catch (FileNotFoundException e) {
@@ -178,7 +178,7 @@ public class ActivityItem {
 				bitmap = d.getBitmap();
 				if (bitmap.getWidth() > HIRES || bitmap.getHeight() > HIRES)
 					bitmap = Bitmap.createScaledBitmap(bitmap, HIRES, HIRES, true);
-				writeToFile(context, mIconName, bitmap);
+				writeToFile(context, iconName, bitmap);
 			} catch (NameNotFoundException e1) {
 			} catch (Exception e1) {
 			}
@@ -259,7 +259,7 @@ public class ActivityItem {
 	/**
 	 * Relies on getPhoto falling back to the default contact icon, set by initResources.
 	 */
-	Bitmap getContactIcon(Context context, PackageManager mPackageManager, int dim) {
+	Bitmap getContactIcon(Context context, PackageManager pm, int dim) {
 		long id = getContactID(context, mPackageName);
 		Bitmap icon = getPhoto(context, id);
 		if (icon.getWidth() > dim || icon.getHeight() > dim) {
@@ -282,7 +282,7 @@ public class ActivityItem {
 		return contactType;
 	}
 
-	Bitmap getContactkIcon(Context context, PackageManager pm) {
+	Bitmap getContactIcon(Context context, PackageManager pm) {
 		return getContactIcon(context, pm, HIRES);
 	}
 
