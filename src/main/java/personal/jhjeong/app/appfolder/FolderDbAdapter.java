@@ -185,16 +185,16 @@ public final class FolderDbAdapter {
         return database.insert(FolderDbHelper.TABLE_NAME, null, values);
     }
     
-    public int updateMappingOpenStyle(int widget, int type) {
+    public int updateMappingOpenStyle(int widget, int openStyle) {
         ContentValues values = new ContentValues();
-        values.put(FolderDbHelper.KEY_OPENSTYLE, type);
+        values.put(FolderDbHelper.KEY_OPENSTYLE, openStyle);
         return database.update(FolderDbHelper.TABLE_MAPPING, values, FolderDbHelper.KEY_WIDGET + "="
                 + widget, null);
     }
     
-    public int updateMappingBadge(int widget, int type) {
+    public int updateMappingBadge(int widget, int badge) {
         ContentValues values = new ContentValues();
-        values.put(FolderDbHelper.KEY_BADGE, type);
+        values.put(FolderDbHelper.KEY_BADGE, badge);
         return database.update(FolderDbHelper.TABLE_MAPPING, values, FolderDbHelper.KEY_WIDGET + "="
                 + widget, null);
     }
@@ -238,9 +238,9 @@ public final class FolderDbAdapter {
         return database.insert(FolderDbHelper.TABLE_SHORTCUT, null, values);
     }
     
-    public int deleteShortcut(int cpId) {
+    public int deleteShortcut(int shortcutId) {
         return database.delete(FolderDbHelper.TABLE_SHORTCUT, FolderDbHelper.KEY_ID + "="
-                + cpId, null);
+                + shortcutId, null);
     }
     
     /*

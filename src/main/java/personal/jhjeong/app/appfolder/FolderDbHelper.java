@@ -99,14 +99,14 @@ final class FolderDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     	// Exactly one branch runs for a given old version, so each branch must bring that version
     	// all the way to 12.
-    	Log.i("ApplicationGroupSQLiteAdapter", "DB Upgrading from " + i + " to " + i1);
+    	Log.i("ApplicationGroupSQLiteAdapter", "DB Upgrading from " + oldVersion + " to " + newVersion);
 
     	// Before version 4 the folder table had no badge or ftype. It is renamed, recreated and
     	// copied back, so old rows get badge 1 and ftype 0.
-    	if (i < 4) {
+    	if (oldVersion < 4) {
         	String oldDB = "old" + FOLDER_TABLE_NAME;
             String SQL_COPY = "INSERT INTO " + FOLDER_TABLE_NAME + " (_id,widget,label,desc,icon,name,activity,package,rank,opt1,opt2) SELECT * FROM " + oldDB;
             Log.i("ApplicationGroupSQLiteAdapter", "Update database from version 2 to version 3");
@@ -150,7 +150,7 @@ final class FolderDbHelper extends SQLiteOpenHelper {
 	        		"installtime integer" +
 	                ");");
     	}
-    	else if (i >= 4 && i <= 8) {
+    	else if (oldVersion >= 4 && oldVersion <= 8) {
     		// Versions 4 to 8: mapping is rebuilt empty, dropping all widget links, and shortcut
     		// and history are created. Folder rows are kept.
     		db.execSQL("DROP TABLE IF EXISTS " + TABLE_MAPPING);
@@ -174,7 +174,7 @@ final class FolderDbHelper extends SQLiteOpenHelper {
 	        		"installtime integer" +
 	                ");");
     	}
-    	else if (i >= 9 && i <= 11) {
+    	else if (oldVersion >= 9 && oldVersion <= 11) {
     		// Versions 9 to 11: shortcut and history are recreated empty, while folder and mapping
     		// are kept.
     		db.execSQL("DROP TABLE IF EXISTS " + TABLE_SHORTCUT);
