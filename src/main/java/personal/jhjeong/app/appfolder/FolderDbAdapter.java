@@ -266,8 +266,8 @@ public final class FolderDbAdapter {
     	Date d = new Date();
     	// 3 * 24 * 3600 * 1000 = 259,200,000 ms, three days. This product is int arithmetic, so a
     	// span longer than about 24 days would overflow before widening to long.
-    	long installTime = d.getTime() - 3 * 24 * 3600 * 1000;
-        return database.delete(FolderDbHelper.TABLE_HISTORY, FolderDbHelper.KEY_INSTALL_TIME + "<" + installTime, null);
+    	long cutoff = d.getTime() - 3 * 24 * 3600 * 1000;
+        return database.delete(FolderDbHelper.TABLE_HISTORY, FolderDbHelper.KEY_INSTALL_TIME + "<" + cutoff, null);
     }
     
     /**
