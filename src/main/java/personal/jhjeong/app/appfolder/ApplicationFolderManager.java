@@ -535,7 +535,7 @@ public class ApplicationFolderManager extends Activity {
             Cursor c = db.queryHistory();
             for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
                 if (itemIndexMap.containsKey(c.getString(3))) {
-                    recent.add(Html.fromHtml("<b>" + Html.escapeHtml(c.getString(1)) + "</b> (" + c.getString(3) + ")"));
+                    recent.add(Html.fromHtml("<b>" + Html.escapeHtml(c.getString(FolderDbHelper.LABEL_COL)) + "</b> (" + c.getString(3) + ")"));
                 }
             }
             c.close();
