@@ -122,27 +122,24 @@ public final class FolderDbAdapter {
      * Header rows of every widget, in no set order.
      */
     public Cursor queryFolders() {
-        Cursor cursor = database.query(true, FolderDbHelper.TABLE_NAME, FolderDbHelper.APPGROUP_KEYS,
+        return database.query(true, FolderDbHelper.TABLE_NAME, FolderDbHelper.APPGROUP_KEYS,
                 FolderDbHelper.KEY_RANK + "<" + 0, null, null, null, null, null);
-        return cursor;
     }
     
     /**
      * Header rows of one widget, lowest rank first.
      */
     public Cursor queryWidgetFolders(int appWidgetId) {
-        Cursor cursor = database.query(true, FolderDbHelper.TABLE_NAME, FolderDbHelper.APPGROUP_KEYS,
+        return database.query(true, FolderDbHelper.TABLE_NAME, FolderDbHelper.APPGROUP_KEYS,
                 FolderDbHelper.KEY_WIDGET + "=" + appWidgetId + " AND " + FolderDbHelper.KEY_RANK + "<0", null, null, null, FolderDbHelper.KEY_RANK + " ASC", null);
-        return cursor;
     }
 
     /**
      * App rows of one widget in rank order, which is their display order.
      */
     public Cursor queryWidgetApps(int appWidgetId) {
-        Cursor cursor = database.query(true, FolderDbHelper.TABLE_NAME, FolderDbHelper.APPGROUP_KEYS,
+        return database.query(true, FolderDbHelper.TABLE_NAME, FolderDbHelper.APPGROUP_KEYS,
                 FolderDbHelper.KEY_WIDGET + "=" + appWidgetId + " AND " + FolderDbHelper.KEY_RANK + ">=0", null, null, null, FolderDbHelper.KEY_RANK + " ASC", null);
-        return cursor;
     }
     
     /*
@@ -207,21 +204,18 @@ public final class FolderDbAdapter {
     }
     
     public Cursor queryMappingsByFolder(int folder) {
-        Cursor cursor = database.query(true, FolderDbHelper.TABLE_MAPPING, FolderDbHelper.MAPPING_KEYS,
+        return database.query(true, FolderDbHelper.TABLE_MAPPING, FolderDbHelper.MAPPING_KEYS,
                 FolderDbHelper.KEY_FOLDER + "=" + folder, null, null, null, null, null);
-        return cursor;
     }
     
     public Cursor queryMapping(int widget) {
-        Cursor cursor = database.query(true, FolderDbHelper.TABLE_MAPPING, FolderDbHelper.MAPPING_KEYS,
+        return database.query(true, FolderDbHelper.TABLE_MAPPING, FolderDbHelper.MAPPING_KEYS,
                 FolderDbHelper.KEY_WIDGET + "=" + widget, null, null, null, null, null);
-        return cursor;
     }
     
     public Cursor queryShortcuts() {
-      Cursor cursor = database.query(true, FolderDbHelper.TABLE_SHORTCUT, FolderDbHelper.SHORTCUT_KEYS,
+      return database.query(true, FolderDbHelper.TABLE_SHORTCUT, FolderDbHelper.SHORTCUT_KEYS,
       		null, null, null, null, null, null);
-      return cursor;
   }
     
     public long addShortcut(long shortcutId, String name, String packageName, String iconUri, Intent intent) {
@@ -248,9 +242,8 @@ public final class FolderDbAdapter {
      */
 
     public Cursor queryHistory() {
-        Cursor cursor = database.query(true, FolderDbHelper.TABLE_HISTORY, FolderDbHelper.HISTORY_KEYS,
+        return database.query(true, FolderDbHelper.TABLE_HISTORY, FolderDbHelper.HISTORY_KEYS,
                 null, null, null, null, "installtime DESC", null);
-        return cursor;
     }
     
     public long addHistory(String label, String packagename, String activityname, long installTime) {
