@@ -1,10 +1,10 @@
 package personal.jhjeong.app.appfolder;
 
 final class FinishRunnable implements Runnable {
-   final AddFolderConfirmListener parent;
+   final AddToFolderConfirmListener parent;
 
-   FinishRunnable(AddFolderConfirmListener addfolderconfirmlistener) {
-      this.parent = addfolderconfirmlistener;
+   FinishRunnable(AddToFolderConfirmListener addtofolderconfirmlistener) {
+      this.parent = addtofolderconfirmlistener;
    }
 
    public final void run() {

@@ -14,7 +14,7 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
    public final void onItemClick(AdapterView adapterview, View view, int pos, long id) {
       FolderInfo folder = (FolderInfo)this.manager.folderList.get(pos);
       if (this.manager.mode == 1) {
-         (new AlertDialog.Builder(this.manager)).setMessage(R.string.folder_add_warning).setPositiveButton(R.string.ok_title, new AddFolderConfirmListener(this, folder)).setNegativeButton(R.string.cancel_title, new DismissClickListener(this)).create().show();
+         (new AlertDialog.Builder(this.manager)).setMessage(R.string.folder_add_warning).setPositiveButton(R.string.ok_title, new AddToFolderConfirmListener(this, folder)).setNegativeButton(R.string.cancel_title, new DismissClickListener(this)).create().show();
       } else if (this.manager.mode == 0) {
          this.manager.activityPage.setTag(folder);
          this.manager.folderImage.setImageBitmap(this.manager.getIconBitmap(folder.iconIndex, folder.iconPath));

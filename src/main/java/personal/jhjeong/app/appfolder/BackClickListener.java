@@ -2,10 +2,10 @@ package personal.jhjeong.app.appfolder;
 
 import android.view.View;
 
-final class ButtonClickListener implements View.OnClickListener {
+final class BackClickListener implements View.OnClickListener {
    final ApplicationFolderManager manager;
 
-   ButtonClickListener(ApplicationFolderManager manager) {
+   BackClickListener(ApplicationFolderManager manager) {
       this.manager = manager;
    }
 

@@ -6,11 +6,11 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.Collections;
 
-final class AddFolderConfirmListener implements DialogInterface.OnClickListener {
+final class AddToFolderConfirmListener implements DialogInterface.OnClickListener {
    private final FolderInfo folder;
    final FolderItemClickListener parent;
 
-   AddFolderConfirmListener(FolderItemClickListener folderitemclicklistener, FolderInfo folderinfo) {
+   AddToFolderConfirmListener(FolderItemClickListener folderitemclicklistener, FolderInfo folderinfo) {
       this.parent = folderitemclicklistener;
       this.folder = folderinfo;
    }
