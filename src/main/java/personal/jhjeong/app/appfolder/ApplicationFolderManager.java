@@ -122,7 +122,7 @@ public class ApplicationFolderManager extends Activity {
     TextQuickAction addItemPopup, itemActionPopup, sortPopup;
 
     Comparator ascComparator = new FolderItemComparator(this);
-    Comparator descComparator = new AppNameComparator(this);
+    Comparator descComparator = new ReverseLabelComparator(this);
 
     boolean folderChanged = false;
     boolean itemChanged = false;

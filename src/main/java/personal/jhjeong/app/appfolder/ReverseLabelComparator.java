@@ -6,11 +6,11 @@ import java.util.Comparator;
  * Sorts entries by label, ignoring case, in reverse order. For example, "Banana" comes before
  * "apple". The add-item entry always sorts last.
  */
-final class AppNameComparator implements Comparator
+final class ReverseLabelComparator implements Comparator
 {
 	final ApplicationFolderManager manager;
 	
-	AppNameComparator(ApplicationFolderManager manager)
+	ReverseLabelComparator(ApplicationFolderManager manager)
 	{
 		this.manager = manager;
 	}
