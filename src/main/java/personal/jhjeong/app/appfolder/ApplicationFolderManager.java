@@ -180,7 +180,7 @@ public class ApplicationFolderManager extends Activity {
         findViewById(R.id.folderBack).setOnClickListener(new ManagerClickListener2(this));
         subSortImage.setOnClickListener(new OpenPopupListener(this));
         subPinImage.setOnClickListener(new PasswordDialogListener(this));
-        findViewById(R.id.itemBack).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.itemBack).setOnClickListener(new ItemBackClickListener(this));
         newShortcutButton.setOnClickListener(new ShortcutDialogClickListener(this));
 
         appSection = createSection(R.string.section_apps, R.drawable.default_face, new AppsTabListener(this));

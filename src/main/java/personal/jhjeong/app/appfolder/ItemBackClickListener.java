@@ -2,10 +2,10 @@ package personal.jhjeong.app.appfolder;
 
 import android.view.View;
 
-final class BackClickListener implements View.OnClickListener {
+final class ItemBackClickListener implements View.OnClickListener {
    final ApplicationFolderManager manager;
 
-   BackClickListener(ApplicationFolderManager manager) {
+   ItemBackClickListener(ApplicationFolderManager manager) {
       this.manager = manager;
    }
 
