@@ -8,6 +8,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.io.File;
@@ -438,9 +439,8 @@ public class ApplicationGroupSQLiteAdapter {
 	}
 	
 	public int removeRecent() {
-		// 72 * 3600000 = 259,200,000 ms, which is 72 hours. History rows older than that are
-		// deleted. The product still fits in an int.
-		long invalid = (new Date()).getTime() - 72 * 3600000;
+		// History rows older than 72 hours are deleted.
+		long invalid = (new Date()).getTime() - 72 * DateUtils.HOUR_IN_MILLIS;
 		return mDb.delete(TABLE_HISTORY, KEY_DATE + "<" + invalid, null);
 	}
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.io.File;
@@ -157,7 +158,7 @@ public final class FolderDbAdapter {
         values.put(FolderDbHelper.KEY_WIDGET, widget);
         // -1 stands for no folder until setMappingFolder fills it in.
         values.put(FolderDbHelper.KEY_FOLDER, -1);
-        values.put("ftype", ftype);
+        values.put(FolderDbHelper.KEY_FTYPE, ftype);
         return database.insert(FolderDbHelper.TABLE_MAPPING, null, values);
     }
     
@@ -243,7 +244,7 @@ public final class FolderDbAdapter {
 
     public Cursor queryHistory() {
         return database.query(true, FolderDbHelper.TABLE_HISTORY, FolderDbHelper.HISTORY_KEYS,
-                null, null, null, null, "installtime DESC", null);
+                null, null, null, null, FolderDbHelper.KEY_INSTALL_TIME + " DESC", null);
     }
     
     public long addHistory(String label, String packagename, String activityname, long installTime) {
@@ -257,9 +258,8 @@ public final class FolderDbAdapter {
     
     public int deleteOldHistory() {
     	Date d = new Date();
-    	// 3 * 24 * 3600 * 1000 = 259,200,000 ms, three days. This product is int arithmetic, so a
-    	// span longer than about 24 days would overflow before widening to long.
-    	long cutoff = d.getTime() - 3 * 24 * 3600 * 1000;
+    	// History older than three days is deleted.
+    	long cutoff = d.getTime() - 3 * DateUtils.DAY_IN_MILLIS;
         return database.delete(FolderDbHelper.TABLE_HISTORY, FolderDbHelper.KEY_INSTALL_TIME + "<" + cutoff, null);
     }
     
