@@ -72,7 +72,7 @@ public class ApplicationFolderManager extends Activity {
     int mode = 0;
     int widgetId = -1;
     // The new application of an install notice (mode 1): its label, class and package.
-    String groupName, activityName, packageName;
+    String appLabel, activityName, packageName;
 
     LayoutInflater layoutInflater;
     Handler updateHandler = new ManagerHandler(this);
@@ -108,21 +108,21 @@ public class ApplicationFolderManager extends Activity {
     // The pick lists: applications, bookmarks and stored shortcuts.
     ArrayList activityItems = new ArrayList();
     ArrayList bookmarkItems = new ArrayList();
-    ArrayList contactItems = new ArrayList();
-    ManagerRowAdapter appItemAdapter, bookmarkItemAdapter, contactItemAdapter;
+    ArrayList shortcutItems = new ArrayList();
+    ManagerRowAdapter appItemAdapter, bookmarkItemAdapter, shortcutItemAdapter;
     LinkedHashMap appAlphaIndexes = new LinkedHashMap();
     LinkedHashMap bookmarkAlphaIndexes = new LinkedHashMap();
-    LinkedHashMap contactAlphaIndexes = new LinkedHashMap();
+    LinkedHashMap shortcutAlphaIndexes = new LinkedHashMap();
     // Item key to its position in its own pick list.
     HashMap itemIndexMap = new HashMap();
 
     FolderItem appSection, bookmarkSection, contactSection, shortcutSection;
     FolderItem topSection, bottomSection, deleteSection;
     FolderItem sortNoneSection, sortAscSection, sortDescSection;
-    TextQuickAction appSectionGroup, contactSectionGroup, bookmarkSectionGroup;
+    TextQuickAction addItemPopup, itemActionPopup, sortPopup;
 
     Comparator ascComparator = new FolderItemComparator(this);
-    Comparator descComparator = new AppNameComparator(this);
+    Comparator descComparator = new ReverseLabelComparator(this);
 
     boolean folderChanged = false;
     boolean itemChanged = false;
@@ -180,7 +180,7 @@ public class ApplicationFolderManager extends Activity {
         findViewById(R.id.folderBack).setOnClickListener(new ManagerClickListener2(this));
         subSortImage.setOnClickListener(new OpenPopupListener(this));
         subPinImage.setOnClickListener(new PasswordDialogListener(this));
-        findViewById(R.id.itemBack).setOnClickListener(new ButtonClickListener(this));
+        findViewById(R.id.itemBack).setOnClickListener(new ItemBackClickListener(this));
         newShortcutButton.setOnClickListener(new ShortcutDialogClickListener(this));
 
         appSection = createSection(R.string.section_apps, R.drawable.default_face, new AppsTabListener(this));
@@ -209,9 +209,9 @@ public class ApplicationFolderManager extends Activity {
             packageName = intent.getStringExtra("packageName");
             activityName = intent.getStringExtra("activityName");
             try {
-                groupName = getPackageManager().getActivityInfo(new ComponentName(packageName, activityName), 0).loadLabel(getPackageManager()).toString();
+                appLabel = getPackageManager().getActivityInfo(new ComponentName(packageName, activityName), 0).loadLabel(getPackageManager()).toString();
             } catch (PackageManager.NameNotFoundException e) {
-                groupName = activityName;
+                appLabel = activityName;
             }
         } else if (widgetId != -1) {
             mode = 4;
@@ -232,7 +232,7 @@ public class ApplicationFolderManager extends Activity {
 
         appItemAdapter = new ManagerRowAdapter(this, this, activityItems);
         bookmarkItemAdapter = new ManagerRowAdapter(this, this, bookmarkItems);
-        contactItemAdapter = new ManagerRowAdapter(this, this, contactItems);
+        shortcutItemAdapter = new ManagerRowAdapter(this, this, shortcutItems);
         itemListView.setOnItemClickListener(new CheckToggleItemClickListener(this));
 
         if (mode == 4) {
@@ -407,7 +407,7 @@ public class ApplicationFolderManager extends Activity {
     }
 
     private ArrayList pickList(int type) {
-        return (type == 0) ? activityItems : (type == 1) ? bookmarkItems : contactItems;
+        return (type == 0) ? activityItems : (type == 1) ? bookmarkItems : shortcutItems;
     }
 
     /**
@@ -465,7 +465,7 @@ public class ApplicationFolderManager extends Activity {
      * Checks the pick list entries that the given folder items already hold.
      */
     final void markSelectedItems(ArrayList items, HashMap index) {
-        ArrayList[] lists = { activityItems, bookmarkItems, contactItems };
+        ArrayList[] lists = { activityItems, bookmarkItems, shortcutItems };
         for (int l = 0; l < lists.length; l++) {
             for (Iterator it = lists[l].iterator(); it.hasNext();) {
                 ((FolderItem2) it.next()).loaded = false;
@@ -484,7 +484,7 @@ public class ApplicationFolderManager extends Activity {
 
     final void rebuildItemIndex() {
         itemIndexMap.clear();
-        ArrayList[] lists = { activityItems, bookmarkItems, contactItems };
+        ArrayList[] lists = { activityItems, bookmarkItems, shortcutItems };
         for (int l = 0; l < lists.length; l++) {
             for (int i = 0; i < lists[l].size(); i++) {
                 itemIndexMap.put(itemKey((FolderItem2) lists[l].get(i)), Integer.valueOf(i));
@@ -535,7 +535,7 @@ public class ApplicationFolderManager extends Activity {
             Cursor c = db.queryHistory();
             for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
                 if (itemIndexMap.containsKey(c.getString(3))) {
-                    recent.add(Html.fromHtml("<b>" + Html.escapeHtml(c.getString(1)) + "</b> (" + c.getString(3) + ")"));
+                    recent.add(Html.fromHtml("<b>" + Html.escapeHtml(c.getString(FolderDbHelper.LABEL_COL)) + "</b> (" + c.getString(3) + ")"));
                 }
             }
             c.close();
@@ -599,20 +599,20 @@ public class ApplicationFolderManager extends Activity {
     /**
      * The shortcuts stored by the shortcut manager.
      */
-    final void loadContacts() {
-        contactItems.clear();
+    final void loadShortcuts() {
+        shortcutItems.clear();
         FolderDbAdapter db = new FolderDbAdapter(this);
         db.open();
         Cursor c = db.queryShortcuts();
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             FolderItem2 item = new FolderItem2(c);
             if (item.getIntent() != null) {
-                contactItems.add(item);
+                shortcutItems.add(item);
             }
         }
         c.close();
         db.close();
-        Collections.sort(contactItems, ascComparator);
+        Collections.sort(shortcutItems, ascComparator);
     }
 
     /**
@@ -668,7 +668,7 @@ public class ApplicationFolderManager extends Activity {
     /**
      * The number of widgets showing the folder, or -1 when the database can't tell.
      */
-    final int countFolderItems(int folderId) {
+    final int countFolderWidgets(int folderId) {
         int count = -1;
         try {
             FolderDbAdapter db = new FolderDbAdapter(this);
@@ -780,7 +780,7 @@ public class ApplicationFolderManager extends Activity {
         holder.detailText.setText(folder.labelText);
         holder.badgeImage.setOnClickListener(new FolderSelectClickListener(this, folder));
         holder.arrowImage.setVisibility(folder == settingPage.getTag() ? View.VISIBLE : View.GONE);
-        holder.editImage.setVisibility(countFolderItems(folder.folderId) > 0 ? View.VISIBLE : View.GONE);
+        holder.editImage.setVisibility(countFolderWidgets(folder.folderId) > 0 ? View.VISIBLE : View.GONE);
         holder.moveImage.setVisibility(folder.sortMode != 0 ? View.VISIBLE : View.GONE);
         holder.deleteImage.setVisibility(folder.iconIndex >= 999 ? View.VISIBLE : View.GONE);
         holder.checkImage.setVisibility(folder.pinTime > 0L ? View.VISIBLE : View.GONE);

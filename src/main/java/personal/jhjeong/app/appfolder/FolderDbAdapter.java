@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.io.File;
@@ -122,27 +123,24 @@ public final class FolderDbAdapter {
      * Header rows of every widget, in no set order.
      */
     public Cursor queryFolders() {
-        Cursor cursor = database.query(true, FolderDbHelper.TABLE_NAME, FolderDbHelper.APPGROUP_KEYS,
+        return database.query(true, FolderDbHelper.TABLE_NAME, FolderDbHelper.APPGROUP_KEYS,
                 FolderDbHelper.KEY_RANK + "<" + 0, null, null, null, null, null);
-        return cursor;
     }
     
     /**
      * Header rows of one widget, lowest rank first.
      */
     public Cursor queryWidgetFolders(int appWidgetId) {
-        Cursor cursor = database.query(true, FolderDbHelper.TABLE_NAME, FolderDbHelper.APPGROUP_KEYS,
+        return database.query(true, FolderDbHelper.TABLE_NAME, FolderDbHelper.APPGROUP_KEYS,
                 FolderDbHelper.KEY_WIDGET + "=" + appWidgetId + " AND " + FolderDbHelper.KEY_RANK + "<0", null, null, null, FolderDbHelper.KEY_RANK + " ASC", null);
-        return cursor;
     }
 
     /**
      * App rows of one widget in rank order, which is their display order.
      */
     public Cursor queryWidgetApps(int appWidgetId) {
-        Cursor cursor = database.query(true, FolderDbHelper.TABLE_NAME, FolderDbHelper.APPGROUP_KEYS,
+        return database.query(true, FolderDbHelper.TABLE_NAME, FolderDbHelper.APPGROUP_KEYS,
                 FolderDbHelper.KEY_WIDGET + "=" + appWidgetId + " AND " + FolderDbHelper.KEY_RANK + ">=0", null, null, null, FolderDbHelper.KEY_RANK + " ASC", null);
-        return cursor;
     }
     
     /*
@@ -160,7 +158,7 @@ public final class FolderDbAdapter {
         values.put(FolderDbHelper.KEY_WIDGET, widget);
         // -1 stands for no folder until setMappingFolder fills it in.
         values.put(FolderDbHelper.KEY_FOLDER, -1);
-        values.put("ftype", ftype);
+        values.put(FolderDbHelper.KEY_FTYPE, ftype);
         return database.insert(FolderDbHelper.TABLE_MAPPING, null, values);
     }
     
@@ -185,16 +183,16 @@ public final class FolderDbAdapter {
         return database.insert(FolderDbHelper.TABLE_NAME, null, values);
     }
     
-    public int updateMappingOpenStyle(int widget, int type) {
+    public int updateMappingOpenStyle(int widget, int openStyle) {
         ContentValues values = new ContentValues();
-        values.put(FolderDbHelper.KEY_OPENSTYLE, type);
+        values.put(FolderDbHelper.KEY_OPENSTYLE, openStyle);
         return database.update(FolderDbHelper.TABLE_MAPPING, values, FolderDbHelper.KEY_WIDGET + "="
                 + widget, null);
     }
     
-    public int updateMappingBadge(int widget, int type) {
+    public int updateMappingBadge(int widget, int badge) {
         ContentValues values = new ContentValues();
-        values.put(FolderDbHelper.KEY_BADGE, type);
+        values.put(FolderDbHelper.KEY_BADGE, badge);
         return database.update(FolderDbHelper.TABLE_MAPPING, values, FolderDbHelper.KEY_WIDGET + "="
                 + widget, null);
     }
@@ -207,21 +205,18 @@ public final class FolderDbAdapter {
     }
     
     public Cursor queryMappingsByFolder(int folder) {
-        Cursor cursor = database.query(true, FolderDbHelper.TABLE_MAPPING, FolderDbHelper.MAPPING_KEYS,
+        return database.query(true, FolderDbHelper.TABLE_MAPPING, FolderDbHelper.MAPPING_KEYS,
                 FolderDbHelper.KEY_FOLDER + "=" + folder, null, null, null, null, null);
-        return cursor;
     }
     
     public Cursor queryMapping(int widget) {
-        Cursor cursor = database.query(true, FolderDbHelper.TABLE_MAPPING, FolderDbHelper.MAPPING_KEYS,
+        return database.query(true, FolderDbHelper.TABLE_MAPPING, FolderDbHelper.MAPPING_KEYS,
                 FolderDbHelper.KEY_WIDGET + "=" + widget, null, null, null, null, null);
-        return cursor;
     }
     
     public Cursor queryShortcuts() {
-      Cursor cursor = database.query(true, FolderDbHelper.TABLE_SHORTCUT, FolderDbHelper.SHORTCUT_KEYS,
+      return database.query(true, FolderDbHelper.TABLE_SHORTCUT, FolderDbHelper.SHORTCUT_KEYS,
       		null, null, null, null, null, null);
-      return cursor;
   }
     
     public long addShortcut(long shortcutId, String name, String packageName, String iconUri, Intent intent) {
@@ -238,9 +233,9 @@ public final class FolderDbAdapter {
         return database.insert(FolderDbHelper.TABLE_SHORTCUT, null, values);
     }
     
-    public int deleteShortcut(int cpId) {
+    public int deleteShortcut(int shortcutId) {
         return database.delete(FolderDbHelper.TABLE_SHORTCUT, FolderDbHelper.KEY_ID + "="
-                + cpId, null);
+                + shortcutId, null);
     }
     
     /*
@@ -248,9 +243,8 @@ public final class FolderDbAdapter {
      */
 
     public Cursor queryHistory() {
-        Cursor cursor = database.query(true, FolderDbHelper.TABLE_HISTORY, FolderDbHelper.HISTORY_KEYS,
-                null, null, null, null, "installtime DESC", null);
-        return cursor;
+        return database.query(true, FolderDbHelper.TABLE_HISTORY, FolderDbHelper.HISTORY_KEYS,
+                null, null, null, null, FolderDbHelper.KEY_INSTALL_TIME + " DESC", null);
     }
     
     public long addHistory(String label, String packagename, String activityname, long installTime) {
@@ -264,10 +258,9 @@ public final class FolderDbAdapter {
     
     public int deleteOldHistory() {
     	Date d = new Date();
-    	// 3 * 24 * 3600 * 1000 = 259,200,000 ms, three days. This product is int arithmetic, so a
-    	// span longer than about 24 days would overflow before widening to long.
-    	long installTime = d.getTime() - 3 * 24 * 3600 * 1000;
-        return database.delete(FolderDbHelper.TABLE_HISTORY, FolderDbHelper.KEY_INSTALL_TIME + "<" + installTime, null);
+    	// History older than three days is deleted.
+    	long cutoff = d.getTime() - 3 * DateUtils.DAY_IN_MILLIS;
+        return database.delete(FolderDbHelper.TABLE_HISTORY, FolderDbHelper.KEY_INSTALL_TIME + "<" + cutoff, null);
     }
     
     /**

@@ -6,22 +6,22 @@ import java.util.Comparator;
  * Sorts entries by label, ignoring case, in reverse order. For example, "Banana" comes before
  * "apple". The add-item entry always sorts last.
  */
-final class AppNameComparator implements Comparator
+final class ReverseLabelComparator implements Comparator
 {
 	final ApplicationFolderManager manager;
 	
-	AppNameComparator(ApplicationFolderManager manager)
+	ReverseLabelComparator(ApplicationFolderManager manager)
 	{
 		this.manager = manager;
 	}
 	
 	@Override
-	public final int compare(Object first_, Object second_)
+	public final int compare(Object object1, Object object2)
 	{
 		int result = 0;
 
-		FolderItem2 first = (FolderItem2)first_;
-		FolderItem2 second = (FolderItem2)second_;
+		FolderItem2 first = (FolderItem2)object1;
+		FolderItem2 second = (FolderItem2)object2;
 		
 		if (first == manager.addItemEntry)
 		{
