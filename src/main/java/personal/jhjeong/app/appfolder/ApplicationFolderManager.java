@@ -809,13 +809,13 @@ public class ApplicationFolderManager extends Activity {
         QuickDialog dialog = new QuickDialog(view, picker);
         GridView grid = (GridView) picker.findViewById(R.id.iconGrid);
         grid.setAdapter(new IconGridAdapter(this, this));
-        grid.setOnItemClickListener(new SortPositionItemClickListener(this, dialog));
-        picker.findViewById(R.id.iconMini999).setOnClickListener(new SortMode999ClickListener(this, dialog));
-        picker.findViewById(R.id.iconMini1000).setOnClickListener(new SortMode1000ClickListener(this, dialog));
-        picker.findViewById(R.id.iconMini1001).setOnClickListener(new SortMode1001ClickListener(this, dialog));
-        picker.findViewById(R.id.iconPicture).setOnClickListener(new GalleryPickRequest9ClickListener(this, folder, dialog));
-        picker.findViewById(R.id.iconPictureMini).setOnClickListener(new GalleryPickRequest10ClickListener(this, folder, dialog));
-        view.post(new FolderRefreshRunnable(this, dialog));
+        grid.setOnItemClickListener(new IconGridItemClickListener(this, dialog));
+        picker.findViewById(R.id.iconMini999).setOnClickListener(new DarkMiniBackgroundClickListener(this, dialog));
+        picker.findViewById(R.id.iconMini1000).setOnClickListener(new LightMiniBackgroundClickListener(this, dialog));
+        picker.findViewById(R.id.iconMini1001).setOnClickListener(new ClearMiniBackgroundClickListener(this, dialog));
+        picker.findViewById(R.id.iconPicture).setOnClickListener(new PictureIconClickListener(this, folder, dialog));
+        picker.findViewById(R.id.iconPictureMini).setOnClickListener(new PictureMiniBackgroundClickListener(this, folder, dialog));
+        view.post(new ShowIconPickerRunnable(this, dialog));
     }
 
     @Override

@@ -8,35 +8,35 @@ import android.widget.AdapterView;
  * Sets the edited folder's icon to the clicked grid position, then closes the dialog after a
  * delay.
  */
-final class SortPositionItemClickListener implements AdapterView.OnItemClickListener
+final class IconGridItemClickListener implements AdapterView.OnItemClickListener
 {
     final ApplicationFolderManager manager;
-    private final QuickDialog refresher;
+    private final QuickDialog dialog;
 
-    SortPositionItemClickListener(ApplicationFolderManager manager, QuickDialog refresher)
+    IconGridItemClickListener(ApplicationFolderManager manager, QuickDialog dialog)
     {
         this.manager = manager;
-        this.refresher = refresher;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> parentView, View view, int position, long id)
     {
-        FolderInfo pi = (FolderInfo) manager.folderPage.getTag(R.string.tag_folder_item);
-        FolderDbAdapter ad = new FolderDbAdapter(manager);
-        ad.open();
+        FolderInfo folder = (FolderInfo) manager.folderPage.getTag(R.string.tag_folder_item);
+        FolderDbAdapter folderDb = new FolderDbAdapter(manager);
+        folderDb.open();
         // The icon index equals the list position, so position 3 stores icon 3. The icon list
         // order must match the icon indices.
-        pi.iconIndex = position;
-        ad.updateFolderIcon(pi.folderId, position);
-        ad.close();
+        folder.iconIndex = position;
+        folderDb.updateFolderIcon(folder.folderId, position);
+        folderDb.close();
         // Widgets are refreshed after the database is closed.
-        manager.updateWidgetsForFolder(pi.folderId);
+        manager.updateWidgetsForFolder(folder.folderId);
         manager.folderAdapter.notifyDataSetChanged();
-        Bitmap icon = manager.getIconBitmap(pi.iconIndex, null);
+        Bitmap icon = manager.getIconBitmap(folder.iconIndex, null);
         manager.folderImage.setImageBitmap(icon);
         view.startAnimation(manager.clickAnimation);
         // The 500 ms delay lets the click animation finish before the dialog closes.
-        view.postDelayed(new SortPositionRefresh(this, refresher), 500);
+        view.postDelayed(new IconGridDismissRunnable(this, dialog), 500);
     }
 }

@@ -7,19 +7,20 @@ import android.provider.MediaStore;
 import android.view.View;
 
 /**
- * Starts an image pick from external media storage with request code 10, for this folder.
+ * Starts an image pick from external media storage with request code 10, for the picture behind
+ * this folder's mini icons.
  */
-final class GalleryPickRequest10ClickListener implements View.OnClickListener
+final class PictureMiniBackgroundClickListener implements View.OnClickListener
 {
     final ApplicationFolderManager manager;
     private final FolderInfo folder;
-    private final QuickDialog refresher;
+    private final QuickDialog dialog;
 
-    GalleryPickRequest10ClickListener(ApplicationFolderManager manager, FolderInfo folder, QuickDialog refresher)
+    PictureMiniBackgroundClickListener(ApplicationFolderManager manager, FolderInfo folder, QuickDialog dialog)
     {
         this.manager = manager;
         this.folder = folder;
-        this.refresher = refresher;
+        this.dialog = dialog;
     }
 
     @Override
@@ -34,6 +35,6 @@ final class GalleryPickRequest10ClickListener implements View.OnClickListener
         manager.startActivityForResult(intent, 10);
         view.startAnimation(manager.clickAnimation);
         // The dialog closes 500 ms later, once the click animation has played.
-        view.postDelayed(new GalleryPickRequest10Refresh(this, refresher), 500);
+        view.postDelayed(new PictureMiniBackgroundDismissRunnable(this, dialog), 500);
     }
 }

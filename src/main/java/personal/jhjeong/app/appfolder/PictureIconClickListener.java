@@ -7,20 +7,20 @@ import android.provider.MediaStore;
 import android.view.View;
 
 /**
- * Starts an image pick from external media storage with request code 9, for this folder.
+ * Starts an image pick from external media storage with request code 9, for this folder's icon.
  */
-final class GalleryPickRequest9ClickListener implements View.OnClickListener
+final class PictureIconClickListener implements View.OnClickListener
 {
     final ApplicationFolderManager manager;
 
     private final FolderInfo folder;
-    private final QuickDialog refresher;
+    private final QuickDialog dialog;
 
-    GalleryPickRequest9ClickListener(ApplicationFolderManager manager, FolderInfo folder, QuickDialog refresher)
+    PictureIconClickListener(ApplicationFolderManager manager, FolderInfo folder, QuickDialog dialog)
     {
         this.manager = manager;
         this.folder = folder;
-        this.refresher = refresher;
+        this.dialog = dialog;
     }
 
     @Override
@@ -35,6 +35,6 @@ final class GalleryPickRequest9ClickListener implements View.OnClickListener
         manager.startActivityForResult(intent, 9);
         view.startAnimation(manager.clickAnimation);
         // The dialog closes 500 ms later, once the click animation has played.
-        view.postDelayed(new GalleryPickRequest9Refresh(this, refresher), 500);
+        view.postDelayed(new PictureIconDismissRunnable(this, dialog), 500);
     }
 }

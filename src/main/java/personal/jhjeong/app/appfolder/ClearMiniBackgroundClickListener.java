@@ -1,0 +1,41 @@
+package personal.jhjeong.app.appfolder;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Sets the edited folder's icon to index 1001, a clear square behind the mini icons, then closes the
+ * icon dialog after a short delay.
+ */
+final class ClearMiniBackgroundClickListener implements View.OnClickListener
+{
+    final ApplicationFolderManager manager;
+    private final QuickDialog dialog;
+
+    ClearMiniBackgroundClickListener(ApplicationFolderManager manager, QuickDialog dialog)
+    {
+        this.manager = manager;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The folder comes from folderPage's tag_folder_item tag.
+        FolderInfo folder = (FolderInfo) manager.folderPage.getTag(R.string.tag_folder_item);
+        FolderDbAdapter folderDb = new FolderDbAdapter(manager);
+        folderDb.open();
+        // Memory and database are given the same index.
+        folder.iconIndex = 1001;
+        folderDb.updateFolderIcon(folder.folderId, 1001);
+        folderDb.close();
+        // Widgets are refreshed only after the database update is closed.
+        manager.updateWidgetsForFolder(folder.folderId);
+        manager.folderAdapter.notifyDataSetChanged();
+        Bitmap icon = manager.getIconBitmap(folder.iconIndex, null);
+        manager.folderImage.setImageBitmap(icon);
+        view.startAnimation(manager.clickAnimation);
+        // The 500 ms delay lets the click animation show before the dialog goes away.
+        view.postDelayed(new ClearMiniBackgroundDismissRunnable(this, dialog), 500);
+    }
+}
