@@ -300,7 +300,7 @@ public final class FolderItem2 {
     		String[] projection = new String[] {
 	            ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 	        };
-    		Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, "data1 = ?", new String[] { String.valueOf(phone) }, null);
+    		Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, ContactsContract.CommonDataKinds.Phone.NUMBER + " = ?", new String[] { String.valueOf(phone) }, null);
     		long contactId = -1;
     		if (cursor != null) {
 	            if (cursor.moveToFirst()) {

@@ -1,6 +1,8 @@
 package personal.jhjeong.app.appfolder;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,15 +19,15 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
 
    public final boolean onItemLongClick(AdapterView adapterview, View view, int idx, long id) {
       LinearLayout row = (LinearLayout)this.manager.layoutInflater.inflate(R.layout.manager_main_row, null);
-      View deleteDialog = ((LayoutInflater)this.manager.getSystemService("layout_inflater")).inflate(R.layout.deletion, null);
+      View deleteDialog = ((LayoutInflater)this.manager.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.deletion, null);
       FolderInfo folder = (FolderInfo)this.manager.folderList.get(idx);
-      row.findViewById(R.id.TextNewFolder).setVisibility(8);
-      row.findViewById(R.id.imageLinkMini).setVisibility(8);
-      row.findViewById(R.id.imageSortMini).setVisibility(8);
-      row.findViewById(R.id.imageFolderMini).setVisibility(8);
-      row.findViewById(R.id.imageIconMini).setVisibility(8);
-      row.findViewById(R.id.imageLockMini).setVisibility(8);
-      row.findViewById(R.id.imageDefault).setVisibility(8);
+      row.findViewById(R.id.TextNewFolder).setVisibility(View.GONE);
+      row.findViewById(R.id.imageLinkMini).setVisibility(View.GONE);
+      row.findViewById(R.id.imageSortMini).setVisibility(View.GONE);
+      row.findViewById(R.id.imageFolderMini).setVisibility(View.GONE);
+      row.findViewById(R.id.imageIconMini).setVisibility(View.GONE);
+      row.findViewById(R.id.imageLockMini).setVisibility(View.GONE);
+      row.findViewById(R.id.imageDefault).setVisibility(View.GONE);
       if (folder.iconIndex >= 0 && folder.iconIndex < ApplicationFolderManager.folderIconIds.length) {
          ((ImageView)row.findViewById(R.id.ImageIcon)).setImageResource(ApplicationFolderManager.folderIconIds[folder.iconIndex]);
       } else {
@@ -33,7 +35,7 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
       }
 
       ((TextView)row.findViewById(R.id.TextHumanName)).setText(folder.title);
-      ((TextView)row.findViewById(R.id.TextHumanName)).setTextColor(-16777216);
+      ((TextView)row.findViewById(R.id.TextHumanName)).setTextColor(Color.BLACK);
       if (folder.entryNames == null) {
          ((TextView)row.findViewById(R.id.TextActivityCount)).setText("");
       } else {
@@ -46,15 +48,15 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
       int items = this.manager.countFolderItems(folder.folderId);
       ((TextView)deleteDialog.findViewById(R.id.textDelete)).setText(R.string.folder_deletion_warning2);
       if (folder.iconIndex >= 999) {
-         row.findViewById(R.id.imageIconMini).setVisibility(0);
+         row.findViewById(R.id.imageIconMini).setVisibility(View.VISIBLE);
       }
 
       if (folder.pinTime > 0L) {
-         row.findViewById(R.id.imageLockMini).setVisibility(0);
+         row.findViewById(R.id.imageLockMini).setVisibility(View.VISIBLE);
       }
 
       if (items > 0) {
-         row.findViewById(R.id.imageLinkMini).setVisibility(0);
+         row.findViewById(R.id.imageLinkMini).setVisibility(View.VISIBLE);
          ((TextView)deleteDialog.findViewById(R.id.textDelete)).setText(this.manager.getString(R.string.folder_deletion_warning3, new Object[] {
                      Integer.valueOf(items)
                   }));

@@ -28,7 +28,7 @@ public final class IconGridAdapter extends BaseAdapter {
 		Display display = wm.getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
-		float factor = (float)metrics.density;
+		float factor = metrics.density;
 		// 42 dp in pixels, raised by 0.9 before truncation: at density 1.5 this is 63.9, giving
 		// 63; at 2.0 it is 84.9, giving 84.
 		imgSize = (int) (42 * factor + 0.9);

@@ -32,7 +32,7 @@ final class ManagerHandler extends Handler {
                 }
             owner.progressDialog = null;
             if(owner.mode != 4) {
-                owner.viewFlipper.setVisibility(0);
+                owner.viewFlipper.setVisibility(View.VISIBLE);
                 owner.slideNextPage();
             }
             owner.folderListView.setAdapter(owner.folderAdapter);

@@ -1,6 +1,7 @@
 package personal.jhjeong.app.appfolder;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ final class MarginClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View dialogview) {
-      View dialogView = ((LayoutInflater)this.manager.getSystemService("layout_inflater")).inflate(R.layout.margin, null);
+      View dialogView = ((LayoutInflater)this.manager.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.margin, null);
       SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(this.manager);
       EditText edittext = (EditText)dialogView.findViewById(R.id.editTop);
       EditText edittext1 = (EditText)dialogView.findViewById(R.id.editBottom);

@@ -19,7 +19,7 @@ final class PickContactListener implements android.view.View.OnClickListener {
         manager.appSectionGroup.dismiss();
         // Contacts are chosen from phone numbers in the system picker. The result comes back under
         // request code 11, which the result handler must match.
-        Intent intent = new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
         manager.startActivityForResult(intent, 11);
     }
 }

@@ -1,5 +1,6 @@
 package personal.jhjeong.app.appfolder;
 
+import android.content.Context;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -24,7 +25,7 @@ final class RenameConfirmClickListener implements View.OnClickListener {
    public final void onClick(View clickedView) {
       TextView titleView = (TextView)this.view;
       String newTitle = this.editText.getText().toString();
-      ((InputMethodManager)this.parent.manager.getSystemService("input_method")).hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
+      ((InputMethodManager)this.parent.manager.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
       this.editDialog.dismiss();
       this.folder.title = newTitle;
       FolderDbAdapter folderDb = new FolderDbAdapter(this.parent.manager);

@@ -14,14 +14,13 @@ final class ToastHelper
 	}
 
 	/**
-	 * Cancels the previous toast so a new one replaces it instead of queueing. Duration 1 is
-	 * LENGTH_LONG.
+	 * Cancels the previous toast so a new one replaces it instead of queueing.
 	 */
 	static void showToast(Context context, int i)
 	{
 		if (toast != null)
 			toast.cancel();
-		toast = Toast.makeText(context, i, 1);
+		toast = Toast.makeText(context, i, Toast.LENGTH_LONG);
 		toast.show();
 	}
 
@@ -29,7 +28,7 @@ final class ToastHelper
 	{
 		if (toast != null)
 			toast.cancel();
-		toast = Toast.makeText(context, s, 1);
+		toast = Toast.makeText(context, s, Toast.LENGTH_LONG);
 		toast.show();
 	}
 }
