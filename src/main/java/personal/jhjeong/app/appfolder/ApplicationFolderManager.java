@@ -772,18 +772,18 @@ public class ApplicationFolderManager extends Activity {
     }
 
     final void bindFolderView(RowViews holder, FolderInfo folder) {
-        holder.titleText.setVisibility(View.GONE);
+        holder.newFolderText.setVisibility(View.GONE);
         holder.container.setVisibility(View.VISIBLE);
         holder.iconImage.setImageBitmap(getIconBitmap(folder.iconIndex, folder.iconPath));
         holder.iconImage.setOnClickListener(new FolderViewClickListener(this, folder));
-        holder.subtitleText.setText(folder.title);
+        holder.nameText.setText(folder.title);
         holder.detailText.setText(folder.labelText);
-        holder.badgeImage.setOnClickListener(new FolderSelectClickListener(this, folder));
-        holder.arrowImage.setVisibility(folder == settingPage.getTag() ? View.VISIBLE : View.GONE);
-        holder.editImage.setVisibility(countFolderItems(folder.folderId) > 0 ? View.VISIBLE : View.GONE);
-        holder.moveImage.setVisibility(folder.sortMode != 0 ? View.VISIBLE : View.GONE);
-        holder.deleteImage.setVisibility(folder.iconIndex >= 999 ? View.VISIBLE : View.GONE);
-        holder.checkImage.setVisibility(folder.pinTime > 0L ? View.VISIBLE : View.GONE);
+        holder.editImage.setOnClickListener(new FolderSelectClickListener(this, folder));
+        holder.defaultImage.setVisibility(folder == settingPage.getTag() ? View.VISIBLE : View.GONE);
+        holder.linkImage.setVisibility(countFolderItems(folder.folderId) > 0 ? View.VISIBLE : View.GONE);
+        holder.sortImage.setVisibility(folder.sortMode != 0 ? View.VISIBLE : View.GONE);
+        holder.miniIconImage.setVisibility(folder.iconIndex >= 999 ? View.VISIBLE : View.GONE);
+        holder.lockImage.setVisibility(folder.pinTime > 0L ? View.VISIBLE : View.GONE);
     }
 
     final void bindItemView(AppRowHolder holder, FolderItem2 item) {

@@ -42,17 +42,17 @@ final class FolderRowAdapter extends ArrayAdapter
             row = manager.layoutInflater.inflate(R.layout.manager_main_row, null);
 
             holder = new RowViews();
-            holder.titleText = (TextView) row.findViewById(R.id.TextNewFolder);
+            holder.newFolderText = (TextView) row.findViewById(R.id.TextNewFolder);
             holder.container = (LinearLayout) row.findViewById(R.id.linearLayout);
             holder.iconImage = (ImageView) row.findViewById(R.id.ImageIcon);
-            holder.arrowImage = (ImageView) row.findViewById(R.id.imageDefault);
-            holder.subtitleText = (TextView) row.findViewById(R.id.TextHumanName);
+            holder.defaultImage = (ImageView) row.findViewById(R.id.imageDefault);
+            holder.nameText = (TextView) row.findViewById(R.id.TextHumanName);
             holder.detailText = (TextView) row.findViewById(R.id.TextActivityCount);
-            holder.badgeImage = (ImageView) row.findViewById(R.id.imageEdit);
-            holder.editImage = (ImageView) row.findViewById(R.id.imageLinkMini);
-            holder.moveImage = (ImageView) row.findViewById(R.id.imageSortMini);
-            holder.deleteImage = (ImageView) row.findViewById(R.id.imageIconMini);
-            holder.checkImage = (ImageView) row.findViewById(R.id.imageLockMini);
+            holder.editImage = (ImageView) row.findViewById(R.id.imageEdit);
+            holder.linkImage = (ImageView) row.findViewById(R.id.imageLinkMini);
+            holder.sortImage = (ImageView) row.findViewById(R.id.imageSortMini);
+            holder.miniIconImage = (ImageView) row.findViewById(R.id.imageIconMini);
+            holder.lockImage = (ImageView) row.findViewById(R.id.imageLockMini);
             row.setTag(holder);
         } else {
             holder = (RowViews) row.getTag();
@@ -63,10 +63,10 @@ final class FolderRowAdapter extends ArrayAdapter
             if (folder != manager.newFolderEntry) {
                 manager.bindFolderView(holder, folder);
             } else {
-                holder.titleText.setVisibility(View.VISIBLE);
+                holder.newFolderText.setVisibility(View.VISIBLE);
                 holder.container.setVisibility(View.GONE);
                 // Each bind attaches a new listener, replacing the one left on a reused row.
-                holder.titleText.setOnClickListener(new NewFolderClickListener(this));
+                holder.newFolderText.setOnClickListener(new NewFolderClickListener(this));
             }
         }
 

@@ -11,12 +11,12 @@ final class RowViews {
 	TextView detailText;
 	LinearLayout container;
 	ImageView iconImage;
-	ImageView checkImage;
-	TextView titleText;
-	TextView subtitleText;
-	ImageView badgeImage;
-	ImageView arrowImage;
-	ImageView moveImage;
+	ImageView lockImage;
+	TextView newFolderText;
+	TextView nameText;
 	ImageView editImage;
-	ImageView deleteImage;
+	ImageView defaultImage;
+	ImageView sortImage;
+	ImageView linkImage;
+	ImageView miniIconImage;
 }
