@@ -170,24 +170,24 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 								// widget, not from an activity.
 								appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							} else if (appItem.getType() == 1) {
-								appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appItem.getSourcePackage()));
+								appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appItem.getBookmarkUrl()));
 								appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							} else if (appItem.getType() == 2) {
 								int action = appItem.getContactActionIndex();
 								// Call and SMS tiles get the dialer and SMS intents, started only on a tap.
 								if (action == 1) {
-									appIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + appItem.getHostPackage()));
+									appIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + appItem.getPhoneNumber()));
 									appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								} else if (action == 2) {
-									appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + appItem.getHostPackage()));
+									appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + appItem.getPhoneNumber()));
 									appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								} else {
 									Rect folderRect = new Rect(0, 0, 0, 0);
 									appIntent = new Intent(context, ContactMenuActivity.class);
 									// One PendingIntent per number, or the last contact's extras
 									// would replace the others'.
-									appIntent.setData(Uri.parse("tel:" + appItem.getHostPackage()));
-									appIntent.putExtra("number", appItem.getHostPackage());
+									appIntent.setData(Uri.parse("tel:" + appItem.getPhoneNumber()));
+									appIntent.putExtra("number", appItem.getPhoneNumber());
 									appIntent.putExtra("centerX", folderRect.left);
 									appIntent.putExtra("centerY", folderRect.top);
 									appIntent.putExtra("centerWidth", folderRect.width());

@@ -54,7 +54,7 @@ final class BubbleMenuHandler extends Handler {
                     try {
                         // Type 1 keeps the web address in the source-package field. Only a missing
                         // handler is caught here.
-                        Intent websiteIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getSourcePackage()));
+                        Intent websiteIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getBookmarkUrl()));
                         websiteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(websiteIntent);
                     }
@@ -67,10 +67,10 @@ final class BubbleMenuHandler extends Handler {
                     // and 2 texts it. Any other index opens ContactMenuActivity for that number.
                     int action = item.getContactActionIndex();
                     if (action == 1) {
-                        ContactMenuActivity.callNumber(activity, item.getHostPackage());
+                        ContactMenuActivity.callNumber(activity, item.getPhoneNumber());
                     }
                     else if (action == 2) {
-                        ContactMenuActivity.sendSms(activity, item.getHostPackage());
+                        ContactMenuActivity.sendSms(activity, item.getPhoneNumber());
                     }
                     else {
                         Intent contactIntent = new Intent(activity, ContactMenuActivity.class);
@@ -78,7 +78,7 @@ final class BubbleMenuHandler extends Handler {
                         // their fallback): left and top are sent as centerX and centerY, together
                         // with the width and height.
                         Rect r = activity.sourceBounds;
-                        contactIntent.putExtra("number", item.getHostPackage());
+                        contactIntent.putExtra("number", item.getPhoneNumber());
                         contactIntent.putExtra("centerX", r.left);
                         contactIntent.putExtra("centerY", r.top);
                         contactIntent.putExtra("centerWidth", r.width());

@@ -53,7 +53,7 @@ final class FolderHandler extends Handler {
                     try {
                         // Type 1 stores the web address in the source-package field. Only a
                         // missing handler is caught.
-                        Intent websiteIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getSourcePackage()));
+                        Intent websiteIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getBookmarkUrl()));
                         websiteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(websiteIntent);
                     }
@@ -66,10 +66,10 @@ final class FolderHandler extends Handler {
                     // other index opens ContactMenuActivity for that number.
                     int action = item.getContactActionIndex();
                     if (action == 1) {
-                        ContactMenuActivity.callNumber(activity, item.getHostPackage());
+                        ContactMenuActivity.callNumber(activity, item.getPhoneNumber());
                     }
                     else if (action == 2) {
-                        ContactMenuActivity.sendSms(activity, item.getHostPackage());
+                        ContactMenuActivity.sendSms(activity, item.getPhoneNumber());
                     }
                     else {
                         Intent contactIntent = new Intent(activity, ContactMenuActivity.class);
@@ -77,7 +77,7 @@ final class FolderHandler extends Handler {
                         // their fallback): left and top are sent as centerX and centerY, together
                         // with the width and height.
                         Rect r = activity.bounds;
-                        contactIntent.putExtra("number", item.getHostPackage());
+                        contactIntent.putExtra("number", item.getPhoneNumber());
                         contactIntent.putExtra("centerX", r.left);
                         contactIntent.putExtra("centerY", r.top);
                         contactIntent.putExtra("centerWidth", r.width());

@@ -151,10 +151,10 @@ public final class FolderItem2 {
      */
     private Bitmap loadIcon(Context context, PackageManager packageManager, int iconSize) {
         // 아이콘 1차 캐시입니다. 즉, 내부 파일에 아이콘 이미지가 있는지 알아냅니다.
-        String f = new StringBuilder(String.valueOf(this.className)).append(" in ").append(this.packageName).toString();
+        String iconFileName = new StringBuilder(String.valueOf(this.className)).append(" in ").append(this.packageName).toString();
         Bitmap bitmap = null;
         try {
-            InputStream inputStream = context.openFileInput(f);
+            InputStream inputStream = context.openFileInput(iconFileName);
             bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
         }
@@ -170,7 +170,7 @@ public final class FolderItem2 {
                         bitmap = Bitmap.createScaledBitmap(bitmap, ICON_SIZE, ICON_SIZE, true);
                     // Saving after scaling keeps cached files at most 84x84. A failed save still
                     // returns the icon already obtained.
-                    saveIcon(context, f, bitmap);
+                    saveIcon(context, iconFileName, bitmap);
                 } catch (Exception e) {
                     // 크기 변환이나 저장에 실패하면 얻은 아이콘을 그대로 씁니다.
                 }
@@ -237,10 +237,9 @@ public final class FolderItem2 {
     	Bitmap bitmap = null;
     	if(this.packageName != null && this.className != null && this.packageName.length() > 0 && this.className.length() > 0) {
 	    	String resourceName = this.className;
-	        String packageName = this.packageName;
 	
 			try {
-	            Resources resources = packageManager.getResourcesForApplication(packageName);
+	            Resources resources = packageManager.getResourcesForApplication(this.packageName);
 	            int id = resources.getIdentifier(resourceName, null, null);
 	            if (id != 0) {
 	            	Drawable drawable = resources.getDrawable(id);
@@ -361,8 +360,8 @@ public final class FolderItem2 {
     	else if(this.type == 2) {
 			// The index must lie within the contactAction array.
 			int idx = getContactActionIndex();
-    		String str = resources.getStringArray(R.array.contactAction)[idx];
-    		label = new StringBuilder(String.valueOf(this.packageName)).append(" - ").append(str).toString();
+    		String action = resources.getStringArray(R.array.contactAction)[idx];
+    		label = new StringBuilder(String.valueOf(this.packageName)).append(" - ").append(action).toString();
     	}
     	else if(this.type == 4 && this.intent != null) {
         	// 컴포넌트가 없으면 액션명을 대신 보여줍니다.
@@ -421,10 +420,10 @@ public final class FolderItem2 {
 	final String getPackageName() {
 		return this.packageName;
 	}
-	final String getHostPackage() {
+	final String getPhoneNumber() {
 		return this.packageName;
 	}
-	final String getSourcePackage() {
+	final String getBookmarkUrl() {
 		return this.packageName;
 	}
 	

@@ -59,9 +59,9 @@ final class ItemLaunchHandler extends Handler
 				if (folderItem.getType() == 1)
 					try
 					{
-						// For URI items, the address comes from getSourcePackage, not from a
+						// For URI items, the address comes from getBookmarkUrl, not from a
 						// package name.
-						intent = new Intent("android.intent.action.VIEW", Uri.parse(folderItem.getSourcePackage()));
+						intent = new Intent("android.intent.action.VIEW", Uri.parse(folderItem.getBookmarkUrl()));
 						intent.setFlags(0x10000000);
 						activity.startActivity(intent);
 					}
@@ -77,15 +77,15 @@ final class ItemLaunchHandler extends Handler
 					// placed at this activity's launch bounds.
 					int i = folderItem.getContactActionIndex();
 					if (i == 1)
-						ContactMenuActivity.callNumber(activity, folderItem.getHostPackage());
+						ContactMenuActivity.callNumber(activity, folderItem.getPhoneNumber());
 					else
 					if (i == 2)
-						ContactMenuActivity.sendSms(activity, folderItem.getHostPackage());
+						ContactMenuActivity.sendSms(activity, folderItem.getPhoneNumber());
 					else
 					{
 						intent = new Intent(activity, personal.jhjeong.app.appfolder.ContactMenuActivity.class);
 						Rect rect = activity.sourceBounds;
-						intent.putExtra("number", folderItem.getHostPackage());
+						intent.putExtra("number", folderItem.getPhoneNumber());
 						intent.putExtra("centerX", rect.left);
 						intent.putExtra("centerY", rect.top);
 						intent.putExtra("centerWidth", rect.width());

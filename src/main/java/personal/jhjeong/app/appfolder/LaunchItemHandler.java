@@ -46,29 +46,29 @@ final class LaunchItemHandler extends Handler {
                     try {
                         // Type 1 opens the stored string as a URI. Only a missing handler is
                         // caught here.
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(itemInfo.getSourcePackage()));
+                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(itemInfo.getBookmarkUrl()));
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.activity.startActivity(i);
                     } catch (ActivityNotFoundException e) {
                         ToastHelper.showToast(this.activity, this.activity.getString(R.string.browser_missing_label));
                     }
                 } else if (itemInfo.getType() == 2) {
-                    // Type 2 takes a number from getHostPackage. Action 1 calls, 2 sends SMS, and
+                    // Type 2 takes a number from getPhoneNumber. Action 1 calls, 2 sends SMS, and
                     // any other value opens the contact menu.
                     int action = itemInfo.getContactActionIndex();
                     if (action == 1) {
                         // 전화
-                        ContactMenuActivity.callNumber(this.activity, itemInfo.getHostPackage());
+                        ContactMenuActivity.callNumber(this.activity, itemInfo.getPhoneNumber());
                     } else if (action == 2) {
                         // 문자
-                        ContactMenuActivity.sendSms(this.activity, itemInfo.getHostPackage());
+                        ContactMenuActivity.sendSms(this.activity, itemInfo.getPhoneNumber());
                     } else {
                         // 연락처는 메뉴가 있다.
                         Intent contactActivity = new Intent(this.activity, ContactMenuActivity.class);
                         // These extras carry the folder's bounds (source bounds or their
                         // fallback): left, top, width and height.
                         Rect rect = this.activity.bounds;
-                        contactActivity.putExtra("number", itemInfo.getHostPackage());
+                        contactActivity.putExtra("number", itemInfo.getPhoneNumber());
                         contactActivity.putExtra("centerX", rect.left);
                         contactActivity.putExtra("centerY", rect.top);
                         contactActivity.putExtra("centerWidth", rect.width());

@@ -44,8 +44,8 @@ final class MacMenuHandler extends Handler {
                     }
                 } else if (folderitem1.getType() == 1) {
                     try {
-                        // Type 1 opens the URI held in getSourcePackage with a VIEW intent.
-                        Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse(folderitem1.getSourcePackage()));
+                        // Type 1 opens the URI held in getBookmarkUrl with a VIEW intent.
+                        Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse(folderitem1.getBookmarkUrl()));
                         intent1.setFlags(0x10000000);
                         activity.startActivity(intent1);
                     } catch (ActivityNotFoundException activitynotfoundexception1) {
@@ -53,16 +53,16 @@ final class MacMenuHandler extends Handler {
                     }
                 } else if (folderitem1.getType() == 2) {
                     int i = folderitem1.getContactActionIndex();
-                    // Type 2: action index 1 calls and 2 texts the number held in getHostPackage;
+                    // Type 2: action index 1 calls and 2 texts the number held in getPhoneNumber;
                     // any other index opens the contact menu placed at the widget's source bounds.
                     if (i == 1)
-                        ContactMenuActivity.callNumber(activity, folderitem1.getHostPackage());
+                        ContactMenuActivity.callNumber(activity, folderitem1.getPhoneNumber());
                     else if (i == 2) {
-                        ContactMenuActivity.sendSms(activity, folderitem1.getHostPackage());
+                        ContactMenuActivity.sendSms(activity, folderitem1.getPhoneNumber());
                     } else {
                         Intent intent2 = new Intent(activity, ContactMenuActivity.class);
                         Rect rect1 = activity.sourceBounds;
-                        intent2.putExtra("number", folderitem1.getHostPackage());
+                        intent2.putExtra("number", folderitem1.getPhoneNumber());
                         intent2.putExtra("centerX", rect1.left);
                         intent2.putExtra("centerY", rect1.top);
                         intent2.putExtra("centerWidth", rect1.width());

@@ -59,7 +59,7 @@ final class QuickMenuHandler extends Handler
 				if (folderItem.getType() == 1)
 					try
 					{
-						intent = new Intent("android.intent.action.VIEW", Uri.parse(folderItem.getSourcePackage()));
+						intent = new Intent("android.intent.action.VIEW", Uri.parse(folderItem.getBookmarkUrl()));
 						intent.setFlags(0x10000000);
 						activity.startActivity(intent);
 					}
@@ -75,15 +75,15 @@ final class QuickMenuHandler extends Handler
 					// this activity's launch bounds.
 					int i = folderItem.getContactActionIndex();
 					if (i == 1)
-						ContactMenuActivity.callNumber(activity, folderItem.getHostPackage());
+						ContactMenuActivity.callNumber(activity, folderItem.getPhoneNumber());
 					else
 					if (i == 2)
-						ContactMenuActivity.sendSms(activity, folderItem.getHostPackage());
+						ContactMenuActivity.sendSms(activity, folderItem.getPhoneNumber());
 					else
 					{
 						intent = new Intent(activity, personal.jhjeong.app.appfolder.ContactMenuActivity.class);
 						Rect rect = activity.sourceBounds;
-						intent.putExtra("number", folderItem.getHostPackage());
+						intent.putExtra("number", folderItem.getPhoneNumber());
 						intent.putExtra("centerX", rect.left);
 						intent.putExtra("centerY", rect.top);
 						intent.putExtra("centerWidth", rect.width());
