@@ -177,7 +177,7 @@ public class ApplicationFolderManager extends Activity {
         folderImage.setOnClickListener(new IconClickListener(this));
         folderTitle.setOnClickListener(new RenameClickListener(this));
         findViewById(R.id.renameButton).setOnClickListener(new ForwardClickListener(this));
-        findViewById(R.id.folderBack).setOnClickListener(new ManagerClickListener2(this));
+        findViewById(R.id.folderBack).setOnClickListener(new GoBackClickListener(this));
         subSortImage.setOnClickListener(new OpenPopupListener(this));
         subPinImage.setOnClickListener(new PasswordDialogListener(this));
         findViewById(R.id.itemBack).setOnClickListener(new ButtonClickListener(this));

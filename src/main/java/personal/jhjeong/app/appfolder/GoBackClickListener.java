@@ -2,10 +2,10 @@ package personal.jhjeong.app.appfolder;
 
 import android.view.View;
 
-final class ManagerClickListener2 implements View.OnClickListener {
+final class GoBackClickListener implements View.OnClickListener {
    final ApplicationFolderManager manager;
 
-   ManagerClickListener2(ApplicationFolderManager manager) {
+   GoBackClickListener(ApplicationFolderManager manager) {
       this.manager = manager;
    }
 
