@@ -23,7 +23,7 @@ final class FolderInfo
 
     FolderInfo(ApplicationFolderManager manager,
                int folderId, String title, int iconIndex, String iconPath,
-               int sortMode, long pinTime, int pos)
+               int sortMode, long pinTime, int position)
     {
         this.manager = manager;
 
@@ -33,7 +33,7 @@ final class FolderInfo
         this.iconPath = iconPath;
         this.sortMode = sortMode;
         this.pinTime = pinTime;
-        this.position = pos;
+        this.position = position;
         // labelText stays "" until buildLabel runs.
         labelText = "";
         checked = false;

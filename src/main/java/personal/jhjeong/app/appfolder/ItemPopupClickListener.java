@@ -20,9 +20,9 @@ final class ItemPopupClickListener implements AdapterView.OnItemClickListener {
          this.manager.appSectionGroup.showActions();
       } else {
          this.manager.activityPage.setTag(R.string.tag_activity_item, this.manager.folderEditItems.get(idx));
-         FolderInfo folderinfo = (FolderInfo)this.manager.activityPage.getTag();
+         FolderInfo folder = (FolderInfo)this.manager.activityPage.getTag();
          this.manager.contactSectionGroup = new TextQuickAction(view, "", "");
-         if (folderinfo.sortMode == 0) {
+         if (folder.sortMode == 0) {
             if (idx != 0) {
                this.manager.contactSectionGroup.addActionItem(this.manager.topSection);
             }

@@ -13,21 +13,21 @@ final class ItemRemoveLongClickListener implements AdapterView.OnItemLongClickLi
    public final boolean onItemLongClick(AdapterView parent, View view, int idx, long id) {
       DragDropSortListView listview = (DragDropSortListView)parent;
       AppRowAdapter adapter = (AppRowAdapter)listview.getAdapter();
-      FolderInfo folderinfo = (FolderInfo)this.manager.activityPage.getTag();
-      boolean flag1;
+      FolderInfo folder = (FolderInfo)this.manager.activityPage.getTag();
+      boolean consumed;
       if (adapter.getItem(idx) == this.manager.addItemEntry) {
-         flag1 = false;
-      } else if (folderinfo.sortMode != 0) {
+         consumed = false;
+      } else if (folder.sortMode != 0) {
          ToastHelper.showToast(this.manager, R.string.sorting_warning_label);
-         flag1 = true;
+         consumed = true;
       } else {
          adapter.remove(this.manager.addItemEntry);
          adapter.notifyDataSetChanged();
          listview.enableDrag();
          listview.startDrag();
-         flag1 = true;
+         consumed = true;
       }
 
-      return flag1;
+      return consumed;
    }
 }

@@ -39,12 +39,12 @@ final class ManagerHandler extends Handler {
             // The folder list was rebuilt, so the folder shown on the setting page is found again
             // by folderId.
             if(owner.settingPage != null && owner.settingPage.getTag() != null) {
-                FolderInfo folderinfo = (FolderInfo)owner.settingPage.getTag();
+                FolderInfo shownFolder = (FolderInfo)owner.settingPage.getTag();
                 Iterator iterator = owner.folderList.iterator();
                 while(iterator.hasNext()) {
-                    FolderInfo folderinfo1 = (FolderInfo)iterator.next();
-                    if(folderinfo1.folderId == folderinfo.folderId) {
-                        owner.folderListView.setSelection(owner.folderList.indexOf(folderinfo1));
+                    FolderInfo folder = (FolderInfo)iterator.next();
+                    if(folder.folderId == shownFolder.folderId) {
+                        owner.folderListView.setSelection(owner.folderList.indexOf(folder));
                         break;
                     }
                 }

@@ -15,9 +15,9 @@ final class MoveToTopListener implements android.view.View.OnClickListener {
      * it in the list only once.
      */
     public final void onClick(View view) {
-        FolderItem2 folderitem2 = (FolderItem2)manager.activityPage.getTag(R.string.tag_activity_item);
-        manager.folderEditItems.remove(folderitem2);
-        manager.folderEditItems.add(0, folderitem2);
+        FolderItem2 item = (FolderItem2)manager.activityPage.getTag(R.string.tag_activity_item);
+        manager.folderEditItems.remove(item);
+        manager.folderEditItems.add(0, item);
         manager.activityAdapter.notifyDataSetChanged();
         manager.contactSectionGroup.dismiss();
         manager.markFolderChanged();

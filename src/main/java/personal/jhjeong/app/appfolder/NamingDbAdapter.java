@@ -36,8 +36,8 @@ public final class NamingDbAdapter {
      */
     public long saveName(String label, String packagename, String activityname) {
         ContentValues values = new ContentValues();
-        	String flabel = findLabel(packagename, activityname);
-        	if (flabel == null) {
+        	String existingLabel = findLabel(packagename, activityname);
+        	if (existingLabel == null) {
 	            values.put("label", label);
 	            values.put("activity", activityname);
 	            values.put("package", packagename);
@@ -45,11 +45,11 @@ public final class NamingDbAdapter {
 	            return res;
         	}
         	else {
-                ContentValues values0 = new ContentValues();
-        		values0.put("label", label);
+                ContentValues labelValues = new ContentValues();
+        		labelValues.put("label", label);
         		// String.valueOf turns a null name into the text "null", so a null name matches
         		// only rows holding that text.
-        		long res = database.update(NamingDbHelper.TABLE_NAME, values0, NamingDbHelper.KEY_ACTIVITY + "=?"
+        		long res = database.update(NamingDbHelper.TABLE_NAME, labelValues, NamingDbHelper.KEY_ACTIVITY + "=?"
 						+ " AND " + NamingDbHelper.KEY_PACKAGE + "=?",
 						new String[] {String.valueOf(activityname), String.valueOf(packagename)});
         		return res;

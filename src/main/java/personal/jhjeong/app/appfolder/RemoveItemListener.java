@@ -14,8 +14,8 @@ final class RemoveItemListener implements android.view.View.OnClickListener {
      * Removes the item only from the edit list and marks the folder changed.
      */
     public final void onClick(View view) {
-        FolderItem2 folderitem2 = (FolderItem2)manager.activityPage.getTag(R.string.tag_activity_item);
-        manager.folderEditItems.remove(folderitem2);
+        FolderItem2 item = (FolderItem2)manager.activityPage.getTag(R.string.tag_activity_item);
+        manager.folderEditItems.remove(item);
         manager.activityAdapter.notifyDataSetChanged();
         manager.contactSectionGroup.dismiss();
         manager.markFolderChanged();

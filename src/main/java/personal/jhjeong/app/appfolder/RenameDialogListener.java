@@ -12,11 +12,11 @@ final class RenameDialogListener implements DialogInterface.OnClickListener {
    private final FolderInfo folder;
    final RenameClickListener parent;
 
-   RenameDialogListener(RenameClickListener renameclicklistener, View view, EditText editText, FolderInfo foldinfo) {
+   RenameDialogListener(RenameClickListener renameclicklistener, View view, EditText editText, FolderInfo folder) {
       this.parent = renameclicklistener;
       this.view = view;
       this.editText = editText;
-      this.folder = foldinfo;
+      this.folder = folder;
    }
 
    @Override

@@ -16,11 +16,11 @@ final class ResetAndFinishListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int whichButton)
     {
-        boolean b = FolderDbAdapter.importDatabase(manager);
+        boolean imported = FolderDbAdapter.importDatabase(manager);
         ToastHelper.showToast(manager,
-                b ? R.string.ok_title : R.string.cancel_title);
+                imported ? R.string.ok_title : R.string.cancel_title);
         // On failure only the toast is shown and the activity stays open.
-        if (b) {
+        if (imported) {
             FolderDbAdapter adapter = new FolderDbAdapter(manager);
             adapter.open();
             // Mappings are deleted after the import succeeds.

@@ -17,9 +17,9 @@ final class ResultToastClickListener
     @Override
     public final void onClick(DialogInterface dialog, int whichButton)
     {
-        boolean b = FolderDbAdapter.exportDatabase(manager);
+        boolean exported = FolderDbAdapter.exportDatabase(manager);
         // ok_title on success, cancel_title on failure.
         ToastHelper.showToast(manager,
-                b ? R.string.ok_title : R.string.cancel_title);
+                exported ? R.string.ok_title : R.string.cancel_title);
     }
 }

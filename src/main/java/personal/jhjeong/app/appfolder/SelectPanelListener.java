@@ -6,10 +6,10 @@ final class SelectPanelListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
     private final int index;
-    SelectPanelListener(ApplicationFolderManager applicationfoldermanager, int i) {
+    SelectPanelListener(ApplicationFolderManager applicationfoldermanager, int index) {
         super();
         manager = applicationfoldermanager;
-        index = i;
+        this.index = index;
     }
 
     /**

@@ -17,12 +17,12 @@ final class SortAscListener implements android.view.View.OnClickListener {
      * item order changed.
      */
     public final void onClick(View view) {
-        FolderInfo folderinfo = (FolderInfo)manager.activityPage.getTag();
-        FolderDbAdapter folderdbadapter = new FolderDbAdapter(manager);
-        folderdbadapter.open();
-        folderdbadapter.updateFolderOpt1(folderinfo.folderId, 1);
-        folderdbadapter.close();
-        folderinfo.sortMode = 1;
+        FolderInfo folder = (FolderInfo)manager.activityPage.getTag();
+        FolderDbAdapter folderDb = new FolderDbAdapter(manager);
+        folderDb.open();
+        folderDb.updateFolderOpt1(folder.folderId, 1);
+        folderDb.close();
+        folder.sortMode = 1;
         Collections.sort(manager.folderEditItems, manager.ascComparator);
         manager.folderAdapter.notifyDataSetChanged();
         manager.activityAdapter.notifyDataSetChanged();

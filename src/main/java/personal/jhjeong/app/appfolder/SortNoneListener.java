@@ -16,12 +16,12 @@ final class SortNoneListener implements android.view.View.OnClickListener {
      * does not mark the folder changed.
      */
     public final void onClick(View view) {
-        FolderInfo folderinfo = (FolderInfo)manager.activityPage.getTag();
-        FolderDbAdapter folderdbadapter = new FolderDbAdapter(manager);
-        folderdbadapter.open();
-        folderdbadapter.updateFolderOpt1(folderinfo.folderId, 0);
-        folderdbadapter.close();
-        folderinfo.sortMode = 0;
+        FolderInfo folder = (FolderInfo)manager.activityPage.getTag();
+        FolderDbAdapter folderDb = new FolderDbAdapter(manager);
+        folderDb.open();
+        folderDb.updateFolderOpt1(folder.folderId, 0);
+        folderDb.close();
+        folder.sortMode = 0;
         manager.folderAdapter.notifyDataSetChanged();
         manager.activityAdapter.notifyDataSetChanged();
         manager.subSortImage.setImageResource(R.drawable.sort_no);
