@@ -41,18 +41,16 @@ public final class NamingDbAdapter {
 	            values.put("label", label);
 	            values.put("activity", activityname);
 	            values.put("package", packagename);
-	            long res =  database.insert(NamingDbHelper.TABLE_NAME, null, values);
-	            return res;
+	            return database.insert(NamingDbHelper.TABLE_NAME, null, values);
         	}
         	else {
                 ContentValues labelValues = new ContentValues();
         		labelValues.put("label", label);
         		// String.valueOf turns a null name into the text "null", so a null name matches
         		// only rows holding that text.
-        		long res = database.update(NamingDbHelper.TABLE_NAME, labelValues, NamingDbHelper.KEY_ACTIVITY + "=?"
+        		return database.update(NamingDbHelper.TABLE_NAME, labelValues, NamingDbHelper.KEY_ACTIVITY + "=?"
 						+ " AND " + NamingDbHelper.KEY_PACKAGE + "=?",
 						new String[] {String.valueOf(activityname), String.valueOf(packagename)});
-        		return res;
         	}
     }
 

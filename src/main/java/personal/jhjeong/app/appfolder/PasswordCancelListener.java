@@ -6,10 +6,10 @@ final class PasswordCancelListener implements android.view.View.OnClickListener 
 
     private final QuickDialog dialog;
     final PasswordDialogListener owner;
-    PasswordCancelListener(PasswordDialogListener passworddialoglistener, QuickDialog quickdialog) {
+    PasswordCancelListener(PasswordDialogListener owner, QuickDialog dialog) {
         super();
-        owner = passworddialoglistener;
-        dialog = quickdialog;
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     /**

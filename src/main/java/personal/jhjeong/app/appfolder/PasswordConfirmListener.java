@@ -7,42 +7,41 @@ import widget.wheel.WheelView;
 final class PasswordConfirmListener implements android.view.View.OnClickListener {
 
     private final View passwordView;
-    private final FolderInfo tag;
+    private final FolderInfo folder;
     private final QuickDialog dialog;
     final PasswordDialogListener owner;
 
-    PasswordConfirmListener(PasswordDialogListener passworddialoglistener, View view, FolderInfo folderinfo, QuickDialog quickdialog) {
+    PasswordConfirmListener(PasswordDialogListener owner, View passwordView, FolderInfo folder, QuickDialog dialog) {
         super();
-        owner = passworddialoglistener;
-        passwordView = view;
-        tag = folderinfo;
-        dialog = quickdialog;
+        this.owner = owner;
+        this.passwordView = passwordView;
+        this.folder = folder;
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {
         // The four wheel values are combined as decimal places, with passw_1 weighted 1000 down to
         // passw_4 weighted 1. Values 1, 2, 3, 4 give 1234.
-        int i = 1000 * ((WheelView) passwordView.findViewById(R.id.passw_1)).d();
-        i += 100 * ((WheelView) passwordView.findViewById(R.id.passw_2)).d();
-        i += 10 * ((WheelView) passwordView.findViewById(R.id.passw_3)).d();
-        i += ((WheelView) passwordView.findViewById(R.id.passw_4)).d();
+        int pin = 1000 * ((WheelView) passwordView.findViewById(R.id.passw_1)).d();
+        pin += 100 * ((WheelView) passwordView.findViewById(R.id.passw_2)).d();
+        pin += 10 * ((WheelView) passwordView.findViewById(R.id.passw_3)).d();
+        pin += ((WheelView) passwordView.findViewById(R.id.passw_4)).d();
         // The value is stored in the model and in the database before the lists refresh, so the
         // adapters see it.
-        tag.pinTime = i;
+        folder.pinTime = pin;
         FolderDbAdapter folderDbAdapter = new FolderDbAdapter(owner.manager);
         folderDbAdapter.open();
-        folderDbAdapter.updateWidgetOpt2(tag.folderId, tag.pinTime);
+        folderDbAdapter.updateWidgetOpt2(folder.folderId, folder.pinTime);
         folderDbAdapter.close();
         owner.manager.folderAdapter.notifyDataSetChanged();
         owner.manager.activityAdapter.notifyDataSetChanged();
-        ApplicationFolderManager applicationfoldermanager = owner.manager;
-        int j;
+        int pinImage;
         // Zero shows the unpinned image, and any positive value shows the pin.
-        if (tag.pinTime > 0L)
-            j = R.drawable.pin;
+        if (folder.pinTime > 0L)
+            pinImage = R.drawable.pin;
         else
-            j = R.drawable.pin_no;
-        applicationfoldermanager.subPinImage.setImageResource(j);
+            pinImage = R.drawable.pin_no;
+        owner.manager.subPinImage.setImageResource(pinImage);
         dialog.dismiss();
     }
 }
