@@ -13,7 +13,7 @@ final class ReorderDropListener implements OnDragDropMoveListener {
       AppRowAdapter appListAdapter = (AppRowAdapter)appListView.getAdapter();
       if (fromIdx != toIdx) {
          ArrayList items = appListAdapter.items;
-         items.add(toIdx, (FolderItem2)items.remove(fromIdx));
+         items.add(toIdx, items.remove(fromIdx));
          this.manager.markFolderChanged();
       }
 

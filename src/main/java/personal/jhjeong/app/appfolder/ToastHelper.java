@@ -8,27 +8,22 @@ final class ToastHelper
 
 	static Toast toast;
 
-	static 
-	{
-		toast = null;
-	}
-
 	/**
 	 * Cancels the previous toast so a new one replaces it instead of queueing.
 	 */
-	static void showToast(Context context, int i)
+	static void showToast(Context context, int resId)
 	{
 		if (toast != null)
 			toast.cancel();
-		toast = Toast.makeText(context, i, Toast.LENGTH_LONG);
+		toast = Toast.makeText(context, resId, Toast.LENGTH_LONG);
 		toast.show();
 	}
 
-	static void showToast(Context context, String s)
+	static void showToast(Context context, String text)
 	{
 		if (toast != null)
 			toast.cancel();
-		toast = Toast.makeText(context, s, Toast.LENGTH_LONG);
+		toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
 		toast.show();
 	}
 }
