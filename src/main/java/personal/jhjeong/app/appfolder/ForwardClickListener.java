@@ -5,9 +5,9 @@ import android.view.View;
 final class ForwardClickListener implements View.OnClickListener {
     final ApplicationFolderManager manager;
 
-    ForwardClickListener(ApplicationFolderManager applicationfoldermanager) {
+    ForwardClickListener(ApplicationFolderManager manager) {
         super();
-        this.manager = applicationfoldermanager;
+        this.manager = manager;
     }
 
     /**

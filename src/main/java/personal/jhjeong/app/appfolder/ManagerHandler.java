@@ -10,9 +10,9 @@ import java.util.Iterator;
 final class ManagerHandler extends Handler {
 
     final ApplicationFolderManager owner;
-    ManagerHandler(ApplicationFolderManager applicationfoldermanager) {
+    ManagerHandler(ApplicationFolderManager owner) {
     	super();
-    	owner = applicationfoldermanager;
+    	this.owner = owner;
     }
 
     /**

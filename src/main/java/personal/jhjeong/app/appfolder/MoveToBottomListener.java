@@ -5,9 +5,9 @@ import android.view.View;
 final class MoveToBottomListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
-    MoveToBottomListener(ApplicationFolderManager applicationfoldermanager) {
+    MoveToBottomListener(ApplicationFolderManager manager) {
         super();
-        manager = applicationfoldermanager;
+        this.manager = manager;
     }
 
     /**

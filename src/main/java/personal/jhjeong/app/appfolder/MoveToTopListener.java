@@ -5,9 +5,9 @@ import android.view.View;
 final class MoveToTopListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
-    MoveToTopListener(ApplicationFolderManager applicationfoldermanager) {
+    MoveToTopListener(ApplicationFolderManager manager) {
         super();
-        manager = applicationfoldermanager;
+        this.manager = manager;
     }
 
     /**

@@ -5,9 +5,9 @@ import android.view.View;
 final class OpenPopupListener implements View.OnClickListener {
     final ApplicationFolderManager manager;
     
-    OpenPopupListener(ApplicationFolderManager applicationfoldermanager) {
+    OpenPopupListener(ApplicationFolderManager manager) {
         super();
-        this.manager = applicationfoldermanager;
+        this.manager = manager;
     }
 
     /**

@@ -9,9 +9,9 @@ final class PasswordDialogListener implements android.view.View.OnClickListener 
 
     final ApplicationFolderManager manager;
 
-    PasswordDialogListener(ApplicationFolderManager applicationfoldermanager) {
+    PasswordDialogListener(ApplicationFolderManager manager) {
         super();
-        manager = applicationfoldermanager;
+        this.manager = manager;
     }
 
     public final void onClick(View view) {

@@ -8,9 +8,9 @@ final class PickContactListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
 
-    PickContactListener(ApplicationFolderManager applicationfoldermanager) {
+    PickContactListener(ApplicationFolderManager manager) {
         super();
-        manager = applicationfoldermanager;
+        this.manager = manager;
     }
 
     public final void onClick(View view) {

@@ -2,9 +2,9 @@ package personal.jhjeong.app.appfolder;
 
 final class ReloadRunnable implements Runnable {
     final ApplicationFolderManager manager;
-    ReloadRunnable(ApplicationFolderManager applicationfoldermanager) {
+    ReloadRunnable(ApplicationFolderManager manager) {
     	super();
-    	manager = applicationfoldermanager;
+    	this.manager = manager;
     }
 
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 final class RemoveItemListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
-    RemoveItemListener(ApplicationFolderManager applicationfoldermanager) {
+    RemoveItemListener(ApplicationFolderManager manager) {
         super();
-        manager = applicationfoldermanager;
+        this.manager = manager;
     }
 
     /**

@@ -4,9 +4,9 @@ final class RemoveItemRunnable implements Runnable {
    private final FolderInfo folder;
    final DeleteConfirmListener parent;
 
-   RemoveItemRunnable(DeleteConfirmListener deleteconfirmlistener, FolderInfo folderinfo) {
-      this.parent = deleteconfirmlistener;
-      this.folder = folderinfo;
+   RemoveItemRunnable(DeleteConfirmListener parent, FolderInfo folder) {
+      this.parent = parent;
+      this.folder = folder;
    }
 
    public final void run() {

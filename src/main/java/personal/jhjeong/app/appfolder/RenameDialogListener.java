@@ -12,15 +12,15 @@ final class RenameDialogListener implements DialogInterface.OnClickListener {
    private final FolderInfo folder;
    final RenameClickListener parent;
 
-   RenameDialogListener(RenameClickListener renameclicklistener, View view, EditText editText, FolderInfo folder) {
-      this.parent = renameclicklistener;
+   RenameDialogListener(RenameClickListener parent, View view, EditText editText, FolderInfo folder) {
+      this.parent = parent;
       this.view = view;
       this.editText = editText;
       this.folder = folder;
    }
 
    @Override
-   public final void onClick(DialogInterface dialoginterface, int i) {
+   public final void onClick(DialogInterface dialog, int whichButton) {
       TextView titleView = (TextView)this.view;
       String newTitle = this.editText.getText().toString();
       this.folder.title = newTitle;

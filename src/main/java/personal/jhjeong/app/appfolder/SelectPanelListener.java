@@ -6,9 +6,9 @@ final class SelectPanelListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
     private final int index;
-    SelectPanelListener(ApplicationFolderManager applicationfoldermanager, int index) {
+    SelectPanelListener(ApplicationFolderManager manager, int index) {
         super();
-        manager = applicationfoldermanager;
+        this.manager = manager;
         this.index = index;
     }
 

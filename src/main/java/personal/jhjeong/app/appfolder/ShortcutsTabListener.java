@@ -6,9 +6,9 @@ final class ShortcutsTabListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
 
-    ShortcutsTabListener(ApplicationFolderManager applicationfoldermanager) {
+    ShortcutsTabListener(ApplicationFolderManager manager) {
         super();
-        manager = applicationfoldermanager;
+        this.manager = manager;
     }
 
     /**

@@ -7,9 +7,9 @@ import java.util.Collections;
 final class SortAscListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
-    SortAscListener(ApplicationFolderManager applicationfoldermanager) {
+    SortAscListener(ApplicationFolderManager manager) {
         super();
-        manager = applicationfoldermanager;
+        this.manager = manager;
     }
 
     /**

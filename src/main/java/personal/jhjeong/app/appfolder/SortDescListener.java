@@ -7,9 +7,9 @@ import java.util.Collections;
 final class SortDescListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
-    SortDescListener(ApplicationFolderManager applicationfoldermanager) {
+    SortDescListener(ApplicationFolderManager manager) {
         super();
-        manager = applicationfoldermanager;
+        this.manager = manager;
     }
 
     /**

@@ -6,9 +6,9 @@ final class SortNoneListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
 
-    SortNoneListener(ApplicationFolderManager applicationfoldermanager) {
+    SortNoneListener(ApplicationFolderManager manager) {
         super();
-        manager = applicationfoldermanager;
+        this.manager = manager;
     }
 
     /**
