@@ -184,7 +184,7 @@ public class ApplicationFolderManager extends Activity {
         newShortcutButton.setOnClickListener(new ShortcutDialogClickListener(this));
 
         appSection = createSection(R.string.section_apps, R.drawable.default_face, new AppsTabListener(this));
-        bookmarkSection = createSection(R.string.section_bookmarks, R.drawable.bookmark, new ShortcutsTabListener(this));
+        bookmarkSection = createSection(R.string.section_bookmarks, R.drawable.bookmark, new BookmarksTabListener(this));
         contactSection = createSection(R.string.section_contacts, R.drawable.contact, new PickContactListener(this));
         shortcutSection = createSection(R.string.section_shortcuts, R.drawable.settings, new ActionsTabListener(this));
         topSection = createSection(R.string.section_top, 0, new MoveToTopListener(this));

@@ -1,8 +1,8 @@
 package personal.jhjeong.app.appfolder;
 
-final class ShortcutsTabRunnable implements Runnable {
-    final ShortcutsTabListener owner;
-    ShortcutsTabRunnable(ShortcutsTabListener owner) {
+final class BookmarksTabRunnable implements Runnable {
+    final BookmarksTabListener owner;
+    BookmarksTabRunnable(BookmarksTabListener owner) {
     	this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package personal.jhjeong.app.appfolder;
 
 import android.view.View;
 
-final class ShortcutsTabListener implements android.view.View.OnClickListener {
+final class BookmarksTabListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
 
-    ShortcutsTabListener(ApplicationFolderManager manager) {
+    BookmarksTabListener(ApplicationFolderManager manager) {
         super();
         this.manager = manager;
     }
@@ -23,6 +23,6 @@ final class ShortcutsTabListener implements android.view.View.OnClickListener {
         manager.bindAlphaIndex(manager.bookmarkItems, manager.bookmarkAlphaIndexes);
         manager.updateRecentView(manager.addItemEntry.type);
         manager.goForward();
-        view.postDelayed(new ShortcutsTabRunnable(this), 300L);
+        view.postDelayed(new BookmarksTabRunnable(this), 300L);
     }
 }
