@@ -14,7 +14,7 @@ final class PickContactListener implements android.view.View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        manager.addItemEntry.type = 2;
+        manager.addItemEntry.type = ActivityItem.TYPE_CONTACT;
         manager.activityAdapter.notifyDataSetChanged();
         manager.appSectionGroup.dismiss();
         // Contacts are chosen from phone numbers in the system picker. The result comes back under
