@@ -437,7 +437,7 @@ public class ApplicationFolderManager extends Activity {
             FolderItem2 item = (FolderItem2) it.next();
             if (item != addItemEntry && item.type == addItemEntry.type) {
                 Integer pos = (Integer) itemIndexMap.get(itemKey(item));
-                if (pos == null || !((FolderItem2) list.get(pos.intValue())).loaded) {
+                if (pos == null || !((FolderItem2) list.get(pos.intValue())).checked) {
                     it.remove();
                 }
             }
@@ -448,7 +448,7 @@ public class ApplicationFolderManager extends Activity {
             for (int j = 0; j < folderEditItems.size(); j++) {
                 present |= pick.isSameItem((FolderItem2) folderEditItems.get(j));
             }
-            if (pick.loaded && !present) {
+            if (pick.checked && !present) {
                 folderEditItems.add(folderEditItems.size() - 1, pick);
             }
         }
@@ -468,7 +468,7 @@ public class ApplicationFolderManager extends Activity {
         ArrayList[] lists = { activityItems, bookmarkItems, contactItems };
         for (int l = 0; l < lists.length; l++) {
             for (Iterator it = lists[l].iterator(); it.hasNext();) {
-                ((FolderItem2) it.next()).loaded = false;
+                ((FolderItem2) it.next()).checked = false;
             }
         }
         for (Iterator it = items.iterator(); it.hasNext();) {
@@ -476,7 +476,7 @@ public class ApplicationFolderManager extends Activity {
             Integer pos = (item == addItemEntry || item.type == 2) ? null : (Integer) index.get(itemKey(item));
             if (pos != null && pos.intValue() < pickList(item.type).size()) {
                 FolderItem2 pick = (FolderItem2) pickList(item.type).get(pos.intValue());
-                pick.loaded |= pick.isSameItem(item);
+                pick.checked |= pick.isSameItem(item);
             }
         }
         itemChanged = false;
@@ -799,7 +799,7 @@ public class ApplicationFolderManager extends Activity {
         bindItemView(holder, item);
         // The old listener goes first, so setting the state does not mark a change.
         holder.checkBox.setOnCheckedChangeListener(null);
-        holder.checkBox.setChecked(item.loaded);
+        holder.checkBox.setChecked(item.checked);
         holder.checkBox.setOnCheckedChangeListener(new ItemCheckedListener(this, item));
     }
 

@@ -12,7 +12,7 @@ final class CheckToggleItemClickListener implements AdapterView.OnItemClickListe
 
    public final void onItemClick(AdapterView adapterview, View view, int idx, long id) {
       this.manager.markItemChanged();
-      ((FolderItem2)this.manager.itemListView.getItemAtPosition(idx)).loaded = !((FolderItem2)this.manager.itemListView.getItemAtPosition(idx)).loaded;
+      ((FolderItem2)this.manager.itemListView.getItemAtPosition(idx)).checked = !((FolderItem2)this.manager.itemListView.getItemAtPosition(idx)).checked;
       // Redraws the row so its check box shows the new state.
       ((ManagerRowAdapter)this.manager.itemListView.getAdapter()).notifyDataSetChanged();
    }

@@ -47,7 +47,7 @@ public final class FolderItem2 {
     // 애플리케이션 폴더의 항목 (ApplicationFolderManager) 
     Intent intent;
     String label, packageName, className;
-    boolean resolved, cached, loaded;    
+    boolean resolved, cached, checked;    
 
     /**
      * @param id
@@ -71,7 +71,7 @@ public final class FolderItem2 {
         this.packageName = packageName;
         this.className = className;
         this.type = type;
-        this.loaded = false;
+        this.checked = false;
         this.cached = false;
         this.resolved = false;
     }
@@ -86,7 +86,7 @@ public final class FolderItem2 {
         this.className = className;
         this.packageName = packageName;
         this.type = ActivityItem.TYPE_SHORTCUT;
-        this.loaded = false;
+        this.checked = false;
         this.cached = false;
         this.resolved = false;
     }
@@ -132,7 +132,7 @@ public final class FolderItem2 {
     	}
         this.resolved = true;
         this.cached = true;
-        this.loaded = true;
+        this.checked = true;
     }
     
     final int getItemId() {

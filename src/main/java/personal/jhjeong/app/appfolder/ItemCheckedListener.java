@@ -3,7 +3,7 @@ package personal.jhjeong.app.appfolder;
 import android.widget.CompoundButton;
 
 /**
- * Keeps an item's loaded flag in step with its checkbox.
+ * Keeps an item's checked flag in step with its checkbox.
  */
 final class ItemCheckedListener
         implements CompoundButton.OnCheckedChangeListener
@@ -22,6 +22,6 @@ final class ItemCheckedListener
 	{
 	    // Flags the change before the item's state is updated.
 	    manager.markItemChanged();
-	    item.loaded = isChecked;
+	    item.checked = isChecked;
 	}
 }

@@ -121,8 +121,8 @@ public class ManagerItemTest {
         // The folder's own app comes up checked.
         FolderItem2 chess = (FolderItem2) manager.activityItems.get(0);
         assertEquals("Chess", chess.label);
-        assertEquals(true, chess.loaded);
-        assertEquals(true, pickMail().loaded);
+        assertEquals(true, chess.checked);
+        assertEquals(true, pickMail().checked);
 
         manager.findViewById(R.id.itemBack).performClick();
         assertEquals(manager.activityPage, manager.viewFlipper.getCurrentView());
