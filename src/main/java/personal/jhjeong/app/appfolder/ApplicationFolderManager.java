@@ -927,9 +927,9 @@ public class ApplicationFolderManager extends Activity {
         } else if (id == R.id.Tip) {
             showHelp();
         } else if (id == R.id.Out) {
-            new AlertDialog.Builder(this).setMessage(R.string.export_label).setPositiveButton(R.string.ok_title, new ResultToastClickListener(this)).setNegativeButton(R.string.cancel_title, new DialogCancelListener(this)).create().show();
+            new AlertDialog.Builder(this).setMessage(R.string.export_label).setPositiveButton(R.string.ok_title, new ExportConfirmListener(this)).setNegativeButton(R.string.cancel_title, new DialogCancelListener(this)).create().show();
         } else if (id == R.id.In) {
-            new AlertDialog.Builder(this).setMessage(R.string.import_label).setPositiveButton(R.string.ok_title, new ResetAndFinishListener(this)).setNegativeButton(R.string.cancel_title, new DialogCancelListener(this)).create().show();
+            new AlertDialog.Builder(this).setMessage(R.string.import_label).setPositiveButton(R.string.ok_title, new ImportConfirmListener(this)).setNegativeButton(R.string.cancel_title, new DialogCancelListener(this)).create().show();
         } else if (id == R.id.Cache) {
             // The icon cache files are named "<class> in <package>".
             String[] files = fileList();

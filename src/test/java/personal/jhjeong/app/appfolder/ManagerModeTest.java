@@ -205,7 +205,7 @@ public class ManagerModeTest {
         ApplicationFolderManager manager = ManagerFolderTest.startManager(ManagerFolderTest.launcherIntent());
         // Without a backup the restore entry is hidden, and a restore fails.
         assertEquals(View.GONE, ((View) menuEntry(manager, R.id.In).getParent()).getVisibility());
-        new ResetAndFinishListener(manager).onClick(null, 0);
+        new ImportConfirmListener(manager).onClick(null, 0);
         assertEquals(manager.getString(R.string.cancel_title), ShadowToast.getTextOfLatestToast());
         assertFalse(manager.isFinishing());
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Exports the database and reports the result with a toast.
  */
-final class ResultToastClickListener
+final class ExportConfirmListener
     implements DialogInterface.OnClickListener
 {
     final ApplicationFolderManager manager;
 
-    ResultToastClickListener(ApplicationFolderManager manager) {
+    ExportConfirmListener(ApplicationFolderManager manager) {
         this.manager = manager;
     }
 

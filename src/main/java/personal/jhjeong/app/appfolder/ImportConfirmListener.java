@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Imports the database and, on success, clears all mappings and closes the activity.
  */
-final class ResetAndFinishListener implements DialogInterface.OnClickListener
+final class ImportConfirmListener implements DialogInterface.OnClickListener
 {
     final ApplicationFolderManager manager;
 
-    ResetAndFinishListener(ApplicationFolderManager manager) {
+    ImportConfirmListener(ApplicationFolderManager manager) {
         this.manager = manager;
     }
 
