@@ -171,7 +171,7 @@ public class ApplicationFolderManager extends Activity {
         openStyleSpinner.setAdapter(styles);
         badgeCheck.setOnCheckedChangeListener(new BadgeGroupToggleListener(this));
         findViewById(R.id.applyButton).setOnClickListener(new ApplyClickListener(this));
-        findViewById(R.id.chooseFolder).setOnClickListener(new ManagerClickListener(this));
+        findViewById(R.id.chooseFolder).setOnClickListener(new GoForwardClickListener(this));
         settingTitle.setOnClickListener(new ManagerActionClickListener(this));
         findViewById(R.id.menuButton).setOnClickListener(new FolderMenuClickListener(this));
         folderImage.setOnClickListener(new IconClickListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to the manager's goForward.
  */
-final class ManagerClickListener implements View.OnClickListener
+final class GoForwardClickListener implements View.OnClickListener
 {
 	final ApplicationFolderManager manager;
 	
-	ManagerClickListener(ApplicationFolderManager manager)
+	GoForwardClickListener(ApplicationFolderManager manager)
 	{
 		this.manager = manager;
 	}
