@@ -34,13 +34,13 @@ public final class NamingDbAdapter {
      * Inserts when no label is found for the pair, otherwise updates it. The result is the new row
      * id after an insert but the updated row count after an update.
      */
-    public long saveName(String label, String packagename, String activityname) {
+    public long saveName(String label, String packageName, String activityName) {
         ContentValues values = new ContentValues();
-        	String existingLabel = findLabel(packagename, activityname);
+        	String existingLabel = findLabel(packageName, activityName);
         	if (existingLabel == null) {
 	            values.put("label", label);
-	            values.put("activity", activityname);
-	            values.put("package", packagename);
+	            values.put("activity", activityName);
+	            values.put("package", packageName);
 	            return database.insert(NamingDbHelper.TABLE_NAME, null, values);
         	}
         	else {
@@ -50,14 +50,14 @@ public final class NamingDbAdapter {
         		// only rows holding that text.
         		return database.update(NamingDbHelper.TABLE_NAME, labelValues, NamingDbHelper.KEY_ACTIVITY + "=?"
 						+ " AND " + NamingDbHelper.KEY_PACKAGE + "=?",
-						new String[] {String.valueOf(activityname), String.valueOf(packagename)});
+						new String[] {String.valueOf(activityName), String.valueOf(packageName)});
         	}
     }
 
-    public String findLabel(String packagename, String activityname) {
+    public String findLabel(String packageName, String activityName) {
         Cursor c = database.query(true, NamingDbHelper.TABLE_NAME, NamingDbHelper.ALL_KEYS,
                 NamingDbHelper.KEY_ACTIVITY + "=?" + " AND " + NamingDbHelper.KEY_PACKAGE + "=?",
-                new String[] {String.valueOf(activityname), String.valueOf(packagename)}, null, null,
+                new String[] {String.valueOf(activityName), String.valueOf(packageName)}, null, null,
                 null, null);
         if (c != null) {
             c.moveToFirst();
@@ -71,9 +71,9 @@ public final class NamingDbAdapter {
         return null;
     }
     
-    public void deleteByPackage(String packagename) {
+    public void deleteByPackage(String packageName) {
         database.delete(NamingDbHelper.TABLE_NAME, NamingDbHelper.KEY_PACKAGE + "=?",
-                new String[] {String.valueOf(packagename)});
+                new String[] {String.valueOf(packageName)});
 	}
     
     
