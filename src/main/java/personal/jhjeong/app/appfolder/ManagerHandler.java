@@ -25,7 +25,7 @@ final class ManagerHandler extends Handler {
                 try {
                     owner.progressDialog.dismiss();
                 }
-                catch(IllegalArgumentException illegalargumentexception) {
+                catch(IllegalArgumentException e) {
                     // dismiss can throw if the window is no longer attached; hiding it is the
                     // fallback.
                     owner.progressDialog.hide();

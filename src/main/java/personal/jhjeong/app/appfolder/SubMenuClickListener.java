@@ -4,18 +4,18 @@ import android.view.View;
 
 final class SubMenuClickListener implements android.view.View.OnClickListener {
 	final FolderMenuClickListener owner;
-	private final BackgroundPopup item;
+	private final BackgroundPopup popup;
 	
-	SubMenuClickListener(FolderMenuClickListener folderMenuClickListener, BackgroundPopup popup)
+	SubMenuClickListener(FolderMenuClickListener owner, BackgroundPopup popup)
     {
-		owner = folderMenuClickListener;
-		item = popup;
+		this.owner = owner;
+		this.popup = popup;
     }
 
 	@Override
 	public final void onClick(View view) {
 		// The clicked view's id is the menu command; the popup closes after it is handled.
 		owner.manager.handleMenuItem(view.getId());
-        item.dismiss();
+        popup.dismiss();
 	}
 }
