@@ -171,20 +171,20 @@ public class ApplicationFolderManager extends Activity {
         openStyleSpinner.setAdapter(styles);
         badgeCheck.setOnCheckedChangeListener(new BadgeGroupToggleListener(this));
         findViewById(R.id.applyButton).setOnClickListener(new ApplyClickListener(this));
-        findViewById(R.id.chooseFolder).setOnClickListener(new ManagerClickListener(this));
+        findViewById(R.id.chooseFolder).setOnClickListener(new GoForwardClickListener(this));
         settingTitle.setOnClickListener(new ManagerActionClickListener(this));
         findViewById(R.id.menuButton).setOnClickListener(new FolderMenuClickListener(this));
         folderImage.setOnClickListener(new IconClickListener(this));
         folderTitle.setOnClickListener(new RenameClickListener(this));
         findViewById(R.id.renameButton).setOnClickListener(new ForwardClickListener(this));
-        findViewById(R.id.folderBack).setOnClickListener(new ManagerClickListener2(this));
+        findViewById(R.id.folderBack).setOnClickListener(new GoBackClickListener(this));
         subSortImage.setOnClickListener(new OpenPopupListener(this));
         subPinImage.setOnClickListener(new PasswordDialogListener(this));
         findViewById(R.id.itemBack).setOnClickListener(new ItemBackClickListener(this));
         newShortcutButton.setOnClickListener(new ShortcutDialogClickListener(this));
 
         appSection = createSection(R.string.section_apps, R.drawable.default_face, new AppsTabListener(this));
-        bookmarkSection = createSection(R.string.section_bookmarks, R.drawable.bookmark, new ShortcutsTabListener(this));
+        bookmarkSection = createSection(R.string.section_bookmarks, R.drawable.bookmark, new BookmarksTabListener(this));
         contactSection = createSection(R.string.section_contacts, R.drawable.contact, new PickContactListener(this));
         shortcutSection = createSection(R.string.section_shortcuts, R.drawable.settings, new ActionsTabListener(this));
         topSection = createSection(R.string.section_top, 0, new MoveToTopListener(this));
@@ -437,7 +437,7 @@ public class ApplicationFolderManager extends Activity {
             FolderItem2 item = (FolderItem2) it.next();
             if (item != addItemEntry && item.type == addItemEntry.type) {
                 Integer pos = (Integer) itemIndexMap.get(itemKey(item));
-                if (pos == null || !((FolderItem2) list.get(pos.intValue())).loaded) {
+                if (pos == null || !((FolderItem2) list.get(pos.intValue())).checked) {
                     it.remove();
                 }
             }
@@ -448,7 +448,7 @@ public class ApplicationFolderManager extends Activity {
             for (int j = 0; j < folderEditItems.size(); j++) {
                 present |= pick.isSameItem((FolderItem2) folderEditItems.get(j));
             }
-            if (pick.loaded && !present) {
+            if (pick.checked && !present) {
                 folderEditItems.add(folderEditItems.size() - 1, pick);
             }
         }
@@ -468,7 +468,7 @@ public class ApplicationFolderManager extends Activity {
         ArrayList[] lists = { activityItems, bookmarkItems, shortcutItems };
         for (int l = 0; l < lists.length; l++) {
             for (Iterator it = lists[l].iterator(); it.hasNext();) {
-                ((FolderItem2) it.next()).loaded = false;
+                ((FolderItem2) it.next()).checked = false;
             }
         }
         for (Iterator it = items.iterator(); it.hasNext();) {
@@ -476,7 +476,7 @@ public class ApplicationFolderManager extends Activity {
             Integer pos = (item == addItemEntry || item.type == 2) ? null : (Integer) index.get(itemKey(item));
             if (pos != null && pos.intValue() < pickList(item.type).size()) {
                 FolderItem2 pick = (FolderItem2) pickList(item.type).get(pos.intValue());
-                pick.loaded |= pick.isSameItem(item);
+                pick.checked |= pick.isSameItem(item);
             }
         }
         itemChanged = false;
@@ -772,18 +772,18 @@ public class ApplicationFolderManager extends Activity {
     }
 
     final void bindFolderView(RowViews holder, FolderInfo folder) {
-        holder.titleText.setVisibility(View.GONE);
+        holder.newFolderText.setVisibility(View.GONE);
         holder.container.setVisibility(View.VISIBLE);
         holder.iconImage.setImageBitmap(getIconBitmap(folder.iconIndex, folder.iconPath));
         holder.iconImage.setOnClickListener(new FolderViewClickListener(this, folder));
-        holder.subtitleText.setText(folder.title);
+        holder.nameText.setText(folder.title);
         holder.detailText.setText(folder.labelText);
-        holder.badgeImage.setOnClickListener(new FolderSelectClickListener(this, folder));
-        holder.arrowImage.setVisibility(folder == settingPage.getTag() ? View.VISIBLE : View.GONE);
-        holder.editImage.setVisibility(countFolderWidgets(folder.folderId) > 0 ? View.VISIBLE : View.GONE);
-        holder.moveImage.setVisibility(folder.sortMode != 0 ? View.VISIBLE : View.GONE);
-        holder.deleteImage.setVisibility(folder.iconIndex >= 999 ? View.VISIBLE : View.GONE);
-        holder.checkImage.setVisibility(folder.pinTime > 0L ? View.VISIBLE : View.GONE);
+        holder.editImage.setOnClickListener(new FolderSelectClickListener(this, folder));
+        holder.defaultImage.setVisibility(folder == settingPage.getTag() ? View.VISIBLE : View.GONE);
+        holder.linkImage.setVisibility(countFolderWidgets(folder.folderId) > 0 ? View.VISIBLE : View.GONE);
+        holder.sortImage.setVisibility(folder.sortMode != 0 ? View.VISIBLE : View.GONE);
+        holder.miniIconImage.setVisibility(folder.iconIndex >= 999 ? View.VISIBLE : View.GONE);
+        holder.lockImage.setVisibility(folder.pinTime > 0L ? View.VISIBLE : View.GONE);
     }
 
     final void bindItemView(AppRowHolder holder, FolderItem2 item) {
@@ -799,7 +799,7 @@ public class ApplicationFolderManager extends Activity {
         bindItemView(holder, item);
         // The old listener goes first, so setting the state does not mark a change.
         holder.checkBox.setOnCheckedChangeListener(null);
-        holder.checkBox.setChecked(item.loaded);
+        holder.checkBox.setChecked(item.checked);
         holder.checkBox.setOnCheckedChangeListener(new ItemCheckedListener(this, item));
     }
 
@@ -809,13 +809,13 @@ public class ApplicationFolderManager extends Activity {
         QuickDialog dialog = new QuickDialog(view, picker);
         GridView grid = (GridView) picker.findViewById(R.id.iconGrid);
         grid.setAdapter(new IconGridAdapter(this, this));
-        grid.setOnItemClickListener(new SortPositionItemClickListener(this, dialog));
-        picker.findViewById(R.id.iconMini999).setOnClickListener(new SortMode999ClickListener(this, dialog));
-        picker.findViewById(R.id.iconMini1000).setOnClickListener(new SortMode1000ClickListener(this, dialog));
-        picker.findViewById(R.id.iconMini1001).setOnClickListener(new SortMode1001ClickListener(this, dialog));
-        picker.findViewById(R.id.iconPicture).setOnClickListener(new GalleryPickRequest9ClickListener(this, folder, dialog));
-        picker.findViewById(R.id.iconPictureMini).setOnClickListener(new GalleryPickRequest10ClickListener(this, folder, dialog));
-        view.post(new FolderRefreshRunnable(this, dialog));
+        grid.setOnItemClickListener(new IconGridItemClickListener(this, dialog));
+        picker.findViewById(R.id.iconMini999).setOnClickListener(new DarkMiniBackgroundClickListener(this, dialog));
+        picker.findViewById(R.id.iconMini1000).setOnClickListener(new LightMiniBackgroundClickListener(this, dialog));
+        picker.findViewById(R.id.iconMini1001).setOnClickListener(new ClearMiniBackgroundClickListener(this, dialog));
+        picker.findViewById(R.id.iconPicture).setOnClickListener(new PictureIconClickListener(this, folder, dialog));
+        picker.findViewById(R.id.iconPictureMini).setOnClickListener(new PictureMiniBackgroundClickListener(this, folder, dialog));
+        view.post(new ShowIconPickerRunnable(this, dialog));
     }
 
     @Override
@@ -927,9 +927,9 @@ public class ApplicationFolderManager extends Activity {
         } else if (id == R.id.Tip) {
             showHelp();
         } else if (id == R.id.Out) {
-            new AlertDialog.Builder(this).setMessage(R.string.export_label).setPositiveButton(R.string.ok_title, new ResultToastClickListener(this)).setNegativeButton(R.string.cancel_title, new DialogCancelListener(this)).create().show();
+            new AlertDialog.Builder(this).setMessage(R.string.export_label).setPositiveButton(R.string.ok_title, new ExportConfirmListener(this)).setNegativeButton(R.string.cancel_title, new DialogCancelListener(this)).create().show();
         } else if (id == R.id.In) {
-            new AlertDialog.Builder(this).setMessage(R.string.import_label).setPositiveButton(R.string.ok_title, new ResetAndFinishListener(this)).setNegativeButton(R.string.cancel_title, new DialogCancelListener(this)).create().show();
+            new AlertDialog.Builder(this).setMessage(R.string.import_label).setPositiveButton(R.string.ok_title, new ImportConfirmListener(this)).setNegativeButton(R.string.cancel_title, new DialogCancelListener(this)).create().show();
         } else if (id == R.id.Cache) {
             // The icon cache files are named "<class> in <package>".
             String[] files = fileList();

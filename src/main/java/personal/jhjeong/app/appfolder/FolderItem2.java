@@ -47,7 +47,7 @@ public final class FolderItem2 {
     // 애플리케이션 폴더의 항목 (ApplicationFolderManager) 
     Intent intent;
     String label, packageName, className;
-    boolean resolved, cached, loaded;    
+    boolean resolved, cached, checked;    
 
     /**
      * @param id
@@ -71,7 +71,7 @@ public final class FolderItem2 {
         this.packageName = packageName;
         this.className = className;
         this.type = type;
-        this.loaded = false;
+        this.checked = false;
         this.cached = false;
         this.resolved = false;
     }
@@ -85,8 +85,8 @@ public final class FolderItem2 {
         this.label = label;
         this.className = className;
         this.packageName = packageName;
-        this.type = 4;
-        this.loaded = false;
+        this.type = ActivityItem.TYPE_SHORTCUT;
+        this.checked = false;
         this.cached = false;
         this.resolved = false;
     }
@@ -108,7 +108,7 @@ public final class FolderItem2 {
 				e.printStackTrace();
 				intent = null; 
             }
-            type = 4;
+            type = ActivityItem.TYPE_SHORTCUT;
     	}
     	else {
     		// In the wider layout, itemId stays -1 and intent stays null unless the type is 4. A
@@ -118,7 +118,7 @@ public final class FolderItem2 {
             className = cursor.getString(6);
             packageName = cursor.getString(7);
             type = cursor.getInt(12);
-            if(type == 4) {
+            if(type == ActivityItem.TYPE_SHORTCUT) {
             	itemId = cursor.getInt(4);
                 try {
 					intent = Intent.getIntent(cursor.getString(3));
@@ -132,7 +132,7 @@ public final class FolderItem2 {
     	}
         this.resolved = true;
         this.cached = true;
-        this.loaded = true;
+        this.checked = true;
     }
     
     final int getItemId() {
@@ -151,10 +151,10 @@ public final class FolderItem2 {
      */
     private Bitmap loadIcon(Context context, PackageManager packageManager, int iconSize) {
         // 아이콘 1차 캐시입니다. 즉, 내부 파일에 아이콘 이미지가 있는지 알아냅니다.
-        String f = new StringBuilder(String.valueOf(this.className)).append(" in ").append(this.packageName).toString();
+        String iconFileName = new StringBuilder(String.valueOf(this.className)).append(" in ").append(this.packageName).toString();
         Bitmap bitmap = null;
         try {
-            InputStream inputStream = context.openFileInput(f);
+            InputStream inputStream = context.openFileInput(iconFileName);
             bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
         }
@@ -170,7 +170,7 @@ public final class FolderItem2 {
                         bitmap = Bitmap.createScaledBitmap(bitmap, ICON_SIZE, ICON_SIZE, true);
                     // Saving after scaling keeps cached files at most 84x84. A failed save still
                     // returns the icon already obtained.
-                    saveIcon(context, f, bitmap);
+                    saveIcon(context, iconFileName, bitmap);
                 } catch (Exception e) {
                     // 크기 변환이나 저장에 실패하면 얻은 아이콘을 그대로 씁니다.
                 }
@@ -237,10 +237,9 @@ public final class FolderItem2 {
     	Bitmap bitmap = null;
     	if(this.packageName != null && this.className != null && this.packageName.length() > 0 && this.className.length() > 0) {
 	    	String resourceName = this.className;
-	        String packageName = this.packageName;
 	
 			try {
-	            Resources resources = packageManager.getResourcesForApplication(packageName);
+	            Resources resources = packageManager.getResourcesForApplication(this.packageName);
 	            int id = resources.getIdentifier(resourceName, null, null);
 	            if (id != 0) {
 	            	Drawable drawable = resources.getDrawable(id);
@@ -285,22 +284,22 @@ public final class FolderItem2 {
      */
     final Bitmap getIconOfSize(Context context, PackageManager packageManager, int iconSize) {
     	Bitmap bitmap = null;
-    	if(this.type == 0) {
+    	if(this.type == ActivityItem.TYPE_APPLICATION) {
     		bitmap = loadIcon(context, packageManager, iconSize);
     	}
-    	else if(this.type == 1) {
+    	else if(this.type == ActivityItem.TYPE_BOOKMARK) {
     		bitmap = bookmarkIcon;
     		if(bitmap.getWidth() > iconSize || bitmap.getHeight() > iconSize)
 				bitmap = Bitmap.createScaledBitmap(bitmap, iconSize, iconSize, true);
     	}
-    	else if(this.type == 2) {
+    	else if(this.type == ActivityItem.TYPE_CONTACT) {
     		// For contacts, packageName holds the phone number. It must match the number column
     		// exactly, and the first matching row wins.
     		String phone = this.packageName;
     		String[] projection = new String[] {
 	            ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 	        };
-    		Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, "data1 = ?", new String[] { String.valueOf(phone) }, null);
+    		Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, ContactsContract.CommonDataKinds.Phone.NUMBER + " = ?", new String[] { String.valueOf(phone) }, null);
     		long contactId = -1;
     		if (cursor != null) {
 	            if (cursor.moveToFirst()) {
@@ -336,7 +335,7 @@ public final class FolderItem2 {
     		if(bitmap.getWidth() > iconSize || bitmap.getHeight() > iconSize)
 				bitmap = Bitmap.createScaledBitmap(bitmap, iconSize, iconSize, true);
     	}
-    	else if(this.type == 4) {
+    	else if(this.type == ActivityItem.TYPE_SHORTCUT) {
 			bitmap = loadResourceIcon(context, packageManager, iconSize);
     	}
     	else
@@ -352,19 +351,19 @@ public final class FolderItem2 {
      */
     final String resolveTitle(Resources resources) {
     	String label = null;
-    	if(this.type == 0) {
+    	if(this.type == ActivityItem.TYPE_APPLICATION) {
     		label = this.className;
     	}
-    	else if(this.type == 1) {
+    	else if(this.type == ActivityItem.TYPE_BOOKMARK) {
     		label = this.packageName;
     	}
-    	else if(this.type == 2) {
+    	else if(this.type == ActivityItem.TYPE_CONTACT) {
 			// The index must lie within the contactAction array.
 			int idx = getContactActionIndex();
-    		String str = resources.getStringArray(R.array.contactAction)[idx];
-    		label = new StringBuilder(String.valueOf(this.packageName)).append(" - ").append(str).toString();
+    		String action = resources.getStringArray(R.array.contactAction)[idx];
+    		label = new StringBuilder(String.valueOf(this.packageName)).append(" - ").append(action).toString();
     	}
-    	else if(this.type == 4 && this.intent != null) {
+    	else if(this.type == ActivityItem.TYPE_SHORTCUT && this.intent != null) {
         	// 컴포넌트가 없으면 액션명을 대신 보여줍니다.
             ComponentName component = this.intent.getComponent();
             if(component == null)
@@ -383,13 +382,13 @@ public final class FolderItem2 {
 	final boolean isSameItem(FolderItem2 folderItem) {
 		boolean result = false;
     	if(this.type == folderItem.type) {
-    		if(this.type == 0 && this.className.compareTo(folderItem.className) == 0 && this.packageName.compareTo(folderItem.packageName) == 0)
+    		if(this.type == ActivityItem.TYPE_APPLICATION && this.className.compareTo(folderItem.className) == 0 && this.packageName.compareTo(folderItem.packageName) == 0)
     			result = true;
-    		else if(this.type == 1 && this.label.compareTo(folderItem.label) == 0 && this.packageName.compareTo(folderItem.packageName) == 0)
+    		else if(this.type == ActivityItem.TYPE_BOOKMARK && this.label.compareTo(folderItem.label) == 0 && this.packageName.compareTo(folderItem.packageName) == 0)
     			result = true;
-    		else if(this.type == 2)
+    		else if(this.type == ActivityItem.TYPE_CONTACT)
     			;
-    		else if(this.type == 4 && this.itemId == folderItem.itemId)
+    		else if(this.type == ActivityItem.TYPE_SHORTCUT && this.itemId == folderItem.itemId)
     			result = true;
     	}
     	return result;
@@ -421,10 +420,10 @@ public final class FolderItem2 {
 	final String getPackageName() {
 		return this.packageName;
 	}
-	final String getHostPackage() {
+	final String getPhoneNumber() {
 		return this.packageName;
 	}
-	final String getSourcePackage() {
+	final String getBookmarkUrl() {
 		return this.packageName;
 	}
 	

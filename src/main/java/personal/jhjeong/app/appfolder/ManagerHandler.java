@@ -10,9 +10,9 @@ import java.util.Iterator;
 final class ManagerHandler extends Handler {
 
     final ApplicationFolderManager owner;
-    ManagerHandler(ApplicationFolderManager applicationfoldermanager) {
+    ManagerHandler(ApplicationFolderManager owner) {
     	super();
-    	owner = applicationfoldermanager;
+    	this.owner = owner;
     }
 
     /**
@@ -25,26 +25,26 @@ final class ManagerHandler extends Handler {
                 try {
                     owner.progressDialog.dismiss();
                 }
-                catch(IllegalArgumentException illegalargumentexception) {
+                catch(IllegalArgumentException e) {
                     // dismiss can throw if the window is no longer attached; hiding it is the
                     // fallback.
                     owner.progressDialog.hide();
                 }
             owner.progressDialog = null;
             if(owner.mode != 4) {
-                owner.viewFlipper.setVisibility(0);
+                owner.viewFlipper.setVisibility(View.VISIBLE);
                 owner.slideNextPage();
             }
             owner.folderListView.setAdapter(owner.folderAdapter);
             // The folder list was rebuilt, so the folder shown on the setting page is found again
             // by folderId.
             if(owner.settingPage != null && owner.settingPage.getTag() != null) {
-                FolderInfo folderinfo = (FolderInfo)owner.settingPage.getTag();
+                FolderInfo shownFolder = (FolderInfo)owner.settingPage.getTag();
                 Iterator iterator = owner.folderList.iterator();
                 while(iterator.hasNext()) {
-                    FolderInfo folderinfo1 = (FolderInfo)iterator.next();
-                    if(folderinfo1.folderId == folderinfo.folderId) {
-                        owner.folderListView.setSelection(owner.folderList.indexOf(folderinfo1));
+                    FolderInfo folder = (FolderInfo)iterator.next();
+                    if(folder.folderId == shownFolder.folderId) {
+                        owner.folderListView.setSelection(owner.folderList.indexOf(folder));
                         break;
                     }
                 }

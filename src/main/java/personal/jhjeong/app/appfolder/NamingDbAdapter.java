@@ -34,32 +34,30 @@ public final class NamingDbAdapter {
      * Inserts when no label is found for the pair, otherwise updates it. The result is the new row
      * id after an insert but the updated row count after an update.
      */
-    public long saveName(String label, String packagename, String activityname) {
+    public long saveName(String label, String packageName, String activityName) {
         ContentValues values = new ContentValues();
-        	String flabel = findLabel(packagename, activityname);
-        	if (flabel == null) {
+        	String existingLabel = findLabel(packageName, activityName);
+        	if (existingLabel == null) {
 	            values.put("label", label);
-	            values.put("activity", activityname);
-	            values.put("package", packagename);
-	            long res =  database.insert(NamingDbHelper.TABLE_NAME, null, values);
-	            return res;
+	            values.put("activity", activityName);
+	            values.put("package", packageName);
+	            return database.insert(NamingDbHelper.TABLE_NAME, null, values);
         	}
         	else {
-                ContentValues values0 = new ContentValues();
-        		values0.put("label", label);
+                ContentValues labelValues = new ContentValues();
+        		labelValues.put("label", label);
         		// String.valueOf turns a null name into the text "null", so a null name matches
         		// only rows holding that text.
-        		long res = database.update(NamingDbHelper.TABLE_NAME, values0, NamingDbHelper.KEY_ACTIVITY + "=?"
+        		return database.update(NamingDbHelper.TABLE_NAME, labelValues, NamingDbHelper.KEY_ACTIVITY + "=?"
 						+ " AND " + NamingDbHelper.KEY_PACKAGE + "=?",
-						new String[] {String.valueOf(activityname), String.valueOf(packagename)});
-        		return res;
+						new String[] {String.valueOf(activityName), String.valueOf(packageName)});
         	}
     }
 
-    public String findLabel(String packagename, String activityname) {
+    public String findLabel(String packageName, String activityName) {
         Cursor c = database.query(true, NamingDbHelper.TABLE_NAME, NamingDbHelper.ALL_KEYS,
                 NamingDbHelper.KEY_ACTIVITY + "=?" + " AND " + NamingDbHelper.KEY_PACKAGE + "=?",
-                new String[] {String.valueOf(activityname), String.valueOf(packagename)}, null, null,
+                new String[] {String.valueOf(activityName), String.valueOf(packageName)}, null, null,
                 null, null);
         if (c != null) {
             c.moveToFirst();
@@ -73,9 +71,9 @@ public final class NamingDbAdapter {
         return null;
     }
     
-    public void deleteByPackage(String packagename) {
+    public void deleteByPackage(String packageName) {
         database.delete(NamingDbHelper.TABLE_NAME, NamingDbHelper.KEY_PACKAGE + "=?",
-                new String[] {String.valueOf(packagename)});
+                new String[] {String.valueOf(packageName)});
 	}
     
     

@@ -8,18 +8,18 @@ final class PickContactListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
 
-    PickContactListener(ApplicationFolderManager applicationfoldermanager) {
+    PickContactListener(ApplicationFolderManager manager) {
         super();
-        manager = applicationfoldermanager;
+        this.manager = manager;
     }
 
     public final void onClick(View view) {
-        manager.addItemEntry.type = 2;
+        manager.addItemEntry.type = ActivityItem.TYPE_CONTACT;
         manager.activityAdapter.notifyDataSetChanged();
         manager.addItemPopup.dismiss();
         // Contacts are chosen from phone numbers in the system picker. The result comes back under
         // request code 11, which the result handler must match.
-        Intent intent = new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
         manager.startActivityForResult(intent, 11);
     }
 }

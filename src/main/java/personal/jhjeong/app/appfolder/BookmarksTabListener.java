@@ -2,13 +2,13 @@ package personal.jhjeong.app.appfolder;
 
 import android.view.View;
 
-final class ShortcutsTabListener implements android.view.View.OnClickListener {
+final class BookmarksTabListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
 
-    ShortcutsTabListener(ApplicationFolderManager applicationfoldermanager) {
+    BookmarksTabListener(ApplicationFolderManager manager) {
         super();
-        manager = applicationfoldermanager;
+        this.manager = manager;
     }
 
     /**
@@ -16,13 +16,13 @@ final class ShortcutsTabListener implements android.view.View.OnClickListener {
      * list is bound, and the popup closes 300 ms later.
      */
     public final void onClick(View view) {
-        manager.addItemEntry.type = 1;
+        manager.addItemEntry.type = ActivityItem.TYPE_BOOKMARK;
         manager.markSelectedItems(manager.folderEditItems, manager.itemIndexMap);
         manager.activityAdapter.notifyDataSetChanged();
         manager.itemListView.setAdapter(manager.bookmarkItemAdapter);
         manager.bindAlphaIndex(manager.bookmarkItems, manager.bookmarkAlphaIndexes);
         manager.updateRecentView(manager.addItemEntry.type);
         manager.goForward();
-        view.postDelayed(new ShortcutsTabRunnable(this), 300L);
+        view.postDelayed(new BookmarksTabRunnable(this), 300L);
     }
 }
