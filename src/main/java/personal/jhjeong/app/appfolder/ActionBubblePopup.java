@@ -31,13 +31,13 @@ public final class ActionBubblePopup extends PopupMenuBase {
 	private final ImageView arrowUp;
 	private final LayoutInflater inflater;
 	private ScrollView scroller;
-	private ArrayList items = new ArrayList();
+	private ArrayList<FolderItem> items = new ArrayList<FolderItem>();
 	private int animationMode;
 	/**
-	 * 0 moves the divider, tracks' first child, above the last row (the link item) and keeps it
-	 * visible. hideArrow sets 8, which hides the divider instead.
+	 * VISIBLE moves the divider, tracks' first child, above the last row (the link item) and keeps
+	 * it visible. hideDivider sets GONE, which hides the divider instead.
 	 */
-	private int arrowState = 0;
+	private int dividerVisibility = View.VISIBLE;
 	
 	public ActionBubblePopup(View anchor) {
 		super(anchor);
@@ -45,7 +45,7 @@ public final class ActionBubblePopup extends PopupMenuBase {
 		this.context = anchor.getContext();
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		this.popupView = (ViewGroup) inflater.inflate(R.layout.popup, (ViewGroup) null);
+		this.popupView = inflater.inflate(R.layout.popup, null);
 		this.arrowDown = (ImageView) popupView.findViewById(R.id.arrow_down);
 		this.arrowUp = (ImageView) popupView.findViewById(R.id.arrow_up);
 		
@@ -64,11 +64,11 @@ public final class ActionBubblePopup extends PopupMenuBase {
 	 */
 	private void populateItems() {
 		for (int i = 0; i < this.items.size(); ++i) {
-			String title = ((FolderItem)this.items.get(i)).getLabel();
-			Bitmap icon = ((FolderItem)this.items.get(i)).getIcon();
-			Bitmap bg = ((FolderItem)this.items.get(i)).getBadge();
-			View.OnClickListener listener = ((FolderItem)this.items.get(i)).getClickListener();
-			LinearLayout container = (LinearLayout) this.inflater.inflate(R.layout.action_item_bubble, (ViewGroup)null);
+			String title = this.items.get(i).getLabel();
+			Bitmap icon = this.items.get(i).getIcon();
+			Bitmap bg = this.items.get(i).getBadge();
+			View.OnClickListener listener = this.items.get(i).getClickListener();
+			LinearLayout container = (LinearLayout) this.inflater.inflate(R.layout.action_item_bubble, null);
 			ImageView img = (ImageView) container.findViewById(R.id.icon);
 			TextView text = (TextView) container.findViewById(R.id.title);
 			
@@ -96,14 +96,14 @@ public final class ActionBubblePopup extends PopupMenuBase {
 		}
 
 		// 첫 번째 자식 뷰를 뒤쪽으로 옮겨 보이거나 숨김
-		if (arrowState == 0) {
-			View view = (View) this.tracks.getChildAt(0);
+		if (dividerVisibility == View.VISIBLE) {
+			View view = this.tracks.getChildAt(0);
 			this.tracks.removeViewAt(0);
 			// Divider, A, B, link becomes A, B, divider, link.
 			this.tracks.addView(view, this.items.size() - 1);
 			view.setVisibility(View.VISIBLE);
 		} else {
-			View view = (View) this.tracks.getChildAt(0);
+			View view = this.tracks.getChildAt(0);
 			view.setVisibility(View.GONE);
 		}
 	}
@@ -139,9 +139,9 @@ public final class ActionBubblePopup extends PopupMenuBase {
 		int popupHeight = popupView.getMeasuredHeight();
 		int popupWidth = popupView.getMeasuredWidth();
 		
-		// 0을 기준값(단말 위치) mag가 true따 크기를 벗어남
-		boolean mag = (rect.left + popupWidth) > width;
-		if (mag) {
+		// 0을 기준값(단말 위치) pastRightEdge가 true따 크기를 벗어남
+		boolean pastRightEdge = (rect.left + popupWidth) > width;
+		if (pastRightEdge) {
 			// Right-align with the anchor when the popup would pass the right edge. Example:
 			// anchor left 600 and 100 wide, popup 300, screen 720 gives l = 600 - 200 = 400.
 			l = rect.left - (popupWidth - anchorView.getWidth());
@@ -157,13 +157,13 @@ public final class ActionBubblePopup extends PopupMenuBase {
 			l = 0;
 		}
 		
-		// yPos가 true면 앵커 위쪽 공간이 아래쪽보다 넓어서 팝업을 위쪽에 표시함
-		boolean yPos = (rect.top > height - rect.bottom) ? true : false;
-		if (yPos) {
+		// showAbove가 true면 앵커 위쪽 공간이 아래쪽보다 넓어서 팝업을 위쪽에 표시함
+		boolean showAbove = rect.top > height - rect.bottom;
+		if (showAbove) {
 			if (popupHeight > rect.top) {
 				// 팝업이 상단 공간보다 크면 스크롤 높이를 줄임
 				y = 15;
-				ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) this.scroller.getLayoutParams();
+				ViewGroup.LayoutParams params = this.scroller.getLayoutParams();
 				// Space above minus 30 px and 19 dp. For example, top 400 at density 2 gives 400 -
 				// 30 - 38 = 332.
 				params.height = (int) ((rect.top) - 30 - 19 * metrics.density);
@@ -175,7 +175,7 @@ public final class ActionBubblePopup extends PopupMenuBase {
 			// 스크린 하단으로 설정함
 			y = rect.bottom;
 			if (popupHeight > height - rect.bottom) {
-				ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) this.scroller.getLayoutParams();
+				ViewGroup.LayoutParams params = this.scroller.getLayoutParams();
 				// Space below minus the same margins. For example, 1280 high with bottom 900 at
 				// density 2 gives 380 - 30 - 38 = 312.
 				params.height = (int) ((height - rect.bottom) - 30 - 19 * metrics.density);
@@ -185,18 +185,18 @@ public final class ActionBubblePopup extends PopupMenuBase {
 
 		// 항목이 없으면 스크롤 영역을 고정 크기로 설정함
 		if (items.size() == 0) {
-			ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) this.scroller.getLayoutParams();
+			ViewGroup.LayoutParams params = this.scroller.getLayoutParams();
 			params.width = (int) (84 * metrics.density);
 			params.height = (int) (32 * metrics.density);
 			this.scroller.setLayoutParams(params);
 		}
 		
 		// Above the anchor the downward arrow is shown; below it, the upward one.
-		int arrowPos = yPos ? R.id.arrow_down : R.id.arrow_up;
+		int arrowId = showAbove ? R.id.arrow_down : R.id.arrow_up;
 
-		int arrowMag = rect.centerX() - l;
- 		ImageView showArrow = (arrowPos == R.id.arrow_up) ? this.arrowUp : this.arrowDown;
-		View hideArrow = (arrowPos == R.id.arrow_up) ? this.arrowDown : this.arrowUp;
+		int arrowCenter = rect.centerX() - l;
+ 		ImageView showArrow = (arrowId == R.id.arrow_up) ? this.arrowUp : this.arrowDown;
+		View hideArrow = (arrowId == R.id.arrow_up) ? this.arrowDown : this.arrowUp;
 
 		// The up arrow's width is used for both arrows, so they are taken to be the same width.
 		final int arrowWidth = this.arrowUp.getMeasuredWidth();
@@ -206,7 +206,7 @@ public final class ActionBubblePopup extends PopupMenuBase {
 		ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) showArrow.getLayoutParams();
 		// The margin is relative to the popup's left edge. For example, anchor centre 650, l 400,
 		// arrow 20 wide gives 240.
-		param.leftMargin = arrowMag - arrowWidth / 2;
+		param.leftMargin = arrowCenter - arrowWidth / 2;
 
 		showArrow.setLayoutParams(param);
 
@@ -221,24 +221,24 @@ public final class ActionBubblePopup extends PopupMenuBase {
 				// Left quarter, middle half or right quarter. A width of 720 gives break points
 				// 180 and 540.
 				if (arrowLeft <= width / 4) {
-					this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
+					this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
 				} else if (arrowLeft > width / 4 && arrowLeft < 3 * (width / 4)) {
-					this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
+					this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
 				} else {
-					this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
+					this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
 				}
 				break;
 			case 4:
-				this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Reflect : R.style.Animations_PopDownMenu_Reflect);
+				this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Reflect : R.style.Animations_PopDownMenu_Reflect);
 				break;
 			case 3:
-				this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
+				this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
 				break;
 			case 1:
-				this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
+				this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
 				break;
 			case 2:
-				this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
+				this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
 				break;
 		}
 
@@ -250,10 +250,10 @@ public final class ActionBubblePopup extends PopupMenuBase {
    /**
     * Set animation style
     * 
-    * @param mAnimStyle animation style
+    * @param animationMode animation style
     */
-   public final void setAnimationMode(int mAnimStyle) {
-      this.animationMode = mAnimStyle;
+   public final void setAnimationMode(int animationMode) {
+      this.animationMode = animationMode;
    }
 	
 	/**
@@ -266,8 +266,8 @@ public final class ActionBubblePopup extends PopupMenuBase {
 	/**
 	 * Only takes effect if called before showPopup, which is where the rows are built.
 	 */
-	final void hideArrow() {
-		this.arrowState = 8;
+	final void hideDivider() {
+		this.dividerVisibility = View.GONE;
 	}
 
 }

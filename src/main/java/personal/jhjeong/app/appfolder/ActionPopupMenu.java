@@ -2,6 +2,7 @@ package personal.jhjeong.app.appfolder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -27,14 +28,11 @@ public final class ActionPopupMenu extends PopupMenuBase {
 
     private boolean darkTheme;
     
-    /**
-     * A raw list. showMenu casts every entry to FolderItem, so only FolderItems may be added.
-     */
-    private ArrayList items = new ArrayList();
+    private ArrayList<FolderItem> items = new ArrayList<FolderItem>();
     
     private final Context context;
 
-    private int position;
+    private int animationMode;
     
     private int columnsPerRow;
 
@@ -64,15 +62,15 @@ public final class ActionPopupMenu extends PopupMenuBase {
         this.darkTheme = dark;
         // The dark theme uses the folder layout with black item text. Otherwise the layout is
         // folder_g with white text.
-        this.folderView = (ViewGroup) this.inflater.inflate(
+        this.folderView = this.inflater.inflate(
                 dark ? R.layout.folder : R.layout.folder_g, null);
 
         setContentView(folderView);
 
         this.tableLayout = (TableLayout) folderView.findViewById(R.id.tableLayout);
         this.scrollView = (ScrollView) folderView.findViewById(R.id.scrollView);
-        // Placement 5, the centre animation pair, applies until setPlacement changes it.
-        this.position = 5;
+        // Mode 5, the centre animation pair, applies until setAnimationMode changes it.
+        this.animationMode = 5;
     }
 
     public final void showMenu() {
@@ -89,10 +87,10 @@ public final class ActionPopupMenu extends PopupMenuBase {
         tableLayout.removeAllViews();
         
         for (index = 0; index < items.size(); index++) {
-            final String title = ((FolderItem) items.get(index)).getLabel();
-            final Bitmap icon = ((FolderItem) items.get(index)).getIcon();
-            final Bitmap badge = ((FolderItem) items.get(index)).getBadge();
-            final View.OnClickListener listener = ((FolderItem) items.get(index))
+            final String title = items.get(index).getLabel();
+            final Bitmap icon = items.get(index).getIcon();
+            final Bitmap badge = items.get(index).getBadge();
+            final View.OnClickListener listener = items.get(index)
                     .getClickListener();
 
             final LinearLayout container = (LinearLayout) inflater.inflate(R.layout.action_item_window, null);
@@ -106,7 +104,7 @@ public final class ActionPopupMenu extends PopupMenuBase {
                 img.setImageBitmap(icon);
             }
 
-            text.setTextColor(darkTheme ? 0xff000000 : 0xffffffff);
+            text.setTextColor(darkTheme ? Color.BLACK : Color.WHITE);
 
             if (title != null) {
                 text.setText(title);
@@ -172,18 +170,18 @@ public final class ActionPopupMenu extends PopupMenuBase {
 
         // True when the anchor's vertical centre lies in the lower half of the screen. The pop-up
         // animation variants are then used instead of the pop-down ones.
-        boolean onUpper = (screenHeight / 2 < location[1] + anchorView.getHeight() / 2);
+        boolean popsUp = (screenHeight / 2 < location[1] + anchorView.getHeight() / 2);
 
-        // Placement 3 always uses the centre animation. Any value outside 1 to 5 leaves the
+        // Mode 3 always uses the centre animation. Any value outside 1 to 5 leaves the
         // animation unchanged.
-        switch (position) {
+        switch (animationMode) {
             case 1:
-                popupWindow.setAnimationStyle(onUpper ? R.style.Animations_PopUpMenu_Left
+                popupWindow.setAnimationStyle(popsUp ? R.style.Animations_PopUpMenu_Left
                         : R.style.Animations_PopDownMenu_Left);
                 break;
 
             case 2:
-                popupWindow.setAnimationStyle(onUpper ? R.style.Animations_PopUpMenu_Right
+                popupWindow.setAnimationStyle(popsUp ? R.style.Animations_PopUpMenu_Right
                         : R.style.Animations_PopDownMenu_Right);
                 break;
 
@@ -192,12 +190,12 @@ public final class ActionPopupMenu extends PopupMenuBase {
                 break;
             
             case 4:
-                popupWindow.setAnimationStyle(onUpper ? R.style.Animations_PopUpMenu_Reflect
+                popupWindow.setAnimationStyle(popsUp ? R.style.Animations_PopUpMenu_Reflect
                         : R.style.Animations_PopDownMenu_Reflect);
                 break;
                 
             case 5:
-                popupWindow.setAnimationStyle(onUpper ? R.style.Animations_PopUpMenu_Center
+                popupWindow.setAnimationStyle(popsUp ? R.style.Animations_PopUpMenu_Center
                         : R.style.Animations_PopDownMenu_Center);
                 break;
             default:
@@ -220,8 +218,8 @@ public final class ActionPopupMenu extends PopupMenuBase {
         popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
     }
 
-    public final void setPlacement(int placement) {
-        this.position = placement;
+    public final void setAnimationMode(int animationMode) {
+        this.animationMode = animationMode;
     }
 
     final void setSettingsButton(View.OnClickListener listener, int icon) {

@@ -2,7 +2,6 @@ package personal.jhjeong.app.appfolder;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,7 +30,7 @@ public final class BackgroundPopup extends PopupMenuBase {
 		this.context = anchor.getContext();
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		this.popupView = (ViewGroup) inflater.inflate(R.layout.popup_bg, (ViewGroup)null);
+		this.popupView = inflater.inflate(R.layout.popup_bg, null);
 		this.arrowDown = (ImageView) popupView.findViewById(R.id.arrow_down);
 		this.arrowUp = (ImageView) popupView.findViewById(R.id.arrow_up);
 		
@@ -53,9 +52,6 @@ public final class BackgroundPopup extends PopupMenuBase {
 		WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		
-		DisplayMetrics m = new DisplayMetrics();
-		display.getMetrics(m);
-		
 		int width = display.getWidth();
 		int height = display.getHeight();
 		show();
@@ -72,9 +68,9 @@ public final class BackgroundPopup extends PopupMenuBase {
 		int popupHeight = popupView.getMeasuredHeight();
 		int popupWidth = popupView.getMeasuredWidth();
 		
-		// 0을 기준값(단말 위치) mag가 true따 크기를 벗어남
-		boolean mag = (rect.left + popupWidth) > width;
-		if (mag) {
+		// 0을 기준값(단말 위치) pastRightEdge가 true따 크기를 벗어남
+		boolean pastRightEdge = (rect.left + popupWidth) > width;
+		if (pastRightEdge) {
 			// Right-align with the anchor when the popup would pass the right edge. Example: left
 			// 600, anchor 100, popup 300 on a 720 screen gives 400.
 			l = rect.left - (popupWidth - anchorView.getWidth());
@@ -89,9 +85,9 @@ public final class BackgroundPopup extends PopupMenuBase {
 			l = 0;
 		}
 		
-		// yPos가 true면 앵커 위쪽 공간이 아래쪽보다 넓어서 팝업을 위쪽에 표시함
-		boolean yPos = (rect.top > height - rect.bottom) ? true : false;
-		if (yPos) {
+		// showAbove가 true면 앵커 위쪽 공간이 아래쪽보다 넓어서 팝업을 위쪽에 표시함
+		boolean showAbove = rect.top > height - rect.bottom;
+		if (showAbove) {
 			// The popup's bottom meets the anchor's top. For example, top 500 and popup height 200
 			// give y 300. No scroller shrinking is done here.
 			y = rect.top - popupHeight;
@@ -99,10 +95,10 @@ public final class BackgroundPopup extends PopupMenuBase {
 			y = rect.bottom;
 		}
 		
-		int arrowPos = yPos ? R.id.arrow_down : R.id.arrow_up;
-		int arrowMag = rect.centerX() - l;
- 		ImageView showArrow = (arrowPos == R.id.arrow_up) ? this.arrowUp : this.arrowDown;
-		View hideArrow = (arrowPos == R.id.arrow_up) ? this.arrowDown : this.arrowUp;
+		int arrowId = showAbove ? R.id.arrow_down : R.id.arrow_up;
+		int arrowCenter = rect.centerX() - l;
+ 		ImageView showArrow = (arrowId == R.id.arrow_up) ? this.arrowUp : this.arrowDown;
+		View hideArrow = (arrowId == R.id.arrow_up) ? this.arrowDown : this.arrowUp;
 
 		final int arrowWidth = this.arrowUp.getMeasuredWidth();
 
@@ -110,7 +106,7 @@ public final class BackgroundPopup extends PopupMenuBase {
 
 		ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) showArrow.getLayoutParams();
 		// Centres the arrow on the anchor, measured from the popup's left edge.
-		param.leftMargin = arrowMag - arrowWidth / 2;
+		param.leftMargin = arrowCenter - arrowWidth / 2;
 
 		showArrow.setLayoutParams(param);
 
@@ -121,24 +117,24 @@ public final class BackgroundPopup extends PopupMenuBase {
 		switch (this.animationMode) {
 			case 5:
 				if (arrowLeft <= width / 4) {
-					this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
+					this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
 				} else if (arrowLeft > width / 4 && arrowLeft < 3 * (width / 4)) {
-					this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
+					this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
 				} else {
-					this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
+					this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
 				}
 				break;
 			case 4:
-				this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Reflect : R.style.Animations_PopDownMenu_Reflect);
+				this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Reflect : R.style.Animations_PopDownMenu_Reflect);
 				break;
 			case 3:
 				this.popupWindow.setAnimationStyle(R.style.Animations_PopCenterMenu_Center);
 				break;
 			case 1:
-				this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
+				this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
 				break;
 			case 2:
-				this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
+				this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
 				break;
 		}
 

@@ -138,7 +138,7 @@ public class BubbleMenuActivity extends Activity {
 			bubbleMenu.addItem(linkItem);
 		} else {
 			// Without a link item the divider above it is hidden.
-			bubbleMenu.hideArrow();
+			bubbleMenu.hideDivider();
 		}
 
 

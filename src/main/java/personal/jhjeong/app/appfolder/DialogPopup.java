@@ -2,7 +2,6 @@ package personal.jhjeong.app.appfolder;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,7 +30,7 @@ public final class DialogPopup extends PopupMenuBase {
 		this.context = anchor.getContext();
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		this.popupView = (ViewGroup) inflater.inflate(R.layout.popupdialog, (ViewGroup)null);
+		this.popupView = inflater.inflate(R.layout.popupdialog, null);
 		this.arrowDown = (ImageView) popupView.findViewById(R.id.arrow_down);
 		this.arrowUp = (ImageView) popupView.findViewById(R.id.arrow_up);
 		
@@ -51,8 +50,6 @@ public final class DialogPopup extends PopupMenuBase {
 		
 		WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		DisplayMetrics metrics = new DisplayMetrics();
-		display.getMetrics(metrics);
 		
 		int width = display.getWidth();
 		int height = display.getHeight();
@@ -72,9 +69,9 @@ public final class DialogPopup extends PopupMenuBase {
 		int popupHeight = popupView.getMeasuredHeight();
 		int popupWidth = popupView.getMeasuredWidth();
 		
-		// 0을 기준값(단말 위치) mag가 true따 크기를 벗어남
-		boolean mag = (rect.left + popupWidth) > width;
-		if (mag) {
+		// 0을 기준값(단말 위치) pastRightEdge가 true따 크기를 벗어남
+		boolean pastRightEdge = (rect.left + popupWidth) > width;
+		if (pastRightEdge) {
 			l = rect.left - (popupWidth - anchorView.getWidth());
 		} else if (anchorView.getWidth() > popupWidth) {
 			l = rect.centerX() - (popupWidth / 2);
@@ -86,9 +83,9 @@ public final class DialogPopup extends PopupMenuBase {
 			l = 0;
 		}
 		
-		// yPos가 true면 앵커 위쪽 공간이 아래쪽보다 넓음
-		boolean yPos = (rect.top > height - rect.bottom) ? true : false;
-		if (yPos) {
+		// showAbove가 true면 앵커 위쪽 공간이 아래쪽보다 넓음
+		boolean showAbove = rect.top > height - rect.bottom;
+		if (showAbove) {
 			// Here y is the anchor's top, not top minus popup height. The final placement does not
 			// use it.
 			y = rect.top;
@@ -96,18 +93,18 @@ public final class DialogPopup extends PopupMenuBase {
 			y = rect.bottom;
 		}
 		
-		int arrowPos = yPos ? R.id.arrow_down : R.id.arrow_up;
+		int arrowId = showAbove ? R.id.arrow_down : R.id.arrow_up;
 
-		int arrowMag = rect.centerX() - l;
- 		ImageView showArrow = (arrowPos == R.id.arrow_up) ? this.arrowUp : this.arrowDown;
-		View hideArrow = (arrowPos == R.id.arrow_up) ? this.arrowDown : this.arrowUp;
+		int arrowCenter = rect.centerX() - l;
+ 		ImageView showArrow = (arrowId == R.id.arrow_up) ? this.arrowUp : this.arrowDown;
+		View hideArrow = (arrowId == R.id.arrow_up) ? this.arrowDown : this.arrowUp;
 
 		final int arrowWidth = this.arrowUp.getMeasuredWidth();
 
 		showArrow.setVisibility(View.VISIBLE);
 
 		ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) showArrow.getLayoutParams();
-		param.leftMargin = arrowMag - arrowWidth / 2;
+		param.leftMargin = arrowCenter - arrowWidth / 2;
 
 		showArrow.setLayoutParams(param);
 		// Made invisible right after being placed, so neither arrow shows in this popup.
@@ -120,25 +117,25 @@ public final class DialogPopup extends PopupMenuBase {
 		switch (this.animationMode) {
 			case 5:
 				if (arrowLeft <= width / 4) {
-					this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
+					this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
 				} else if (arrowLeft > width / 4 && arrowLeft < 3 * (width / 4)) {
-					this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
+					this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
 				} else {
-					this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
+					this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
 				}
 				break;
 			case 4:
-				this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Reflect : R.style.Animations_PopDownMenu_Reflect);
+				this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Reflect : R.style.Animations_PopDownMenu_Reflect);
 				break;
 			case 3:
-				// The only case that ignores yPos.
+				// The only case that ignores showAbove.
 				this.popupWindow.setAnimationStyle(R.style.Animations_PopCenterMenu_Center);
 				break;
 			case 1:
-				this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
+				this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
 				break;
 			case 2:
-				this.popupWindow.setAnimationStyle(yPos ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
+				this.popupWindow.setAnimationStyle(showAbove ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
 				break;
 		}
 

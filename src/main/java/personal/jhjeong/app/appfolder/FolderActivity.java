@@ -287,9 +287,9 @@ public class FolderActivity extends Activity {
 		}
 		folderPopup.setTitle( folderTitle );
 		folderPopup.setSettingsButton( linkListener, linkIconRes );
-		folderPopup.setPlacement( 3 );
+		folderPopup.setAnimationMode( 3 );
 		if( animateFolder == false ) {
-			folderPopup.setPlacement( 0 );
+			folderPopup.setAnimationMode( 0 );
 		}
 		folderPopup.showMenu();
 	}
