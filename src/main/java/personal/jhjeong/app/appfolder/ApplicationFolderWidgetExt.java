@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 
 	/**
-	 * Rebuilds one folder widget from its database mapping. An unmapped id keeps folderId at -1
+	 * Rebuilds one folder widget from its database db. An unmapped id keeps folderId at -1
 	 * and shows the new-folder label, and a click then opens the folder manager.
 	 */
 	static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
@@ -33,7 +33,7 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 
 		int folderId = -1;
 		String folderLabel = context.getString(R.string.new_label);
-		String iconResource = "";
+		String iconPath = "";
 		int backgroundType = 1;
 		int menuType = 0;
 		int iconType = -1;
@@ -46,12 +46,12 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 
 		FolderItem2.loadDefaultIcons(context.getResources());
 		try {
-			FolderDbAdapter mapping = new FolderDbAdapter(context);
-			mapping.open();
+			FolderDbAdapter db = new FolderDbAdapter(context);
+			db.open();
 
 			// Columns are read by position: 2 is the folder id, 4 the background type and 5 the
 			// menu type. Column order in the query must stay the same.
-			Cursor mappingCursor = mapping.queryMapping(appWidgetId);
+			Cursor mappingCursor = db.queryMapping(appWidgetId);
 			if (mappingCursor != null) {
 				if (mappingCursor.moveToFirst()) {
 					folderId = mappingCursor.getInt(2);
@@ -62,21 +62,21 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 			}
 
 			if (folderId != -1) {
-				Cursor folderCursor = mapping.queryWidgetFolders(folderId);
+				Cursor folderCursor = db.queryWidgetFolders(folderId);
 				if (folderCursor != null) {
 					if (folderCursor.moveToFirst()) {
 						folderLabel = folderCursor.getString(2);
-						iconResource = folderCursor.getString(3);
+						iconPath = folderCursor.getString(3);
 						iconType = folderCursor.getInt(4);
 					}
 					folderCursor.close();
 				}
 
-				Cursor appCursor = mapping.queryWidgetApps(folderId);
+				Cursor appCursor = db.queryWidgetApps(folderId);
 				if (appCursor != null) {
 					appCount = appCursor.getCount();
 					if (appCount > 0) {
-						PackageManager apkpkg = context.getPackageManager();
+						PackageManager packageManager = context.getPackageManager();
 						// At most 9 apps are loaded, one per small-icon view. For example, 14 apps
 						// give arrays of 9, while appCount stays 14 for the count badge.
 						appIcons = new Bitmap[Math.min(appCount, 9)];
@@ -84,7 +84,7 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 						appCursor.moveToFirst();
 						for (int idxCursor = 0; idxCursor < appCount && idxCursor < 9; ++idxCursor) {
 							FolderItem2 appItem = new FolderItem2(appCursor);
-							appIcons[idxCursor] = appItem.getIconOfSize(context, apkpkg, 20);
+							appIcons[idxCursor] = appItem.getIconOfSize(context, packageManager, 20);
 							appLabels[idxCursor] = appItem.getLabel();
 							appCursor.moveToNext();
 						}
@@ -92,7 +92,7 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 					appCursor.close();
 				}
 			}
-			mapping.close();
+			db.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			folderLabel = "DB Fail!";
@@ -106,7 +106,7 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 			// Only icon types from 999 up show the mini-icon grid. Type 1099 removes the user
 			// margin entirely, while other grid types keep its space.
 			if (iconType >= 999) {
-				Bitmap iconImage = ApplicationFolderWidget.getIconBitmap(context, iconType, iconResource);
+				Bitmap iconImage = ApplicationFolderWidget.getIconBitmap(context, iconType, iconPath);
 
 				rv = new RemoteViews(context.getPackageName(), (smallerIcon ? R.layout.widget2_s : R.layout.widget2));
 				rv.setViewVisibility(R.id.linearIconLayout, View.VISIBLE);
@@ -128,7 +128,7 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 					}
 				}
 			} else {
-				Bitmap iconImage = ApplicationFolderWidget.getIconBitmap(context, iconType, iconResource);
+				Bitmap iconImage = ApplicationFolderWidget.getIconBitmap(context, iconType, iconPath);
 
 				rv = new RemoteViews(context.getPackageName(), (smallerIcon ? R.layout.widget2_s : R.layout.widget2));
 				rv.setViewVisibility(R.id.linearIconLayout, View.GONE);

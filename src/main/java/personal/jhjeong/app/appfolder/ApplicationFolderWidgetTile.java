@@ -42,11 +42,11 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 	 * Icon resolution depends on tile position: index 0-2 gets 256, 3-6 gets 128, and 7 onward
 	 * gets 64. An activity that no longer exists returns the shared error icon.
 	 */
-	private static Bitmap loadAppIcon(PackageManager apkpkg, String packageName, String className, int index) {
+	private static Bitmap loadAppIcon(PackageManager packageManager, String packageName, String className, int index) {
 		ActivityInfo ai;
 		try {
 			int resolution = 128;
-			ai = apkpkg.getActivityInfo(new ComponentName(packageName, className), PackageManager.GET_META_DATA);
+			ai = packageManager.getActivityInfo(new ComponentName(packageName, className), PackageManager.GET_META_DATA);
 			if (index < 3) {
 				resolution = 256;
 			} else if (index >= 7) {
@@ -54,7 +54,7 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 			}
 			Bitmap image = Bitmap.createBitmap(resolution, resolution, Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(image);
-			Drawable icon = ai.loadIcon(apkpkg);
+			Drawable icon = ai.loadIcon(packageManager);
 			icon.setBounds(0, 0, resolution, resolution);
 			icon.draw(c);
 			return image;
@@ -70,10 +70,10 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 
 		FolderItem2.loadDefaultIcons(context.getResources());
 		try {
-			FolderDbAdapter mapping = new FolderDbAdapter(context);
-			mapping.open();
+			FolderDbAdapter db = new FolderDbAdapter(context);
+			db.open();
 
-			Cursor mappingCursor = mapping.queryMapping(appWidgetId);
+			Cursor mappingCursor = db.queryMapping(appWidgetId);
 			if (mappingCursor != null) {
 				if (mappingCursor.moveToFirst()) {
 					folderId = mappingCursor.getInt(2);
@@ -81,20 +81,20 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 				mappingCursor.close();
 			}
 			if (folderId != -1) {
-				Cursor folderCursor = mapping.queryWidgetFolders(folderId);
+				Cursor folderCursor = db.queryWidgetFolders(folderId);
 				if (folderCursor != null) {
 					if (folderCursor.moveToFirst()) {
 						folderLabel = folderCursor.getString(2);
 					}
 					folderCursor.close();
 				}
-				Cursor appCursor = mapping.queryWidgetApps(folderId);
+				Cursor appCursor = db.queryWidgetApps(folderId);
 				if (appCursor != null) {
 					appCount = appCursor.getCount();
 					appCursor.close();
 				}
 			}
-			mapping.close();
+			db.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			folderLabel = "DB Fail!";
@@ -138,20 +138,20 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 				// This is a second database session for the app rows. Since SQLException is a
 				// RuntimeException here, any failure swaps in an empty metro11, which drops the
 				// title and click targets set above.
-				FolderDbAdapter mapping = new FolderDbAdapter(context);
-				mapping.open();
-				Cursor appCursor = mapping.queryWidgetApps(folderId);
+				FolderDbAdapter db = new FolderDbAdapter(context);
+				db.open();
+				Cursor appCursor = db.queryWidgetApps(folderId);
 				if (appCursor != null) {
 					if (appCursor.moveToFirst()) {
-						PackageManager apkpkg = context.getPackageManager();
+						PackageManager packageManager = context.getPackageManager();
 						int idxCursor = 0;
 						do {
 							FolderItem2 appItem = new FolderItem2(appCursor);
 							rv.setViewVisibility(layoutFavorIds[idxCursor], View.VISIBLE);
 							if (appItem.type == 0) {
-								rv.setImageViewBitmap(imageFavorIds[idxCursor], loadAppIcon(apkpkg, appItem.packageName, appItem.className, idxCursor));
+								rv.setImageViewBitmap(imageFavorIds[idxCursor], loadAppIcon(packageManager, appItem.packageName, appItem.className, idxCursor));
 							} else {
-								rv.setImageViewBitmap(imageFavorIds[idxCursor], appItem.getIcon(context, apkpkg));
+								rv.setImageViewBitmap(imageFavorIds[idxCursor], appItem.getIcon(context, packageManager));
 							}
 							// Only the first 4 tiles have a label view.
 							if (idxCursor < textFavorIds.length) {
@@ -236,7 +236,7 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 					}
 					appCursor.close();
 				}
-				mapping.close();
+				db.close();
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 				rv = new RemoteViews(context.getPackageName(), R.layout.metro11);
