@@ -37,9 +37,9 @@ public class BubbleMenuActivity extends Activity {
 	 * Shown as the folder name when no folder row is found.
 	 */
 	String folderName = "DB Fail!";
-	String folderIcon = "";
+	String folderIconPath = "";
 
-	int folderMode = 0;
+	int folderIconIndex = 0;
 	int folderId;
 	int widgetId, widgetType;
 
@@ -52,7 +52,7 @@ public class BubbleMenuActivity extends Activity {
 
     boolean firstOpen = true;
     boolean animateFolder;
-    boolean folderOpen = true;
+    boolean showLabels = true;
 
     WheelView wheel[];
 
@@ -67,17 +67,16 @@ public class BubbleMenuActivity extends Activity {
 
     Handler handler = new BubbleMenuHandler(this);
 
-    boolean passwordShown = false;
+    boolean wheelDragging = false;
 
 
     private void showPasswordDialog() {
 
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		int dialogId = R.layout.passw_dlg_layout;
 		int wheelId[] = { R.id.passw_1, R.id.passw_2, R.id.passw_3, R.id.passw_4 };
 
-		View dialogView = layoutInflater.inflate(dialogId, null);
+		View dialogView = layoutInflater.inflate(R.layout.passw_dlg_layout, null);
 
 		passwordDialog = new DialogPopup(findViewById(R.id.ImageViewDummy), dialogView);
 		
@@ -245,7 +244,7 @@ public class BubbleMenuActivity extends Activity {
 		                this.folderId = cursor.getInt(2);
 		                // Value 4 in this column means labels are shown; any other value gives an
 		                // icon-only menu.
-		                this.folderOpen = cursor.getInt(5) == 4;
+		                this.showLabels = cursor.getInt(5) == 4;
 
 		            }
 
@@ -255,7 +254,7 @@ public class BubbleMenuActivity extends Activity {
 		        // add setting item
 				if (preferences.getBoolean("linkToSetting", true)) {
 					linkItem = new FolderItem();
-					linkItem.setLabel(folderOpen ? this.getString(R.string.setting_label) : null);
+					linkItem.setLabel(showLabels ? this.getString(R.string.setting_label) : null);
 					linkItem.setIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.settings2));
 					linkItem.setClickListener(new BubbleMenuClickListener(this));
 				}
@@ -263,12 +262,12 @@ public class BubbleMenuActivity extends Activity {
 	        } else {
 
 	        	this.folderId = widgetId;
-	        	folderOpen = intent.getIntExtra("folderOpen", -1) == 4;
+	        	showLabels = intent.getIntExtra("folderOpen", -1) == 4;
 
 	        	// add editor item
 				if (preferences.getBoolean("linkToEditor", false)) {
 					linkItem = new FolderItem();
-					linkItem.setLabel(folderOpen ? this.getString(R.string.manager_name) : null);
+					linkItem.setLabel(showLabels ? this.getString(R.string.manager_name) : null);
 					linkItem.setIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_end10));
 					linkItem.setClickListener(new BubbleMenuQuickClickListener(this));
 				}
@@ -287,8 +286,8 @@ public class BubbleMenuActivity extends Activity {
 	                // extract folder name
 	                if (cursor.moveToFirst()) {
 	                    this.folderName = cursor.getString(2);
-	                    this.folderIcon = cursor.getString(3);
-	                    this.folderMode = cursor.getInt(4);
+	                    this.folderIconPath = cursor.getString(3);
+	                    this.folderIconIndex = cursor.getInt(4);
 	
 	                    // Packs a millisecond time in the upper 48 bits and the compared value in
 	                    // the low 16 bits.
@@ -309,7 +308,7 @@ public class BubbleMenuActivity extends Activity {
 	
 	                	cursor.moveToFirst();
 	
-	                	Bitmap iconImage, closeImage;
+	                	Bitmap iconImage, badgeImage;
 	                	String labelName;
 	                	for (int i = 0; i < bubbleMenuItem.length; ++i) {
 
@@ -331,19 +330,19 @@ public class BubbleMenuActivity extends Activity {
 								case 1:
 
 									iconImage = BitmapFactory.decodeResource(this.getResources(), R.drawable.call_frame);
-									closeImage = menuItem[i].getIcon(this, packageManager);
+									badgeImage = menuItem[i].getIcon(this, packageManager);
 
 									bubbleMenuItem[i].setIcon(iconImage);
-									bubbleMenuItem[i].setBadge(closeImage);
+									bubbleMenuItem[i].setBadge(badgeImage);
 									break;
 
 								case 2:
 
 									iconImage = BitmapFactory.decodeResource(this.getResources(), R.drawable.sms_frame);
-									closeImage = menuItem[i].getIcon(this, packageManager);
+									badgeImage = menuItem[i].getIcon(this, packageManager);
 
 									bubbleMenuItem[i].setIcon(iconImage);
-									bubbleMenuItem[i].setBadge(closeImage);
+									bubbleMenuItem[i].setBadge(badgeImage);
 									break;
 
 								}
@@ -357,7 +356,7 @@ public class BubbleMenuActivity extends Activity {
 
 	                        // Null labels give an icon-only bubble when the folder is not in open
 	                        // mode.
-	                        labelName = folderOpen ?
+	                        labelName = showLabels ?
 	                                menuItem[i].getLabel() :
 	                                null;
 
@@ -410,14 +409,14 @@ public class BubbleMenuActivity extends Activity {
 		// window to exist.
 		if (firstOpen) {
 			// Clears the low 16 bits, leaving the stored time.
-			long t = (packedState & 0xFFFFFFFFFFFF0000L);
+			long storedTime = (packedState & 0xFFFFFFFFFFFF0000L);
 
 			firstOpen = false;
 
 			// The wheel dialog appears only when packedState is positive and more than 1,800,000
 			// ms (30 minutes) have passed since the stored time; otherwise the menu opens
 			// directly.
-			if (packedState > 0 && new Date().getTime() - t > 1800000L) {
+			if (packedState > 0 && new Date().getTime() - storedTime > 1800000L) {
 
 				showPasswordDialog();
 

@@ -113,7 +113,7 @@ final class BubbleMenuHandler extends Handler {
             else if (msg.arg1 == -1) {
                 Intent managerIntent = new Intent(activity, ApplicationFolderManager.class);
                 // Only widget types below 2 pass their widget id and type on to the manager.
-                if (activity.widgetType < 2) {
+                if (activity.widgetType < activity.WIDGET_TYPE_LIMIT) {
                     managerIntent.putExtra("widgetId", activity.widgetId);
                     managerIntent.putExtra("widgetType", activity.widgetType);
                 }

@@ -15,14 +15,14 @@ final class BubbleMenuWheelScrollListener implements WheelDragCallback {
     public final void onDragStart() {
         // Marks a drag in progress so the settle callback leaves the dialog open until the finger
         // lifts.
-        activity.passwordShown = true;
+        activity.wheelDragging = true;
     }
 
     @Override
     public final void onDragEnd() {
         // Cleared on release. If the code is already correct, the dialog closes at once instead of
         // waiting for the settle callback.
-        activity.passwordShown = false;
+        activity.wheelDragging = false;
         if (activity.isPasswordCorrect() == true) {
             if (activity.passwordDialog != null) {
                 activity.passwordDialog.dismiss();

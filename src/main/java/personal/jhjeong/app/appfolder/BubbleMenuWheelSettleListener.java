@@ -14,8 +14,8 @@ final class BubbleMenuWheelSettleListener implements WheelIdleCallback {
     @Override
     public final void onIdle() {
         // Closes the password dialog once the wheels come to rest on the right code. While a drag
-        // is in progress, passwordShown is true and this does nothing.
-        if (activity.passwordShown == false && activity.isPasswordCorrect() == true) {
+        // is in progress, wheelDragging is true and this does nothing.
+        if (activity.wheelDragging == false && activity.isPasswordCorrect() == true) {
             if (activity.passwordDialog != null) {
                 activity.passwordDialog.dismiss();
             }

@@ -18,7 +18,7 @@ import app.pkgutil.PackageUtils;
 public class ContactMenuActivity extends Activity {
 
 	QuickContactBadge contactBadge;
-	Boolean clicked = false;
+	boolean clicked = false;
 
 
 	static void callNumber(Context context, String phoneNumber) {
@@ -52,12 +52,12 @@ public class ContactMenuActivity extends Activity {
 			callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(callIntent);
 
-		} catch (ActivityNotFoundException ex0) {
+		} catch (ActivityNotFoundException e) {
 
 			ToastHelper.showToast(context, context.getString(R.string.activity_missing_label, "Call"));
 
-		} catch (Exception ex1) {
-			ex1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 
 		}
 	}
@@ -76,11 +76,11 @@ public class ContactMenuActivity extends Activity {
 			sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(sendIntent);
 
-		} catch (ActivityNotFoundException ex0) {
+		} catch (ActivityNotFoundException e) {
 
 			ToastHelper.showToast(context, context.getString(R.string.activity_missing_label, "SMS"));
 
-		} catch (Exception ex1) {
+		} catch (Exception e) {
 
 		}
 	}

@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,12 +37,12 @@ public class FolderActivity extends Activity {
 	int folderId;
 	int folderOpen;
 	long password;
-	boolean passwordShown = false;
+	boolean wheelDragging = false;
 	boolean animateFolder;
 	
 	String folderTitle = "DB Fail!";
-	String folderSummary = "";
-	int folderColor = Color.TRANSPARENT;
+	String folderIconPath = "";
+	int folderIconIndex = 0;
 	int linkIconRes;
 	
 	Rect bounds;
@@ -164,8 +163,8 @@ public class FolderActivity extends Activity {
 			if( fc != null ) {
 				if( fc.moveToFirst() ) {
 					folderTitle = fc.getString( 2 );
-					folderSummary = fc.getString( 3 );
-					folderColor = fc.getInt( 4 );
+					folderIconPath = fc.getString( 3 );
+					folderIconIndex = fc.getInt( 4 );
 					password = fc.getLong( 10 );
 				}
 				fc.close();
@@ -300,11 +299,11 @@ public class FolderActivity extends Activity {
 		// firstRun is cleared before either popup opens, so later focus changes never reopen one.
 		if( firstRun ) {
 			// Strip the PIN digits, leaving the stored time-stamp
-			long currentTime = password & ( ~65535L );
+			long storedTime = password & ( ~65535L );
 			firstRun = false;
 
 			// If current time minus time-stamp is later than 30 min
-			if( ( password > 0 ) && ( ( ( new Date() ).getTime() - currentTime ) > 30L * 60L * 1000L ) ) {
+			if( ( password > 0 ) && ( ( ( new Date() ).getTime() - storedTime ) > 30L * 60L * 1000L ) ) {
 				showPasswordDialog();
 			} else {
 				showFolder();

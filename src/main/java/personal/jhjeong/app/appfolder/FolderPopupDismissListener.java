@@ -18,14 +18,13 @@ final class FolderPopupDismissListener implements PopupWindow.OnDismissListener
 	{
 		// Cleared first, so later wheel callbacks find no dialog to dismiss again.
 		activity.passwordDialog = null;
-		boolean flag = activity.checkPassword();
-		if (flag)
+		if (activity.checkPassword())
 		{
-			FolderDbAdapter folderdbadapter = new FolderDbAdapter(activity);
-			folderdbadapter.open();
+			FolderDbAdapter dbAdapter = new FolderDbAdapter(activity);
+			dbAdapter.open();
 			// current time in the upper bits, password value in the low 16 bits
-			folderdbadapter.updateWidgetOpt2(activity.folderId, 0xffffffffffff0000L & (new Date()).getTime() | 65535 & (long)activity.passwordValue);
-			folderdbadapter.close();
+			dbAdapter.updateWidgetOpt2(activity.folderId, 0xffffffffffff0000L & (new Date()).getTime() | 65535 & activity.passwordValue);
+			dbAdapter.close();
 			activity.showFolder();
 		} else
 		{

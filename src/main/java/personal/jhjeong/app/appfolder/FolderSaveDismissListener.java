@@ -25,7 +25,7 @@ final class FolderSaveDismissListener implements PopupWindow.OnDismissListener {
             // & binds tighter than |, so this keeps the time's upper bits and puts the password's
             // low 16 bits below them. For example, time 0x12345678 and password 0xABCD give
             // 0x1234ABCD.
-            long opt2 = (new Date()).getTime() & ~(long) 0x0000ffff | this.activity.password & 0x0000ffffL;
+            long opt2 = (new Date()).getTime() & ~0x0000ffffL | this.activity.password & 0x0000ffffL;
             dbAdapter.updateWidgetOpt2(this.activity.folderId, opt2);
             dbAdapter.close();
 

@@ -14,14 +14,14 @@ final class FolderWheelScrollListener implements WheelDragCallback {
     @Override
     public final void onDragStart() {
         // Marks a drag in progress so the settle callback leaves the dialog open.
-        activity.passwordShown = true;
+        activity.wheelDragging = true;
     }
 
     @Override
     public final void onDragEnd() {
         // Cleared on release. A correct code then closes the dialog without waiting for the wheels
         // to settle.
-        activity.passwordShown = false;
+        activity.wheelDragging = false;
         if (activity.checkPassword() == true) {
             if (activity.passwordDialog != null) {
                 activity.passwordDialog.dismiss();

@@ -14,8 +14,8 @@ final class FolderWheelSettleListener implements WheelIdleCallback {
     @Override
     public final void onIdle() {
         // Closes the password dialog when the wheels rest on the right code, but not while a drag
-        // has passwordShown set.
-        if (activity.passwordShown == false && activity.checkPassword() == true) {
+        // has wheelDragging set.
+        if (activity.wheelDragging == false && activity.checkPassword() == true) {
             if (activity.passwordDialog != null) {
                 activity.passwordDialog.dismiss();
             }

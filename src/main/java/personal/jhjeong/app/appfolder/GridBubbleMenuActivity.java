@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,15 +33,15 @@ public class GridBubbleMenuActivity extends Activity {
 	DialogPopup passwordDialog = null;
 	GridPopupMenu bubblePopup = null;
 	boolean firstRun;
-	boolean passwordShown;
+	boolean wheelDragging;
 	boolean animateFolder;
 	int widgetType;
 	int widgetId;
 	int folderId;
 	long password;
 	String folderTitle = "DB Fail!";
-	String folderSummary = "";
-	int folderColor = Color.TRANSPARENT;
+	String folderIconPath = "";
+	int folderIconIndex = 0;
 	Rect bounds;
 	
 	FolderItem settingsItem = null;
@@ -67,7 +66,7 @@ public class GridBubbleMenuActivity extends Activity {
 	 */
 	public GridBubbleMenuActivity() {
 		firstRun = true;	// To check whether to show the password dialog
-		passwordShown = false;
+		wheelDragging = false;
 		showLabels = true;
 	}
 	
@@ -174,8 +173,8 @@ public class GridBubbleMenuActivity extends Activity {
 			if( fc != null ) {
 				if( fc.moveToFirst() ) {
 					folderTitle = fc.getString( 2 );
-					folderSummary = fc.getString( 3 );
-					folderColor = fc.getInt( 4 );
+					folderIconPath = fc.getString( 3 );
+					folderIconIndex = fc.getInt( 4 );
 					password = fc.getLong( 10 );
 				}
 				fc.close();
@@ -312,11 +311,11 @@ public class GridBubbleMenuActivity extends Activity {
 		// so later focus changes never reopen a popup.
 		if( firstRun ) {
 			// Strip the PIN digits, leaving the stored time-stamp
-			long currentTime = password & ( ~65535L );
+			long storedTime = password & ( ~65535L );
 			firstRun = false;
 
 			// If current time minus time-stamp is later than 30 min
-			if( ( password > 0 ) && ( ( ( new Date() ).getTime() - currentTime ) > 30L * 60L * 1000L ) ) {
+			if( ( password > 0 ) && ( ( ( new Date() ).getTime() - storedTime ) > 30L * 60L * 1000L ) ) {
 				showPasswordDialog();
 			} else {
 				showBubbleMenu();

@@ -3,7 +3,7 @@ package personal.jhjeong.app.appfolder;
 import widget.wheel.WheelDragCallback;
 
 /**
- * Tracks dragging in passwordShown, which stops onIdle from closing the dialog mid-drag.
+ * Tracks dragging in wheelDragging, which stops onIdle from closing the dialog mid-drag.
  */
 final class WheelScrollStateListener implements WheelDragCallback {
     final GridBubbleMenuActivity activity;
@@ -14,12 +14,12 @@ final class WheelScrollStateListener implements WheelDragCallback {
 
     @Override
     public final void onDragStart() {
-        this.activity.passwordShown = true;
+        this.activity.wheelDragging = true;
     }
 
     @Override
     public final void onDragEnd() {
-        this.activity.passwordShown = false;
+        this.activity.wheelDragging = false;
         // Ending a drag re-checks the code, since onIdle skipped it during the drag.
         if (this.activity.checkPassword() && (this.activity.passwordDialog != null)) {
             this.activity.passwordDialog.dismiss();

@@ -13,7 +13,7 @@ final class WheelScrollStopListener implements WheelIdleCallback {
     public final void onIdle() {
         // Closes the password dialog once the wheels rest on the right code. This is skipped while
         // a drag is in progress.
-        if (!this.activity.passwordShown && this.activity.checkPassword() && (this.activity.passwordDialog != null)) {
+        if (!this.activity.wheelDragging && this.activity.checkPassword() && (this.activity.passwordDialog != null)) {
             this.activity.passwordDialog.dismiss();
         }
     }
