@@ -140,7 +140,7 @@ public class FolderActivity extends Activity {
 				c.close();
 			}			
 			if( prefs.getBoolean( "linkToSetting", true ) ) {
-				linkListener = new FolderClickListener( this );
+				linkListener = new FolderSettingsClickListener( this );
 				linkIconRes = R.drawable.settings2;
 			}
 		} else {
@@ -149,7 +149,7 @@ public class FolderActivity extends Activity {
 			showLabels = ( folderOpen == 1 ) || ( folderOpen == 6 );
 
 			if( prefs.getBoolean( "linkToEditor", false ) ) {
-				linkListener = new FolderSecondClickListener( this );
+				linkListener = new FolderEditorClickListener( this );
 				linkIconRes = R.drawable.icon_end10;
 			}
 		}
@@ -204,7 +204,7 @@ public class FolderActivity extends Activity {
 						}
 						
 						items[ idx ].setLabel( showLabels ? itemInfos[ idx ].getLabel() : null );
-						items[ idx ].setClickListener( new FolderItemClickListener2( this, idx ) );
+						items[ idx ].setClickListener( new FolderPopupItemClickListener( this, idx ) );
 						ic.moveToNext();
 					}
 				}

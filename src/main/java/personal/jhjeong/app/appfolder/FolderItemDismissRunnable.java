@@ -2,9 +2,9 @@ package personal.jhjeong.app.appfolder;
 
 final class FolderItemDismissRunnable implements Runnable {
 
-    final FolderItemClickListener2 listener;
+    final FolderPopupItemClickListener listener;
 
-    FolderItemDismissRunnable(FolderItemClickListener2 listener) {
+    FolderItemDismissRunnable(FolderPopupItemClickListener listener) {
 
         this.listener = listener;
     }

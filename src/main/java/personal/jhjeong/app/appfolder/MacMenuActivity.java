@@ -225,7 +225,7 @@ public class MacMenuActivity extends Activity
 		        	settingsLink = new FolderItem();
 					settingsLink.setLabel(showLabels?getString(R.string.setting_label):null);
 		        	settingsLink.setIcon(BitmapFactory.decodeResource(getResources(), R.drawable.settings));
-		        	settingsLink.setClickListener(new DismissClickListener2(this));
+		        	settingsLink.setClickListener(new MacMenuSettingsClickListener(this));
 		        }
 			}
 			else
@@ -240,7 +240,7 @@ public class MacMenuActivity extends Activity
 		        	settingsLink = new FolderItem();
 		        	settingsLink.setLabel(showLabels?getString(R.string.manager_name):null);
 		        	settingsLink.setIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon_end10));
-		        	settingsLink.setClickListener(new CancelClickListener2(this));
+		        	settingsLink.setClickListener(new MacMenuEditorClickListener(this));
 		        }
 			}
 

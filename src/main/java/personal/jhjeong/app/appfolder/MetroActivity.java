@@ -87,7 +87,7 @@ public class MetroActivity extends Activity
     		passwordWheels[i].a(new AnticipateOvershootInterpolator());
         }
 
-        passwordDialog.setOnDismissListener(new FolderPopupDismissListener(this));
+        passwordDialog.setOnDismissListener(new MetroPasswordDismissListener(this));
         passwordDialog.showPopup();
 
         // The runnable fires 300 ms after the dialog is shown.

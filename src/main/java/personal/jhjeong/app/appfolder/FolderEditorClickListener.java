@@ -2,20 +2,20 @@ package personal.jhjeong.app.appfolder;
 
 import android.view.View;
 
-final class FolderSecondClickListener implements View.OnClickListener {
+final class FolderEditorClickListener implements View.OnClickListener {
 
     final FolderActivity activity;
 
-    FolderSecondClickListener(FolderActivity activity) {
+    FolderEditorClickListener(FolderActivity activity) {
 
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        // Same timing as the first click listener: the popup closes and -1 is sent, both after 300
+        // Same timing as FolderSettingsClickListener: the popup closes and -1 is sent, both after 300
         // ms.
-        v.postDelayed(new FolderSecondDismissRunnable(this), 300);
+        v.postDelayed(new FolderEditorDismissRunnable(this), 300);
         activity.handler.sendMessageDelayed(activity.handler.obtainMessage(2, -1, 0), 300);
     }
 }

@@ -4,12 +4,12 @@ import android.widget.PopupWindow;
 
 import java.util.Date;
 
-final class FolderPopupDismissListener implements PopupWindow.OnDismissListener
+final class MetroPasswordDismissListener implements PopupWindow.OnDismissListener
 {
 
 	final MetroActivity activity;
 
-	FolderPopupDismissListener(MetroActivity metroActivity)
+	MetroPasswordDismissListener(MetroActivity metroActivity)
 	{
 		activity = metroActivity;
 	}

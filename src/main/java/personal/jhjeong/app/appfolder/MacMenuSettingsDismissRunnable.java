@@ -1,11 +1,11 @@
 package personal.jhjeong.app.appfolder;
 
-final class DismissRunnable implements Runnable {
-	final DismissClickListener2 owner;
+final class MacMenuSettingsDismissRunnable implements Runnable {
+	final MacMenuSettingsClickListener owner;
 	
-	DismissRunnable(DismissClickListener2 dismissclicklistener)
+	MacMenuSettingsDismissRunnable(MacMenuSettingsClickListener listener)
     {
-        owner = dismissclicklistener;
+        owner = listener;
     }
 
 	@Override

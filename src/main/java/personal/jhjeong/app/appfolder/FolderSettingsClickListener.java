@@ -2,11 +2,11 @@ package personal.jhjeong.app.appfolder;
 
 import android.view.View;
 
-final class FolderClickListener implements View.OnClickListener {
+final class FolderSettingsClickListener implements View.OnClickListener {
 
     final FolderActivity activity;
 
-    FolderClickListener(FolderActivity activity) {
+    FolderSettingsClickListener(FolderActivity activity) {
 
         this.activity = activity;
     }
@@ -14,7 +14,7 @@ final class FolderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Closes the popup and opens the folder manager with the same 300 ms delay.
-        v.postDelayed(new FolderDismissRunnable(this), 300);
+        v.postDelayed(new FolderSettingsDismissRunnable(this), 300);
         activity.handler.sendMessageDelayed(activity.handler.obtainMessage(2, -1, 0), 300);
     }
 }

@@ -1,10 +1,10 @@
 package personal.jhjeong.app.appfolder;
 
-final class FolderDismissRunnable implements Runnable {
+final class FolderSettingsDismissRunnable implements Runnable {
 
-    final FolderClickListener listener;
+    final FolderSettingsClickListener listener;
 
-    FolderDismissRunnable(FolderClickListener listener) {
+    FolderSettingsDismissRunnable(FolderSettingsClickListener listener) {
 
         this.listener = listener;
     }

@@ -2,13 +2,13 @@ package personal.jhjeong.app.appfolder;
 
 import android.view.View;
 
-final class FolderItemClickListener2 implements View.OnClickListener {
+final class FolderPopupItemClickListener implements View.OnClickListener {
 
     final FolderActivity activity;
 
     private final int position;
 
-    FolderItemClickListener2(FolderActivity activity, int position) {
+    FolderPopupItemClickListener(FolderActivity activity, int position) {
 
         this.activity = activity;
 

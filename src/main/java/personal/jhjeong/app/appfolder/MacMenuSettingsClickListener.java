@@ -3,10 +3,10 @@ package personal.jhjeong.app.appfolder;
 import android.os.Message;
 import android.view.View;
 
-final class DismissClickListener2 implements android.view.View.OnClickListener {
+final class MacMenuSettingsClickListener implements android.view.View.OnClickListener {
 	final MacMenuActivity activity;
 
-	DismissClickListener2(MacMenuActivity macMenuActivity) {
+	MacMenuSettingsClickListener(MacMenuActivity macMenuActivity) {
         activity = macMenuActivity;
     }
 
@@ -14,7 +14,7 @@ final class DismissClickListener2 implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
         // The popup is dismissed at 150 ms and the -1 message follows at 300 ms, so the folder
         // manager opens after the popup is gone.
-        view.postDelayed(new DismissRunnable(this), 150L);
+        view.postDelayed(new MacMenuSettingsDismissRunnable(this), 150L);
         Message message = activity.handler.obtainMessage(2, -1, 0);
         activity.handler.sendMessageDelayed(message, 300L);
     }

@@ -3,10 +3,10 @@ package personal.jhjeong.app.appfolder;
 import android.os.Message;
 import android.view.View;
 
-final class CancelClickListener2 implements android.view.View.OnClickListener {
+final class MacMenuEditorClickListener implements android.view.View.OnClickListener {
 	final MacMenuActivity activity;
 	
-	CancelClickListener2(MacMenuActivity macMenuActivity)
+	MacMenuEditorClickListener(MacMenuActivity macMenuActivity)
     {
         activity = macMenuActivity;
     }
@@ -15,7 +15,7 @@ final class CancelClickListener2 implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		// Same timing as the other clicks: dismiss at 150 ms, then -1 at 300 ms opens the folder
 		// manager.
-		view.postDelayed(new CancelRunnable(this), 150L);
+		view.postDelayed(new MacMenuEditorDismissRunnable(this), 150L);
         Message message = activity.handler.obtainMessage(2, -1, 0);
         activity.handler.sendMessageDelayed(message, 300L);
 	}

@@ -1,10 +1,10 @@
 package personal.jhjeong.app.appfolder;
 
-final class FolderSecondDismissRunnable implements Runnable {
+final class FolderEditorDismissRunnable implements Runnable {
 
-    final FolderSecondClickListener listener;
+    final FolderEditorClickListener listener;
 
-    FolderSecondDismissRunnable(FolderSecondClickListener listener) {
+    FolderEditorDismissRunnable(FolderEditorClickListener listener) {
 
         this.listener = listener;
     }
