@@ -77,8 +77,8 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 					appCount = appCursor.getCount();
 					if (appCount > 0) {
 						PackageManager packageManager = context.getPackageManager();
-						// At most 9 apps are loaded, one per small-icon view. For example, 14 apps
-						// give arrays of 9, while appCount stays 14 for the count badge.
+						// At most 9 apps are loaded, one per small-icon view, while appCount
+						// keeps the full number for the count badge.
 						appIcons = new Bitmap[Math.min(appCount, 9)];
 						appLabels = new String[Math.min(appCount, 9)];
 						appCursor.moveToFirst();

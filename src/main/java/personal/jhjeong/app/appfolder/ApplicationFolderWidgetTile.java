@@ -210,8 +210,7 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 								break;
 							}
 						} while (appCursor.moveToNext());
-						// Unused tiles up to the chosen layout's size are hidden. For example, 3
-						// apps in metro5 hide tiles 3 and 4.
+						// Unused tiles up to the chosen layout's size are hidden.
 						if (appCount < 6) {
 							while (idxCursor < 5) {
 								rv.setViewVisibility(layoutFavorIds[idxCursor], View.INVISIBLE);

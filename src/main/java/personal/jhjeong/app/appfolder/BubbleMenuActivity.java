@@ -92,7 +92,6 @@ public class BubbleMenuActivity extends Activity {
 	
 			wheel[i] = (WheelView) dialogView.findViewById(wheelId[i]);
 			wheel[i].a(new widget.wheel.d(this));
-			// Math.random() * 10 truncates to a value from 0 to 9.
 			wheel[i].a((int)(Math.random() * 10));
 			wheel[i].a(settleListener);
 			wheel[i].a(scrollListener);
@@ -213,8 +212,7 @@ public class BubbleMenuActivity extends Activity {
         params.width = sourceBounds.width();
 
         int baseHeight = sourceBounds.height() * 3 / 5;
-        // 56 scaled by bitmap density over 160, e.g. density 240 gives 84 pixels; the dummy target
-        // is never shorter than this.
+        // 56 dp at the bitmap density; the dummy target is never shorter than this.
         int minHeight = FolderItem2.errorIcon.getDensity() * 56 / 160;
         params.height = Math.max(baseHeight, minHeight);
 

@@ -22,9 +22,7 @@ final class FolderSaveDismissListener implements PopupWindow.OnDismissListener {
         if (this.activity.checkPassword()) {
             FolderDbAdapter dbAdapter = new FolderDbAdapter(this.activity);
             dbAdapter.open();
-            // & binds tighter than |, so this keeps the time's upper bits and puts the password's
-            // low 16 bits below them. For example, time 0x12345678 and password 0xABCD give
-            // 0x1234ABCD.
+            // The time's upper bits with the password's low 16 bits below them.
             long opt2 = (new Date()).getTime() & ~0x0000ffffL | this.activity.password & 0x0000ffffL;
             dbAdapter.updateWidgetOpt2(this.activity.folderId, opt2);
             dbAdapter.close();
