@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,12 +37,12 @@ public class FolderActivity extends Activity {
 	int folderId;
 	int folderOpen;
 	long password;
-	boolean passwordShown = false;
+	boolean wheelDragging = false;
 	boolean animateFolder;
 	
 	String folderTitle = "DB Fail!";
-	String folderSummary = "";
-	int folderColor = Color.TRANSPARENT;
+	String folderIconPath = "";
+	int folderIconIndex = 0;
 	int linkIconRes;
 	
 	Rect bounds;
@@ -108,8 +107,7 @@ public class FolderActivity extends Activity {
 		lp.topMargin = bounds.top - ApplicationFolderManager.getStatusBarHeight( this );
 		lp.width = bounds.width();
 		// Three fifths of the widget height, but never below 56 dp at the default icon's density.
-		// E.g. 200 px at 240 dpi gives max(120, 84) = 120. FolderItem2.errorIcon has to be loaded
-		// above before this runs.
+		// FolderItem2.errorIcon has to be loaded above before this runs.
 		lp.height = Math.max( bounds.height() * 3 / 5, 56 * FolderItem2.errorIcon.getDensity() / 160 );
 		findViewById( R.id.ImageViewDummy ).setLayoutParams( lp );
 		
@@ -141,7 +139,7 @@ public class FolderActivity extends Activity {
 				c.close();
 			}			
 			if( prefs.getBoolean( "linkToSetting", true ) ) {
-				linkListener = new FolderClickListener( this );
+				linkListener = new FolderSettingsClickListener( this );
 				linkIconRes = R.drawable.settings2;
 			}
 		} else {
@@ -150,7 +148,7 @@ public class FolderActivity extends Activity {
 			showLabels = ( folderOpen == 1 ) || ( folderOpen == 6 );
 
 			if( prefs.getBoolean( "linkToEditor", false ) ) {
-				linkListener = new FolderSecondClickListener( this );
+				linkListener = new FolderEditorClickListener( this );
 				linkIconRes = R.drawable.icon_end10;
 			}
 		}
@@ -164,8 +162,8 @@ public class FolderActivity extends Activity {
 			if( fc != null ) {
 				if( fc.moveToFirst() ) {
 					folderTitle = fc.getString( 2 );
-					folderSummary = fc.getString( 3 );
-					folderColor = fc.getInt( 4 );
+					folderIconPath = fc.getString( 3 );
+					folderIconIndex = fc.getInt( 4 );
 					password = fc.getLong( 10 );
 				}
 				fc.close();
@@ -205,7 +203,7 @@ public class FolderActivity extends Activity {
 						}
 						
 						items[ idx ].setLabel( showLabels ? itemInfos[ idx ].getLabel() : null );
-						items[ idx ].setClickListener( new FolderItemClickListener2( this, idx ) );
+						items[ idx ].setClickListener( new FolderPopupItemClickListener( this, idx ) );
 						ic.moveToNext();
 					}
 				}
@@ -287,9 +285,9 @@ public class FolderActivity extends Activity {
 		}
 		folderPopup.setTitle( folderTitle );
 		folderPopup.setSettingsButton( linkListener, linkIconRes );
-		folderPopup.setPlacement( 3 );
+		folderPopup.setAnimationMode( 3 );
 		if( animateFolder == false ) {
-			folderPopup.setPlacement( 0 );
+			folderPopup.setAnimationMode( 0 );
 		}
 		folderPopup.showMenu();
 	}
@@ -300,11 +298,11 @@ public class FolderActivity extends Activity {
 		// firstRun is cleared before either popup opens, so later focus changes never reopen one.
 		if( firstRun ) {
 			// Strip the PIN digits, leaving the stored time-stamp
-			long currentTime = password & ( ~65535L );
+			long storedTime = password & ( ~65535L );
 			firstRun = false;
 
 			// If current time minus time-stamp is later than 30 min
-			if( ( password > 0 ) && ( ( ( new Date() ).getTime() - currentTime ) > 30L * 60L * 1000L ) ) {
+			if( ( password > 0 ) && ( ( ( new Date() ).getTime() - storedTime ) > 30L * 60L * 1000L ) ) {
 				showPasswordDialog();
 			} else {
 				showFolder();
