@@ -36,24 +36,23 @@ final class ItemLaunchHandler extends Handler
 				if (folderItem.getType() == 0)
 					try
 					{
-						intent = new Intent("android.intent.action.MAIN", null);
-						intent.addCategory("android.intent.category.LAUNCHER");
+						intent = new Intent(Intent.ACTION_MAIN, null);
+						intent.addCategory(Intent.CATEGORY_LAUNCHER);
 						intent.setComponent(new ComponentName(folderItem.getPackageName(), folderItem.getClassName()));
-						// 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-						intent.setFlags(0x10000000);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-					catch (ActivityNotFoundException activitynotfoundexception)
+					catch (ActivityNotFoundException e)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, new Object[] { folderItem.getLabel() }));
+						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, folderItem.getLabel()));
 					}
-					catch (SecurityException securityexception)
+					catch (SecurityException e)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, new Object[] { folderItem.getLabel() }));
+						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, folderItem.getLabel()));
 					}
-					catch (Exception exception)
+					catch (Exception e)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, new Object[] { folderItem.getLabel() }));
+						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, folderItem.getLabel()));
 					}
 				else
 				if (folderItem.getType() == 1)
@@ -61,11 +60,11 @@ final class ItemLaunchHandler extends Handler
 					{
 						// For URI items, the address comes from getSourcePackage, not from a
 						// package name.
-						intent = new Intent("android.intent.action.VIEW", Uri.parse(folderItem.getSourcePackage()));
-						intent.setFlags(0x10000000);
+						intent = new Intent(Intent.ACTION_VIEW, Uri.parse(folderItem.getSourcePackage()));
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-					catch (ActivityNotFoundException activitynotfoundexception1)
+					catch (ActivityNotFoundException e)
 					{
 						// Only a missing handler is caught for URI items.
 						ToastHelper.showToast(activity, activity.getString(R.string.browser_missing_label));
@@ -75,22 +74,22 @@ final class ItemLaunchHandler extends Handler
 				{
 					// Action 1 dials and 2 sends an SMS. Any other value opens the contact menu
 					// placed at this activity's launch bounds.
-					int i = folderItem.getContactActionIndex();
-					if (i == 1)
+					int action = folderItem.getContactActionIndex();
+					if (action == 1)
 						ContactMenuActivity.callNumber(activity, folderItem.getHostPackage());
 					else
-					if (i == 2)
+					if (action == 2)
 						ContactMenuActivity.sendSms(activity, folderItem.getHostPackage());
 					else
 					{
-						intent = new Intent(activity, personal.jhjeong.app.appfolder.ContactMenuActivity.class);
+						intent = new Intent(activity, ContactMenuActivity.class);
 						Rect rect = activity.sourceBounds;
 						intent.putExtra("number", folderItem.getHostPackage());
 						intent.putExtra("centerX", rect.left);
 						intent.putExtra("centerY", rect.top);
 						intent.putExtra("centerWidth", rect.width());
 						intent.putExtra("centerHeight", rect.height());
-						intent.setFlags(0x10000000);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
 				} else if (folderItem.getType() == 4) {
@@ -103,30 +102,30 @@ final class ItemLaunchHandler extends Handler
 						intent.putExtra("folderTop", activity.sourceBounds.top);
 						intent.putExtra("folderRight", activity.sourceBounds.right);
 						intent.putExtra("folderBottom", activity.sourceBounds.bottom);
-						intent.setFlags(0x10000000);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-					catch (ActivityNotFoundException activitynotfoundexception1)
+					catch (ActivityNotFoundException e)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, new Object[] { folderItem.getLabel() }));
+						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, folderItem.getLabel()));
 					}
-					catch (SecurityException securityexception)
+					catch (SecurityException e)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, new Object[] { folderItem.getLabel() }));
+						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, folderItem.getLabel()));
 					}
-					catch (Exception exception)
+					catch (Exception e)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, new Object[] { folderItem.getLabel() }));
+						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, folderItem.getLabel()));
 					}
 				}
 			} else if (message.arg1 == -1) {
-				intent = new Intent(activity, personal.jhjeong.app.appfolder.ApplicationFolderManager.class);
+				intent = new Intent(activity, ApplicationFolderManager.class);
 				// Widget id and type are passed on only when widgetType is below 2.
 				if(activity.widgetType < 2) {
 					intent.putExtra("widgetId", activity.widgetId);
 					intent.putExtra("widgetType", activity.widgetType);
 				}
-				intent.setFlags(0x10000000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
 			}
 			// Runs for every what == 2 message, including -2, so the activity always closes.

@@ -25,79 +25,79 @@ final class MacMenuHandler extends Handler {
         // and any other value, such as the -2 the dismiss listeners send, only finishes.
         if (message.what == 2) {
             if (message.arg1 >= 0) {
-                FolderItem2 folderitem1 = activity.shortcutItems[message.arg1];
+                FolderItem2 item = activity.shortcutItems[message.arg1];
                 // Type 0 launches a component by package and class; launch failures become a toast
                 // instead of propagating.
-                if (folderitem1.getType() == 0) {
+                if (item.getType() == 0) {
                     try {
-                        Intent intent = new Intent("android.intent.action.MAIN", null);
-                        intent.addCategory("android.intent.category.LAUNCHER");
-                        intent.setComponent(new ComponentName(folderitem1.getPackageName(), folderitem1.getClassName()));
-                        intent.setFlags(0x10000000);
+                        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+                        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                        intent.setComponent(new ComponentName(item.getPackageName(), item.getClassName()));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
-                    } catch (ActivityNotFoundException activitynotfoundexception) {
-                        ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, folderitem1.getLabel()));
-                    } catch (SecurityException securityexception) {
-                        ToastHelper.showToast(activity, activity.getString(R.string.security_warning, folderitem1.getLabel()));
-                    } catch (Exception exception) {
-                        ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, folderitem1.getLabel()));
+                    } catch (ActivityNotFoundException e) {
+                        ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, item.getLabel()));
+                    } catch (SecurityException e) {
+                        ToastHelper.showToast(activity, activity.getString(R.string.security_warning, item.getLabel()));
+                    } catch (Exception e) {
+                        ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, item.getLabel()));
                     }
-                } else if (folderitem1.getType() == 1) {
+                } else if (item.getType() == 1) {
                     try {
                         // Type 1 opens the URI held in getSourcePackage with a VIEW intent.
-                        Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse(folderitem1.getSourcePackage()));
-                        intent1.setFlags(0x10000000);
-                        activity.startActivity(intent1);
-                    } catch (ActivityNotFoundException activitynotfoundexception1) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getSourcePackage()));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
                         ToastHelper.showToast(activity, activity.getString(R.string.browser_missing_label));
                     }
-                } else if (folderitem1.getType() == 2) {
-                    int i = folderitem1.getContactActionIndex();
+                } else if (item.getType() == 2) {
+                    int action = item.getContactActionIndex();
                     // Type 2: action index 1 calls and 2 texts the number held in getHostPackage;
                     // any other index opens the contact menu placed at the widget's source bounds.
-                    if (i == 1)
-                        ContactMenuActivity.callNumber(activity, folderitem1.getHostPackage());
-                    else if (i == 2) {
-                        ContactMenuActivity.sendSms(activity, folderitem1.getHostPackage());
+                    if (action == 1)
+                        ContactMenuActivity.callNumber(activity, item.getHostPackage());
+                    else if (action == 2) {
+                        ContactMenuActivity.sendSms(activity, item.getHostPackage());
                     } else {
-                        Intent intent2 = new Intent(activity, ContactMenuActivity.class);
-                        Rect rect1 = activity.sourceBounds;
-                        intent2.putExtra("number", folderitem1.getHostPackage());
-                        intent2.putExtra("centerX", rect1.left);
-                        intent2.putExtra("centerY", rect1.top);
-                        intent2.putExtra("centerWidth", rect1.width());
-                        intent2.putExtra("centerHeight", rect1.height());
-                        intent2.setFlags(0x10000000);
-                        activity.startActivity(intent2);
+                        Intent intent = new Intent(activity, ContactMenuActivity.class);
+                        Rect rect = activity.sourceBounds;
+                        intent.putExtra("number", item.getHostPackage());
+                        intent.putExtra("centerX", rect.left);
+                        intent.putExtra("centerY", rect.top);
+                        intent.putExtra("centerWidth", rect.width());
+                        intent.putExtra("centerHeight", rect.height());
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        activity.startActivity(intent);
                     }
-                } else if (folderitem1.getType() == 4) {
+                } else if (item.getType() == 4) {
                     try {
                         // Type 4 launches the stored intent with the folder bounds added as
                         // extras. Other types launch nothing.
-                        Intent intent3 = folderitem1.getIntent();
-                        intent3.putExtra("folderLeft", activity.sourceBounds.left);
-                        intent3.putExtra("folderTop", activity.sourceBounds.top);
-                        intent3.putExtra("folderRight", activity.sourceBounds.right);
-                        intent3.putExtra("folderBottom", activity.sourceBounds.bottom);
-                        intent3.setFlags(0x10000000);
-                        activity.startActivity(intent3);
-                    } catch (ActivityNotFoundException activitynotfoundexception2) {
-                        ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, folderitem1.getLabel()));
-                    } catch (SecurityException securityexception1) {
-                        ToastHelper.showToast(activity, activity.getString(R.string.security_warning, folderitem1.getLabel()));
-                    } catch (Exception exception1) {
-                        ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, folderitem1.getLabel()));
+                        Intent intent = item.getIntent();
+                        intent.putExtra("folderLeft", activity.sourceBounds.left);
+                        intent.putExtra("folderTop", activity.sourceBounds.top);
+                        intent.putExtra("folderRight", activity.sourceBounds.right);
+                        intent.putExtra("folderBottom", activity.sourceBounds.bottom);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, item.getLabel()));
+                    } catch (SecurityException e) {
+                        ToastHelper.showToast(activity, activity.getString(R.string.security_warning, item.getLabel()));
+                    } catch (Exception e) {
+                        ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, item.getLabel()));
                     }
                 }
             } else if (message.arg1 == -1) {
-                Intent intent6 = new Intent(activity, ApplicationFolderManager.class);
+                Intent intent = new Intent(activity, ApplicationFolderManager.class);
                 // Widget id and type are passed only for widget types below 2.
                 if (activity.widgetType < 2) {
-                    intent6.putExtra("widgetId", activity.widgetId);
-                    intent6.putExtra("widgetType", activity.widgetType);
+                    intent.putExtra("widgetId", activity.widgetId);
+                    intent.putExtra("widgetType", activity.widgetType);
                 }
-                intent6.setFlags(0x10000000);
-                activity.startActivity(intent6);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
             }
             // Finishes for every what == 2 message, whether or not a launch succeeded.
             activity.finish();

@@ -13,9 +13,9 @@ final class QuickMenuHandler extends Handler
 
 	final QuickMenuActivity activity;
 
-	QuickMenuHandler(QuickMenuActivity metroActivity)
+	QuickMenuHandler(QuickMenuActivity quickMenuActivity)
 	{
-		activity = metroActivity;
+		activity = quickMenuActivity;
 	}
 
 	/**
@@ -36,34 +36,33 @@ final class QuickMenuHandler extends Handler
 				if (folderItem.getType() == 0)
 					try
 					{
-						intent = new Intent("android.intent.action.MAIN", null);
-						intent.addCategory("android.intent.category.LAUNCHER");
+						intent = new Intent(Intent.ACTION_MAIN, null);
+						intent.addCategory(Intent.CATEGORY_LAUNCHER);
 						intent.setComponent(new ComponentName(folderItem.getPackageName(), folderItem.getClassName()));
-						// 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-						intent.setFlags(0x10000000);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-					catch (ActivityNotFoundException activitynotfoundexception)
+					catch (ActivityNotFoundException e)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, new Object[] { folderItem.getLabel() }));
+						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, folderItem.getLabel()));
 					}
-					catch (SecurityException securityexception)
+					catch (SecurityException e)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, new Object[] { folderItem.getLabel() }));
+						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, folderItem.getLabel()));
 					}
-					catch (Exception exception)
+					catch (Exception e)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, new Object[] { folderItem.getLabel() }));
+						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, folderItem.getLabel()));
 					}
 				else
 				if (folderItem.getType() == 1)
 					try
 					{
-						intent = new Intent("android.intent.action.VIEW", Uri.parse(folderItem.getSourcePackage()));
-						intent.setFlags(0x10000000);
+						intent = new Intent(Intent.ACTION_VIEW, Uri.parse(folderItem.getSourcePackage()));
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-					catch (ActivityNotFoundException activitynotfoundexception1)
+					catch (ActivityNotFoundException e)
 					{
 						// This branch catches only a missing activity for the URI.
 						ToastHelper.showToast(activity, activity.getString(R.string.browser_missing_label));
@@ -73,22 +72,22 @@ final class QuickMenuHandler extends Handler
 				{
 					// Action 1 calls and 2 texts. Any other value shows the contact menu placed at
 					// this activity's launch bounds.
-					int i = folderItem.getContactActionIndex();
-					if (i == 1)
+					int action = folderItem.getContactActionIndex();
+					if (action == 1)
 						ContactMenuActivity.callNumber(activity, folderItem.getHostPackage());
 					else
-					if (i == 2)
+					if (action == 2)
 						ContactMenuActivity.sendSms(activity, folderItem.getHostPackage());
 					else
 					{
-						intent = new Intent(activity, personal.jhjeong.app.appfolder.ContactMenuActivity.class);
+						intent = new Intent(activity, ContactMenuActivity.class);
 						Rect rect = activity.sourceBounds;
 						intent.putExtra("number", folderItem.getHostPackage());
 						intent.putExtra("centerX", rect.left);
 						intent.putExtra("centerY", rect.top);
 						intent.putExtra("centerWidth", rect.width());
 						intent.putExtra("centerHeight", rect.height());
-						intent.setFlags(0x10000000);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
 				} else if (folderItem.getType() == 4) {
@@ -100,30 +99,30 @@ final class QuickMenuHandler extends Handler
 						intent.putExtra("folderTop", activity.sourceBounds.top);
 						intent.putExtra("folderRight", activity.sourceBounds.right);
 						intent.putExtra("folderBottom", activity.sourceBounds.bottom);
-						intent.setFlags(0x10000000);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-					catch (ActivityNotFoundException activitynotfoundexception1)
+					catch (ActivityNotFoundException e)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, new Object[] { folderItem.getLabel() }));
+						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, folderItem.getLabel()));
 					}
-					catch (SecurityException securityexception)
+					catch (SecurityException e)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, new Object[] { folderItem.getLabel() }));
+						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, folderItem.getLabel()));
 					}
-					catch (Exception exception)
+					catch (Exception e)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, new Object[] { folderItem.getLabel() }));
+						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, folderItem.getLabel()));
 					}
 				}
 			} else if (message.arg1 == -1) {
-				intent = new Intent(activity, personal.jhjeong.app.appfolder.ApplicationFolderManager.class);
+				intent = new Intent(activity, ApplicationFolderManager.class);
 				// The widget extras are sent only for widgetType 0 or 1 (any value below 2).
 				if(activity.widgetType < 2) {
 					intent.putExtra("widgetId", activity.widgetId);
 					intent.putExtra("widgetType", activity.widgetType);
 				}
-				intent.setFlags(0x10000000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
 			}
 			// Every what == 2 message ends this activity, whatever branch ran.
