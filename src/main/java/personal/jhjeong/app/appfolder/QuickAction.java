@@ -2,8 +2,10 @@ package personal.jhjeong.app.appfolder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,24 +33,24 @@ public class QuickAction extends PopupMenuBase
 	private final LayoutInflater inflater;
 	private final Context context;
 	private final Animation showAnimation;
-	private ArrayList items;
+	private ArrayList<FolderItem> items;
 	private ViewGroup tracks;
 	private boolean animated;
 	private boolean lightTheme;
 	private int animationStyle;
 
-	public QuickAction(View view, String title, String description, int orientation, boolean flag)
+	public QuickAction(View view, String title, String description, int orientation, boolean lightTheme)
 	{
 		super(view);
 		this.title = title;
 		this.description = description;
 		this.orientation = orientation;
-		items = new ArrayList();
+		items = new ArrayList<FolderItem>();
 		context = view.getContext();
-		inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-		lightTheme = flag;
-		// The same flag picks the _g layouts and, later, white instead of black title text.
-		rootView = (ViewGroup)inflater.inflate(flag ? R.layout.quickaction : R.layout.quickaction_g, null);
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.lightTheme = lightTheme;
+		// A dark theme picks the _g layouts and, later, white instead of black title text.
+		rootView = inflater.inflate(lightTheme ? R.layout.quickaction : R.layout.quickaction_g, null);
 		arrowDown = (ImageView)rootView.findViewById(R.id.arrow_down);
 		arrowUp = (ImageView)rootView.findViewById(R.id.arrow_up);
 		setContentView(rootView);
@@ -65,140 +67,134 @@ public class QuickAction extends PopupMenuBase
 	public final void showActions()
 	{
 		show();
-		// -1 is MATCH_PARENT.
-		popupWindow.setWidth(-1);
+		popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		// Items are inserted from index 1, after tracks' first child. The line-count loops below
 		// read children 1..size, so each call adds every item again.
-		int i = 1;
+		int index = 1;
 		for (int j = 0; j < items.size(); j++)
 		{
-			String s = ((FolderItem)items.get(j)).getLabel();
-			Bitmap bitmap = ((FolderItem)items.get(j)).getIcon();
-			Bitmap bitmap1 = ((FolderItem)items.get(j)).getBadge();
-			android.view.View.OnClickListener onclicklistener = ((FolderItem)items.get(j)).getClickListener();
+			String label = items.get(j).getLabel();
+			Bitmap icon = items.get(j).getIcon();
+			Bitmap badge = items.get(j).getBadge();
+			View.OnClickListener listener = items.get(j).getClickListener();
 			// Orientation 0 uses single-line item layouts; any other orientation uses the
 			// double-line ones.
-			LinearLayout linearlayout = (LinearLayout)inflater.inflate(orientation == 0 ? lightTheme ? R.layout.action_item : R.layout.action_item_g : lightTheme ? R.layout.action_item_double_line : R.layout.action_item_double_line_g, null);
-			ImageView imageview = (ImageView)linearlayout.findViewById(R.id.icon);
-			TextView textview = (TextView)linearlayout.findViewById(R.id.title);
-			linearlayout.setOrientation(orientation);
-			if (bitmap != null)
+			LinearLayout container = (LinearLayout)inflater.inflate(orientation == 0 ? lightTheme ? R.layout.action_item : R.layout.action_item_g : lightTheme ? R.layout.action_item_double_line : R.layout.action_item_double_line_g, null);
+			ImageView image = (ImageView)container.findViewById(R.id.icon);
+			TextView text = (TextView)container.findViewById(R.id.title);
+			container.setOrientation(orientation);
+			if (icon != null)
 			{
 				// The badge is drawn only behind an icon. Without an icon, neither is shown.
-				if (bitmap1 != null)
-					imageview.setBackgroundDrawable(new BitmapDrawable(bitmap1));
-				imageview.setImageBitmap(bitmap);
+				if (badge != null)
+					image.setBackgroundDrawable(new BitmapDrawable(badge));
+				image.setImageBitmap(icon);
 			} else
 			{
-				imageview.setVisibility(8);
+				image.setVisibility(View.GONE);
 			}
-			// -16777216 is opaque black (0xFF000000) and -1 is white.
-			textview.setTextColor(lightTheme ? -16777216 : -1);
-			if (s != null)
-				textview.setText(s);
+			text.setTextColor(lightTheme ? Color.BLACK : Color.WHITE);
+			if (label != null)
+				text.setText(label);
 			else
-				textview.setVisibility(8);
-			if (onclicklistener != null)
-				linearlayout.setOnClickListener(onclicklistener);
-			linearlayout.setFocusable(true);
-			linearlayout.setClickable(true);
-			tracks.addView(linearlayout, i);
-			i++;
+				text.setVisibility(View.GONE);
+			if (listener != null)
+				container.setOnClickListener(listener);
+			container.setFocusable(true);
+			container.setClickable(true);
+			tracks.addView(container, index);
+			index++;
 		}
 
-		int[] ai = new int[2];
-		anchorView.getLocationOnScreen(ai);
-		Rect rect = new Rect(ai[0], ai[1], ai[0] + anchorView.getWidth(), ai[1] + anchorView.getHeight());
-		rootView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-2, -2));
-		rootView.measure(-2, -2);
-		int k = rootView.getMeasuredWidth();
-		int l = rootView.getMeasuredHeight();
-		int i1 = windowManager.getDefaultDisplay().getWidth();
+		int[] location = new int[2];
+		anchorView.getLocationOnScreen(location);
+		Rect anchorRect = new Rect(location[0], location[1], location[0] + anchorView.getWidth(), location[1] + anchorView.getHeight());
+		rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		rootView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		int rootWidth = rootView.getMeasuredWidth();
+		int rootHeight = rootView.getMeasuredHeight();
+		int screenWidth = windowManager.getDefaultDisplay().getWidth();
 		// Centers the popup horizontally. Screen 480 and popup 400 give x = 40.
-		int j1 = (i1 - k) / 2;
-		int k1 = rect.top - l;
-		int l1;
-		boolean flag;
+		int xPos = (screenWidth - rootWidth) / 2;
+		int yPos = anchorRect.top - rootHeight;
+		int arrowId;
+		boolean onTop;
 		// The popup goes above only with a 40 px margin to spare. Height 200 with the anchor top
 		// at 220 fails (240 > 220), so it drops below with an up arrow.
-		if (l + 40 > rect.top)
+		if (rootHeight + 40 > anchorRect.top)
 		{
-			k1 = rect.bottom;
-			flag = false;
-			l1 = R.id.arrow_up;
+			yPos = anchorRect.bottom;
+			onTop = false;
+			arrowId = R.id.arrow_up;
 		} else
 		{
-			flag = true;
-			l1 = R.id.arrow_down;
+			onTop = true;
+			arrowId = R.id.arrow_down;
 		}
-		int i2 = rect.centerX();
-		View view;
-		View view1;
-		if (l1 == R.id.arrow_up)
-			view = arrowUp;
+		int anchorCenterX = anchorRect.centerX();
+		View showArrow;
+		View hideArrow;
+		if (arrowId == R.id.arrow_up)
+			showArrow = arrowUp;
 		else
-			view = arrowDown;
-		if (l1 == R.id.arrow_up)
-			view1 = arrowDown;
+			showArrow = arrowDown;
+		if (arrowId == R.id.arrow_up)
+			hideArrow = arrowDown;
 		else
-			view1 = arrowUp;
-		int j2 = arrowUp.getMeasuredWidth();
-		view.setVisibility(0);
-		android.view.ViewGroup.MarginLayoutParams marginlayoutparams = (android.view.ViewGroup.MarginLayoutParams)view.getLayoutParams();
+			hideArrow = arrowUp;
+		int arrowWidth = arrowUp.getMeasuredWidth();
+		showArrow.setVisibility(View.VISIBLE);
+		ViewGroup.MarginLayoutParams arrowParams = (ViewGroup.MarginLayoutParams)showArrow.getLayoutParams();
 		// Centers the arrow on the anchor using arrowUp's width for both arrows. Center 300 and
 		// width 20 give margin 290.
-		marginlayoutparams.leftMargin = i2 - j2 / 2;
-		// INVISIBLE (4) keeps the hidden arrow's space in the layout.
-		view1.setVisibility(4);
-		i2 = rect.centerX();
-		j2 = j1;
-		int k2 = arrowUp.getMeasuredWidth();
+		arrowParams.leftMargin = anchorCenterX - arrowWidth / 2;
+		// INVISIBLE keeps the hidden arrow's space in the layout.
+		hideArrow.setVisibility(View.INVISIBLE);
 		switch (animationStyle)
 		{
 		default:
 			break;
 		case 1:
-			popupWindow.setAnimationStyle(flag ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
+			popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
 			break;
 		case 2:
-			popupWindow.setAnimationStyle(flag ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
+			popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
 			break;
 		case 3:
-			popupWindow.setAnimationStyle(flag ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
+			popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
 			break;
 		case 4:
 			// Bands by arrow left edge on a 480 px screen: up to 120 is left, 121..359 is center,
 			// and the rest is right. The right band always uses the pop-down animation.
-			if (i2 - k2 / 2 <= i1 / 4)
-				popupWindow.setAnimationStyle(flag ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
+			if (anchorCenterX - arrowWidth / 2 <= screenWidth / 4)
+				popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
 			else
-			if (i2 - k2 / 2 > i1 / 4 && i2 - k2 / 2 < i1 / 4 * 3)
-				popupWindow.setAnimationStyle(flag ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
+			if (anchorCenterX - arrowWidth / 2 > screenWidth / 4 && anchorCenterX - arrowWidth / 2 < screenWidth / 4 * 3)
+				popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
 			else
 				popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Right);
 			break;
 		}
-		// Gravity 0 with absolute screen coordinates; k1 is either above the anchor or at its
-		// bottom.
-		popupWindow.showAtLocation(anchorView, 0, j2, k1);
+		// Absolute screen coordinates; yPos is either above the anchor or at its bottom.
+		popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, xPos, yPos);
 		if (animated)
 			tracks.startAnimation(showAnimation);
 		// Finds the largest title line count, read after the window is shown.
-		int l2 = 1;
-		for (int i3 = 1; i3 <= items.size(); i3++)
+		int maxLines = 1;
+		for (int i = 1; i <= items.size(); i++)
 		{
-			TextView textview1 = (TextView)tracks.getChildAt(i3).findViewById(R.id.title);
-			if (textview1.getLineCount() > l2)
-				l2 = textview1.getLineCount();
+			TextView titleView = (TextView)tracks.getChildAt(i).findViewById(R.id.title);
+			if (titleView.getLineCount() > maxLines)
+				maxLines = titleView.getLineCount();
 		}
 
 		// all titles fit in one line: keep every item single-lined
-		if (l2 == 1)
+		if (maxLines == 1)
 		{
-			for (int j3 = 1; j3 <= items.size(); j3++)
+			for (int i = 1; i <= items.size(); i++)
 			{
-				TextView textview2 = (TextView)tracks.getChildAt(j3).findViewById(R.id.title);
-				textview2.setLines(1);
+				TextView titleView = (TextView)tracks.getChildAt(i).findViewById(R.id.title);
+				titleView.setLines(1);
 			}
 
 		}
@@ -208,16 +204,16 @@ public class QuickAction extends PopupMenuBase
 	 * 1..3 fix left, right or center; 4 chooses by position. Any other value leaves the window's
 	 * animation unchanged.
 	 */
-	public final void setAnimationStyle(int i)
+	public final void setAnimationStyle(int style)
 	{
-		animationStyle = i;
+		animationStyle = style;
 	}
 
 	/**
 	 * Takes effect on the next showActions call.
 	 */
-	public final void addActionItem(FolderItem actionitem)
+	public final void addActionItem(FolderItem item)
 	{
-		items.add(actionitem);
+		items.add(item);
 	}
 }

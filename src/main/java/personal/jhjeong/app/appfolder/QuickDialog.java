@@ -2,10 +2,12 @@ package personal.jhjeong.app.appfolder;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 /**
  * Popup holding one content view as the first child of tracks, with focus enabled.
@@ -21,76 +23,74 @@ public final class QuickDialog extends PopupMenuBase
 	private ViewGroup tracks;
 	private int animationStyle;
 
-	public QuickDialog(View view, View view2)
+	public QuickDialog(View anchor, View content)
 	{
-		super(view);
-		context = view.getContext();
-		inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-		rootView = (ViewGroup)inflater.inflate(R.layout.quickdialog, null);
+		super(anchor);
+		context = anchor.getContext();
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		rootView = inflater.inflate(R.layout.quickdialog, null);
 		arrowDown = (ImageView)rootView.findViewById(R.id.arrow_down);
 		arrowUp = (ImageView)rootView.findViewById(R.id.arrow_up);
 		setContentView(rootView);
 		enableFocus();
 		tracks = (ViewGroup)rootView.findViewById(R.id.tracks);
-		// view2 becomes child 0, which both show methods stretch to full width.
-		tracks.addView(view2);
+		// content becomes child 0, which both show methods stretch to full width.
+		tracks.addView(content);
 		animationStyle = 4;
 	}
 
 	/**
-	 * i is the arrow id to show, and j is the anchor's center x on screen.
+	 * arrowId is the arrow to show, and anchorCenterX is the anchor's center x on screen.
 	 */
-	private void updateArrowPosition(int i, int j)
+	private void updateArrowPosition(int arrowId, int anchorCenterX)
 	{
-		View view;
-		View view1;
-		if (i == R.id.arrow_up)
-			view = arrowUp;
+		View showArrow;
+		View hideArrow;
+		if (arrowId == R.id.arrow_up)
+			showArrow = arrowUp;
 		else
 		{
-			view = arrowDown;
+			showArrow = arrowDown;
 		}
-		if (i == R.id.arrow_up)
-			view1 = arrowDown;
+		if (arrowId == R.id.arrow_up)
+			hideArrow = arrowDown;
 		else
 		{
-			view1 = arrowUp;
+			hideArrow = arrowUp;
 		}
-		int k = arrowUp.getMeasuredWidth();
-		view.setVisibility(0);
-		((android.view.ViewGroup.MarginLayoutParams)view.getLayoutParams()).leftMargin = j - k / 2;
-		view1.setVisibility(4);
+		int arrowWidth = arrowUp.getMeasuredWidth();
+		showArrow.setVisibility(View.VISIBLE);
+		((ViewGroup.MarginLayoutParams)showArrow.getLayoutParams()).leftMargin = anchorCenterX - arrowWidth / 2;
+		hideArrow.setVisibility(View.INVISIBLE);
 	}
 
-	private void updateAnimationStyle(int i, int j, boolean flag)
+	private void updateAnimationStyle(int screenWidth, int arrowX, boolean onTop)
 	{
-		int popUpCenter = R.style.Animations_PopUpMenu_Center;
-		int popUpLeft = R.style.Animations_PopUpMenu_Left;
-		// j becomes the arrow's left edge before the quarter test.
-		j -= arrowUp.getMeasuredWidth() / 2;
+		// arrowX becomes the arrow's left edge before the quarter test.
+		arrowX -= arrowUp.getMeasuredWidth() / 2;
 		switch (animationStyle)
 		{
 		default:
 			break;
 		case 1:
-			popupWindow.setAnimationStyle(!flag ? R.style.Animations_PopDownMenu_Left : popUpLeft);
+			popupWindow.setAnimationStyle(!onTop ? R.style.Animations_PopDownMenu_Left : R.style.Animations_PopUpMenu_Left);
 			break;
 		case 2:
-			popupWindow.setAnimationStyle(flag ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
+			popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
 			break;
 		case 3:
-			popupWindow.setAnimationStyle(flag ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
+			popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
 			break;
 		case 4:
 			// Same bands as QuickAction: left quarter, middle half, else right. The right band
 			// always pops down.
-			if (j <= i / 4)
+			if (arrowX <= screenWidth / 4)
 			{
-				popupWindow.setAnimationStyle(!flag ? R.style.Animations_PopDownMenu_Left : popUpLeft);
+				popupWindow.setAnimationStyle(!onTop ? R.style.Animations_PopDownMenu_Left : R.style.Animations_PopUpMenu_Left);
 			} else
-			if (j > i / 4 && j < i / 4 * 3)
+			if (arrowX > screenWidth / 4 && arrowX < screenWidth / 4 * 3)
 			{
-				popupWindow.setAnimationStyle(!flag ? R.style.Animations_PopDownMenu_Center : popUpCenter);
+				popupWindow.setAnimationStyle(!onTop ? R.style.Animations_PopDownMenu_Center : R.style.Animations_PopUpMenu_Center);
 			} else
 			{
 				popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Right);
@@ -102,63 +102,60 @@ public final class QuickDialog extends PopupMenuBase
 	public final void showCentered()
 	{
 		show();
-		popupWindow.setWidth(-1);
-		int ai[] = new int[2];
-		anchorView.getLocationOnScreen(ai);
-		Rect rect = new Rect(ai[0], ai[1], ai[0] + anchorView.getWidth(), ai[1] + anchorView.getHeight());
-		// Full width (-1), height wrapped to content (-2).
-		rootView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -2));
-		rootView.measure(-1, -2);
-		tracks.getChildAt(0).setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
-		int i = rootView.getMeasuredWidth();
-		int j = rootView.getMeasuredHeight();
-		int k = windowManager.getDefaultDisplay().getWidth();
-		int l = (k - i) / 2;
-		int i1 = rect.top - j;
-		boolean flag;
-		int j1;
+		popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		int location[] = new int[2];
+		anchorView.getLocationOnScreen(location);
+		Rect anchorRect = new Rect(location[0], location[1], location[0] + anchorView.getWidth(), location[1] + anchorView.getHeight());
+		rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		rootView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		tracks.getChildAt(0).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		int rootWidth = rootView.getMeasuredWidth();
+		int rootHeight = rootView.getMeasuredHeight();
+		int screenWidth = windowManager.getDefaultDisplay().getWidth();
+		int xPos = (screenWidth - rootWidth) / 2;
+		boolean onTop;
+		int yPos;
 		// Shown below the anchor unless the height plus 40 px fits above it.
-		if (j + 40 > rect.top)
+		if (rootHeight + 40 > anchorRect.top)
 		{
-			j1 = rect.bottom;
-			flag = false;
+			yPos = anchorRect.bottom;
+			onTop = false;
 		} else
 		{
-			j1 = i1;
-			flag = true;
+			yPos = anchorRect.top - rootHeight;
+			onTop = true;
 		}
-		updateArrowPosition(flag ? R.id.arrow_down : R.id.arrow_up, rect.centerX());
-		updateAnimationStyle(k, rect.centerX(), flag);
-		// x = (screen width - popup width) / 2.
-		popupWindow.showAtLocation(anchorView, 0, l, j1);
+		updateArrowPosition(onTop ? R.id.arrow_down : R.id.arrow_up, anchorRect.centerX());
+		updateAnimationStyle(screenWidth, anchorRect.centerX(), onTop);
+		popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, xPos, yPos);
 	}
 
 	public final void showDropDown()
 	{
 		show();
-		int ai[] = new int[2];
-		anchorView.getLocationOnScreen(ai);
-		Rect rect = new Rect(ai[0], ai[1], ai[0] + anchorView.getWidth(), ai[1] + anchorView.getHeight());
-		rootView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -2));
-		rootView.measure(-1, -2);
-		tracks.getChildAt(0).setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
-		int i = rootView.getMeasuredHeight();
-		int j = windowManager.getDefaultDisplay().getWidth();
-		boolean flag;
-		int k;
-		int l;
+		int location[] = new int[2];
+		anchorView.getLocationOnScreen(location);
+		Rect anchorRect = new Rect(location[0], location[1], location[0] + anchorView.getWidth(), location[1] + anchorView.getHeight());
+		rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		rootView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		tracks.getChildAt(0).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		int rootHeight = rootView.getMeasuredHeight();
+		int screenWidth = windowManager.getDefaultDisplay().getWidth();
+		boolean onTop;
+		int arrowId;
+		int anchorCenterX;
 		// This test chooses only the arrow and animation. showAsDropDown does the placement.
-		if (i + 40 > rect.top)
-			flag = false;
+		if (rootHeight + 40 > anchorRect.top)
+			onTop = false;
 		else
-			flag = true;
-		if (flag)
-			k = R.id.arrow_down;
+			onTop = true;
+		if (onTop)
+			arrowId = R.id.arrow_down;
 		else
-			k = R.id.arrow_up;
-		l = rect.centerX();
-		updateArrowPosition(k, l);
-		updateAnimationStyle(j, l, flag);
+			arrowId = R.id.arrow_up;
+		anchorCenterX = anchorRect.centerX();
+		updateArrowPosition(arrowId, anchorCenterX);
+		updateAnimationStyle(screenWidth, anchorCenterX, onTop);
 		popupWindow.showAsDropDown(anchorView);
 	}
 }

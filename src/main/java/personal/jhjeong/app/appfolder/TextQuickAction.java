@@ -8,9 +8,9 @@ public final class TextQuickAction extends QuickAction
 	/**
 	 * Horizontal, light-themed QuickAction whose popup also takes focus.
 	 */
-	public TextQuickAction(View view, String s, String s1)
+	public TextQuickAction(View view, String title, String description)
 	{
-		super(view, s, s1, 0, true);
+		super(view, title, description, 0, true);
 		enableFocus();
 	}
 }
