@@ -303,7 +303,7 @@ public class GridBubbleMenuActivity extends Activity {
 		if( animateFolder == false ) {
 			bubblePopup.setAnimationType( 0 );
 		}
-		bubblePopup.show6();
+		bubblePopup.showPopup();
 	}
 	
 	@Override

@@ -42,7 +42,7 @@ public final class GridPopupMenu extends PopupMenuBase {
     private ArrayList<FolderItem>	   items = new ArrayList<FolderItem>();
     private float					   density;
     /**
-     * Set in show6 before layoutItems runs, because the column count is derived from screenWidth.
+     * Set in showPopup before layoutItems runs, because the column count is derived from screenWidth.
      */
     private int						   screenWidth;
     private int						   screenHeight;
@@ -68,7 +68,7 @@ public final class GridPopupMenu extends PopupMenuBase {
         super(anchor);
         this.context = anchor.getContext();
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.rootView = (ViewGroup) this.inflater.inflate(R.layout.grid_popup, null);
+        this.rootView = this.inflater.inflate(R.layout.grid_popup, null);
         this.arrowDown = (ImageView) this.rootView.findViewById(R.id.arrow_down);
         this.arrowUp = (ImageView) this.rootView.findViewById(R.id.arrow_up);
         setContentView(this.rootView);
@@ -85,10 +85,10 @@ public final class GridPopupMenu extends PopupMenuBase {
         // Every cell takes its size from the first item, so all items are assumed to have the same
         // width.
         for (int i = 0; i < items.size(); i++) {
-            String title = ((FolderItem) items.get(i)).getLabel();
-            Bitmap bitmap = ((FolderItem) items.get(i)).getIcon();
-            Bitmap iconShadow = ((FolderItem) items.get(i)).getBadge();
-            View.OnClickListener itemClickListener = ((FolderItem) items.get(i)).getClickListener();
+            String title = items.get(i).getLabel();
+            Bitmap bitmap = items.get(i).getIcon();
+            Bitmap iconShadow = items.get(i).getBadge();
+            View.OnClickListener itemClickListener = items.get(i).getClickListener();
             LinearLayout container = (LinearLayout) this.inflater.inflate(
                     R.layout.action_item_window, null);
             ImageView image = (ImageView) container.findViewById(R.id.icon);
@@ -159,7 +159,7 @@ public final class GridPopupMenu extends PopupMenuBase {
     /**
      * anchor 기준으로 위아래 중 여백이 더 큰 쪽에 팝업 화살표 표시 및 팝업을 보여준다.
      */
-    public final void show6() {
+    public final void showPopup() {
     	WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
     	Display display = wm.getDefaultDisplay();  
     	DisplayMetrics metrics = new DisplayMetrics();
@@ -175,7 +175,7 @@ public final class GridPopupMenu extends PopupMenuBase {
                 + this.anchorView.getHeight());
 
         // The popup opens on the side with more room. On a tie it opens below.
-        boolean onTop = anchorRect.top > (screenHeight - anchorRect.bottom) ? true	: false;
+        boolean onTop = anchorRect.top > (screenHeight - anchorRect.bottom);
         availableHeight = onTop ? anchorRect.top : screenHeight - anchorRect.bottom;
         // Must follow availableHeight, which layoutItems reads.
         this.layoutItems(); // Grid에 맞게 아이템을 배열한다.
@@ -252,7 +252,7 @@ public final class GridPopupMenu extends PopupMenuBase {
         ImageView hideArrow = (arrowId == R.id.arrow_up) ? this.arrowDown	: this.arrowUp;
         // Both arrows are positioned using arrowUp's width.
         int arrowWidth = arrowUp.getMeasuredWidth();
-        showArrow.setVisibility(0);
+        showArrow.setVisibility(View.VISIBLE);
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) showArrow.getLayoutParams();
         param.leftMargin = arrowPos - arrowWidth / 2;
         showArrow.setLayoutParams(param);

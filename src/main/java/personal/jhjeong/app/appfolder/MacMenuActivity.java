@@ -134,7 +134,7 @@ public class MacMenuActivity extends Activity
 	        folderPopup.setAnimationType(0);
         }
 
-        folderPopup.show7();
+        folderPopup.showPopup();
 	}
 
     @Override

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * pointing at the anchor's center.
  */
 public final class MacPopupMenu extends PopupMenuBase {
-	private ArrayList items = new ArrayList();
+	private ArrayList<FolderItem> items = new ArrayList<FolderItem>();
 	private final View rootView;
 	private final Context context;
 	private final LayoutInflater inflater;
@@ -45,9 +45,9 @@ public final class MacPopupMenu extends PopupMenuBase {
 		context = anchor.getContext();
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Both arrows live in this layout; show7 makes one visible and hides the other depending
+		// Both arrows live in this layout; showPopup makes one visible and hides the other depending
 		// on which side the popup opens.
-		rootView = (ViewGroup) inflater.inflate(R.layout.mac, null);
+		rootView = inflater.inflate(R.layout.mac, null);
 		arrowDown = (ImageView) rootView.findViewById(R.id.arrow_down);
 		arrowUp = (ImageView) rootView.findViewById(R.id.arrow_up);
 
@@ -56,7 +56,7 @@ public final class MacPopupMenu extends PopupMenuBase {
 		tableLayout = (TableLayout) rootView.findViewById(R.id.tableLayout);
 		scroller = (HorizontalScrollView) rootView.findViewById(R.id.scroller);
 
-		// 5 selects the automatic animation choice in show7; values outside 1 to 5 leave the
+		// 5 selects the automatic animation choice in showPopup; values outside 1 to 5 leave the
 		// animation style untouched.
 		animationType = 5;
 	}
@@ -67,10 +67,10 @@ public final class MacPopupMenu extends PopupMenuBase {
 	 */
 	private void addItems() {
 		for (int i = 0; i < items.size(); i++) {
-			String title = ((FolderItem) items.get(i)).getLabel();
-			Bitmap icon = ((FolderItem) items.get(i)).getIcon();
-			Bitmap badge = ((FolderItem) items.get(i)).getBadge();
-			View.OnClickListener listener = ((FolderItem) items.get(i))
+			String title = items.get(i).getLabel();
+			Bitmap icon = items.get(i).getIcon();
+			Bitmap badge = items.get(i).getBadge();
+			View.OnClickListener listener = items.get(i)
 					.getClickListener();
 			LinearLayout container = (LinearLayout) inflater.inflate(
 					R.layout.action_item_window, null);
@@ -101,7 +101,7 @@ public final class MacPopupMenu extends PopupMenuBase {
 			container.setClickable(true);
 
 			// Screen size, density and columnCount are set only here, while the table is still
-			// empty, so show7 reads them after addItems. With no items they stay 0.
+			// empty, so showPopup reads them after addItems. With no items they stay 0.
 			TableRow parent = null;
 			if (tableLayout.getChildCount() != 0)
 				parent = (TableRow) tableLayout.getChildAt(tableLayout
@@ -115,7 +115,7 @@ public final class MacPopupMenu extends PopupMenuBase {
 				density = metrics.density;
 				screenWidth = display.getWidth();
 				screenHeight = display.getHeight();
-				container.measure(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+				container.measure(View.MeasureSpec.UNSPECIFIED, ViewGroup.LayoutParams.WRAP_CONTENT);
 				// Columns that fit in the screen width minus an 8dp margin. Example: 480 px wide,
 				// density 1.5, cell 90 px gives (480 - 12) / 90 = 5.
 				columnCount = (int) ((screenWidth - 8 * metrics.density) / container
@@ -147,7 +147,7 @@ public final class MacPopupMenu extends PopupMenuBase {
 		}
 	}
 
-	public final void show7() {
+	public final void showPopup() {
 		show();
 		popupWindow.setWidth(WindowManager.LayoutParams.FILL_PARENT);
 
@@ -192,13 +192,10 @@ public final class MacPopupMenu extends PopupMenuBase {
 		rootHeight = rootView.getMeasuredHeight();
 		rootWidth = rootView.getMeasuredWidth();
 
-		int displayWidth = this.screenWidth;
-		int displayHeight = this.screenHeight;
-
 		int anchorWithArrowXpos = anchorRect.centerX();
 		// If the popup would run past the right edge, its right edge lines up with the anchor's
 		// right edge.
-		if (rootWidth + anchorRect.left > displayWidth) { // text_bubble on left
+		if (rootWidth + anchorRect.left > screenWidth) { // text_bubble on left
 															// side
 			xPos = anchorRect.left - (rootWidth - anchorView.getWidth());
 		} else {
@@ -211,7 +208,7 @@ public final class MacPopupMenu extends PopupMenuBase {
 			}
 		}
 
-		int bottomSpace = displayHeight - anchorRect.bottom;
+		int bottomSpace = screenHeight - anchorRect.bottom;
 
 		// Clamp so a wide popup never starts left of the screen.
 		if (xPos < 0) { // text_bubble left on screen
@@ -275,7 +272,6 @@ public final class MacPopupMenu extends PopupMenuBase {
 		hideArrow.setVisibility(View.INVISIBLE);
 
 		// Pick the animation style from the anchor position
-		int w = screenWidth;
 		int pos = anchorRect.centerX() - this.arrowUp.getMeasuredWidth() / 2;
 
 		switch (animationType) {
@@ -300,13 +296,13 @@ public final class MacPopupMenu extends PopupMenuBase {
 							: R.style.Animations_PopDownMenu_Reflect);
 			break;
 		case 5: // Auto
-			// Auto picks by the quarter of the screen the arrow lies in; for w = 480, pos up to
-			// 120 is left, 121 to 359 center, 360 and above right.
-			if (pos <= w / 4) {
+			// Auto picks by the quarter of the screen the arrow lies in; for a screen 480 wide, pos
+			// up to 120 is left, 121 to 359 center, 360 and above right.
+			if (pos <= screenWidth / 4) {
 				popupWindow
 						.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Left
 								: R.style.Animations_PopDownMenu_Left);
-			} else if (pos > w / 4 && pos < w / 4 * 3) {
+			} else if (pos > screenWidth / 4 && pos < screenWidth / 4 * 3) {
 				popupWindow
 						.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Center
 								: R.style.Animations_PopDownMenu_Center);
@@ -322,14 +318,14 @@ public final class MacPopupMenu extends PopupMenuBase {
 	}
 
 	/**
-	 * 1 left, 2 right, 3 center, 4 reflect, 5 auto; read only by show7.
+	 * 1 left, 2 right, 3 center, 4 reflect, 5 auto; read only by showPopup.
 	 */
 	public final void setAnimationType(int type) {
 		this.animationType = type;
 	}
 
 	/**
-	 * Items are laid out only in show7, so they must be added before it.
+	 * Items are laid out only in showPopup, so they must be added before it.
 	 */
 	public final void addItem(final FolderItem item) {
 		items.add(item);

@@ -129,10 +129,10 @@ public class MetroActivity extends Activity
         if (folderAnimation == false)
         {
         	// Called only when the metroFolderView animation preference is off.
-        	metroFolderView.resetState();
+        	metroFolderView.resetAnimationType();
         }
 
-        metroFolderView.show8();
+        metroFolderView.showPopup();
 	}
 
     @Override
