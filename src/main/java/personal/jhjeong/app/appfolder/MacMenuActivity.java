@@ -57,7 +57,7 @@ public class MacMenuActivity extends Activity
 	
 	Handler handler = new MacMenuHandler(this);
 	
-	boolean passwordShown = false;
+	boolean wheelDragging = false;
 	WheelView[] passwordWheels;
 	
 	private void showPasswordDialog()
@@ -108,7 +108,7 @@ public class MacMenuActivity extends Activity
 	
 	void showFolder()
 	{
-        folderPopup = new MacPopupMenu((View)findViewById(R.id.ImageViewDummy));
+        folderPopup = new MacPopupMenu(findViewById(R.id.ImageViewDummy));
 
         folderPopup.setOnDismissListener(new ResetDismissListener(this));
 
@@ -161,17 +161,17 @@ public class MacMenuActivity extends Activity
 
         FolderItem2.loadDefaultIcons(this.getResources());
 
-        Intent bundle = this.getIntent();
+        Intent intent = this.getIntent();
 
         RelativeLayout.LayoutParams containerParams  = (RelativeLayout.LayoutParams)findViewById(R.id.ImageViewDummy).getLayoutParams();
 
         // Source bounds are in screen coordinates. Launches without them fall back to the folder
         // extras, which default to a 1x1 rectangle at 0,0.
-        sourceBounds = bundle.getSourceBounds();
+        sourceBounds = intent.getSourceBounds();
 
 		if (sourceBounds == null)
 		{
-			sourceBounds = new Rect(bundle.getIntExtra("folderLeft", 0), bundle.getIntExtra("folderTop", 0), bundle.getIntExtra("folderRight", 1), bundle.getIntExtra("folderBottom", 1));
+			sourceBounds = new Rect(intent.getIntExtra("folderLeft", 0), intent.getIntExtra("folderTop", 0), intent.getIntExtra("folderRight", 1), intent.getIntExtra("folderBottom", 1));
 		}
 		
         containerParams.leftMargin = sourceBounds.left;
@@ -189,8 +189,8 @@ public class MacMenuActivity extends Activity
 
         PackageManager packageManager = this.getPackageManager();
 		
-        widgetType = bundle.getIntExtra("widgetType", 0);
-        widgetId = bundle.getIntExtra("widgetId", -1);
+        widgetType = intent.getIntExtra("widgetType", 0);
+        widgetId = intent.getIntExtra("widgetId", -1);
 
         // Types below 2 look up the folder through a widget mapping and need a widget id. For
         // other types, widgetId is the folder id itself.
@@ -230,7 +230,7 @@ public class MacMenuActivity extends Activity
 			}
 			else
 			{
-				folderType = bundle.getIntExtra("folderOpen", -1);
+				folderType = intent.getIntExtra("folderOpen", -1);
 				folderId = widgetId;
 
     	        showLabels = folderType == 8;
@@ -320,8 +320,6 @@ public class MacMenuActivity extends Activity
 			}
 			db.close();
         }
-
-        return ;
     }
     
 	@Override

@@ -14,7 +14,7 @@ final class MacMenuWheelListener implements WheelIdleCallback {
 	public final void onIdle() {
         // When a wheel settles, the dialog closes if no drag is under way and the wheels match the
         // password.
-        if (!activity.passwordShown && activity.checkPassword() && activity.passwordDialog != null)
+        if (!activity.wheelDragging && activity.checkPassword() && activity.passwordDialog != null)
             activity.passwordDialog.dismiss();
     }
 }

@@ -12,14 +12,14 @@ final class MacMenuWheelStateListener implements WheelDragCallback {
 
 	@Override
 	public final void onDragStart() {
-		// While dragging, passwordShown suppresses the idle check in MacMenuWheelListener.
-		activity.passwordShown = true;
+		// While dragging, wheelDragging suppresses the idle check in MacMenuWheelListener.
+		activity.wheelDragging = true;
 	}
 
 	@Override
 	public final void onDragEnd() {
 		// Drag end repeats the password check, since idle checks are skipped during a drag.
-		activity.passwordShown = false;
+		activity.wheelDragging = false;
         if (activity.checkPassword() && activity.passwordDialog != null)
             activity.passwordDialog.dismiss();
     }

@@ -30,7 +30,7 @@ public class MetroActivity extends Activity
 {
 	Rect        sourceBounds;
 	FolderItem2[] shortcutItems;
-	List folderItems;
+	List<FolderItem> folderItems;
 	boolean firstOpen;
 	boolean folderAnimation;
 	
@@ -57,7 +57,7 @@ public class MetroActivity extends Activity
 	
 	Handler handler = new ItemLaunchHandler(this);
 	
-	boolean passwordShown = false;
+	boolean wheelDragging = false;
 	WheelView[] passwordWheels;
     View.OnClickListener linkListener = null;
 	
@@ -110,12 +110,12 @@ public class MetroActivity extends Activity
 	void showFolder()
 	{
         // The popup is sized from the item count, so items are all added after it is built.
-        metroFolderView = new MetroMenuPopup((View)findViewById(R.id.ImageViewDummy), folderItems.size());
+        metroFolderView = new MetroMenuPopup(findViewById(R.id.ImageViewDummy), folderItems.size());
         metroFolderView.setOnDismissListener(new PopupDismissListener2(this));
 
         if (folderItems != null)
 		{
-			for (FolderItem item : (List<FolderItem>)folderItems)
+			for (FolderItem item : folderItems)
 			{
 				metroFolderView.addItem(item);
 			}
@@ -162,17 +162,17 @@ public class MetroActivity extends Activity
 
         FolderItem2.loadDefaultIcons(this.getResources());
 
-        Intent bundle = this.getIntent();
+        Intent intent = this.getIntent();
 
         RelativeLayout.LayoutParams containerParams  = (RelativeLayout.LayoutParams)findViewById(R.id.ImageViewDummy).getLayoutParams();
 
-        sourceBounds = bundle.getSourceBounds();
+        sourceBounds = intent.getSourceBounds();
 
 		if (sourceBounds == null)
 		{
 			// Launches without source bounds fall back to the folder extras, which default to a
 			// 1x1 rectangle at 0,0.
-			sourceBounds = new Rect(bundle.getIntExtra("folderLeft", 0), bundle.getIntExtra("folderTop", 0), bundle.getIntExtra("folderRight", 1), bundle.getIntExtra("folderBottom", 1));
+			sourceBounds = new Rect(intent.getIntExtra("folderLeft", 0), intent.getIntExtra("folderTop", 0), intent.getIntExtra("folderRight", 1), intent.getIntExtra("folderBottom", 1));
 		}
 		
         containerParams.leftMargin = sourceBounds.left;
@@ -188,8 +188,8 @@ public class MetroActivity extends Activity
         
         PackageManager packageManager = this.getPackageManager();
 		
-        widgetType = bundle.getIntExtra("widgetType", 0);
-        widgetId = bundle.getIntExtra("widgetId", -1);
+        widgetType = intent.getIntExtra("widgetType", 0);
+        widgetId = intent.getIntExtra("widgetId", -1);
 
         // Types below 2 need a widget id to find the folder. For other types, widgetId is the
         // folder id itself.
@@ -222,7 +222,7 @@ public class MetroActivity extends Activity
 			}
 			else
 			{
-				folderType = bundle.getIntExtra("folderOpen", -1);
+				folderType = intent.getIntExtra("folderOpen", -1);
 				folderId = widgetId;
 				
     	        showLabels = folderType == 14;
@@ -232,7 +232,7 @@ public class MetroActivity extends Activity
 			// Labels are always on here, replacing the type-14 check above.
 			showLabels = true;
 			// The list starts empty, so no rows still leaves an empty list rather than null.
-			folderItems = new ArrayList();
+			folderItems = new ArrayList<FolderItem>();
 
 			if (folderId != -1)
 			{
@@ -306,8 +306,6 @@ public class MetroActivity extends Activity
 			}
 			db.close();
         }
-
-        return ;
     }
     
 	@Override

@@ -57,7 +57,7 @@ public class QuickMenuActivity extends Activity
 	
 	Handler handler = new QuickMenuHandler(this);
 	
-	boolean passwordShown = false;
+	boolean wheelDragging = false;
 	WheelView[] passwordWheels;
 	
 	private void showPasswordDialog()
@@ -163,17 +163,17 @@ public class QuickMenuActivity extends Activity
 
         FolderItem2.loadDefaultIcons(this.getResources());
 
-        Intent bundle = this.getIntent();
+        Intent intent = this.getIntent();
         
         RelativeLayout.LayoutParams containerParams  = (RelativeLayout.LayoutParams)findViewById(R.id.ImageViewDummy).getLayoutParams();
 
-        sourceBounds = bundle.getSourceBounds();
+        sourceBounds = intent.getSourceBounds();
 
 		if (sourceBounds == null)
 		{
 			// Launches without source bounds fall back to the folder extras, which default to a
 			// 1x1 rectangle at 0,0.
-			sourceBounds = new Rect(bundle.getIntExtra("folderLeft", 0), bundle.getIntExtra("folderTop", 0), bundle.getIntExtra("folderRight", 1), bundle.getIntExtra("folderBottom", 1));
+			sourceBounds = new Rect(intent.getIntExtra("folderLeft", 0), intent.getIntExtra("folderTop", 0), intent.getIntExtra("folderRight", 1), intent.getIntExtra("folderBottom", 1));
 		}
 		
         containerParams.leftMargin = sourceBounds.left;
@@ -189,8 +189,8 @@ public class QuickMenuActivity extends Activity
         
         PackageManager packageManager = this.getPackageManager();
 		
-        widgetType = bundle.getIntExtra("widgetType", 0);
-        widgetId = bundle.getIntExtra("widgetId", -1);
+        widgetType = intent.getIntExtra("widgetType", 0);
+        widgetId = intent.getIntExtra("widgetId", -1);
 
         // Types below 2 need a widget id to find the folder. For other types, widgetId is the
         // folder id itself.
@@ -232,7 +232,7 @@ public class QuickMenuActivity extends Activity
 			}
 			else
 			{
-				folderType = bundle.getIntExtra("folderOpen", -1);
+				folderType = intent.getIntExtra("folderOpen", -1);
 				folderId = widgetId;
 
     	        showLabels = (folderType == 0) ||
@@ -321,8 +321,6 @@ public class QuickMenuActivity extends Activity
 			}
 			db.close();
         }
-
-        return ;
     }
     
 	@Override

@@ -15,13 +15,13 @@ final class WheelDragListener implements WheelDragCallback {
     @Override
     public final void onDragStart() {
         // While this is true, WheelIdleListener skips its check.
-        activity.passwordShown = true;
+        activity.wheelDragging = true;
     }
 
     @Override
     public final void onDragEnd() {
         // Cleared first so the settled wheels get checked once.
-        activity.passwordShown = false;
+        activity.wheelDragging = false;
         if (activity.checkPassword() && activity.passwordDialog != null) {
             activity.passwordDialog.dismiss();
         }

@@ -13,7 +13,7 @@ final class WheelIdleListener implements WheelIdleCallback {
     public final void onIdle() {
         // Skipped while a wheel is being dragged; the dialog closes only once the password check
         // passes.
-        if (!activity.passwordShown && activity.checkPassword() && activity.passwordDialog != null) {
+        if (!activity.wheelDragging && activity.checkPassword() && activity.passwordDialog != null) {
             activity.passwordDialog.dismiss();
         }
     }

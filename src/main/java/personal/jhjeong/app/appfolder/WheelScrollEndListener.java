@@ -16,7 +16,7 @@ final class WheelScrollEndListener implements WheelIdleCallback
 	public final void onIdle()
 	{
 		// Skipped while a wheel drag is active, because onDragEnd runs the same check.
-		if (!activity.passwordShown)
+		if (!activity.wheelDragging)
 		{
 			boolean flag = activity.checkPassword();
 			if (flag && activity.passwordDialog != null)

@@ -16,13 +16,13 @@ final class WheelScrollStateListener2 implements WheelDragCallback
 	public final void onDragStart()
 	{
 		// Marks the drag so idle callbacks skip their password check meanwhile.
-		activity.passwordShown = true;
+		activity.wheelDragging = true;
 	}
 
 	@Override
 	public final void onDragEnd()
 	{
-		activity.passwordShown = false;
+		activity.wheelDragging = false;
 		// Checks again once dragging stops. The dialog closes only on a match.
 		boolean flag = activity.checkPassword();
 		if (flag && activity.passwordDialog != null)
