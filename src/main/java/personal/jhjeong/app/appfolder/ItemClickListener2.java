@@ -3,14 +3,14 @@ package personal.jhjeong.app.appfolder;
 import android.os.Message;
 import android.view.View;
 
-final class ItemClickListener2 implements android.view.View.OnClickListener {
+final class ItemClickListener2 implements View.OnClickListener {
 	final MacMenuActivity activity;
 	private final int position;
 	
-	ItemClickListener2(MacMenuActivity macMenuActivity, int i)
+	ItemClickListener2(MacMenuActivity macMenuActivity, int position)
     {
         activity = macMenuActivity;
-        position = i;
+        this.position = position;
     }
 
 	@Override

@@ -3,9 +3,9 @@ package personal.jhjeong.app.appfolder;
 final class ItemRunnable implements Runnable {
 	final ItemClickListener2 owner;
     
-    ItemRunnable(ItemClickListener2 itemclicklistener)
+    ItemRunnable(ItemClickListener2 listener)
     {
-        owner = itemclicklistener;
+        owner = listener;
     }
 
     @Override

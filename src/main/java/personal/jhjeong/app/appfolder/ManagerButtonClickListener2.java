@@ -2,7 +2,7 @@ package personal.jhjeong.app.appfolder;
 
 import android.view.View;
 
-final class ManagerButtonClickListener2 implements android.view.View.OnClickListener
+final class ManagerButtonClickListener2 implements View.OnClickListener
 {
 
 	final MetroActivity activity;

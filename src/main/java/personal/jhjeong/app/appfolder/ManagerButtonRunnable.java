@@ -5,9 +5,9 @@ final class ManagerButtonRunnable implements Runnable
 
 	final ManagerButtonClickListener2 owner;
 
-	ManagerButtonRunnable(ManagerButtonClickListener2 managerbtnlistener2)
+	ManagerButtonRunnable(ManagerButtonClickListener2 listener)
 	{
-		owner = managerbtnlistener2;
+		owner = listener;
 	}
 
 	/**

@@ -2,14 +2,14 @@ package personal.jhjeong.app.appfolder;
 
 import android.view.View;
 
-final class QuickMenuClickListener implements android.view.View.OnClickListener
+final class QuickMenuClickListener implements View.OnClickListener
 {
 
 	final QuickMenuActivity activity;
 
-	QuickMenuClickListener(QuickMenuActivity metroActivity)
+	QuickMenuClickListener(QuickMenuActivity quickMenuActivity)
 	{
-		activity = metroActivity;
+		activity = quickMenuActivity;
 	}
 
 	/**

@@ -5,9 +5,9 @@ final class QuickMenuClickRunnable implements Runnable
 
 	final QuickMenuClickListener owner;
 
-	QuickMenuClickRunnable(QuickMenuClickListener activitybtnlistener)
+	QuickMenuClickRunnable(QuickMenuClickListener listener)
 	{
-		owner = activitybtnlistener;
+		owner = listener;
 	}
 
 	/**

@@ -18,8 +18,7 @@ final class WheelScrollEndListener implements WheelIdleCallback
 		// Skipped while a wheel drag is active, because onDragEnd runs the same check.
 		if (!activity.wheelDragging)
 		{
-			boolean flag = activity.checkPassword();
-			if (flag && activity.passwordDialog != null)
+			if (activity.checkPassword() && activity.passwordDialog != null)
 				activity.passwordDialog.dismiss();
 		}
 	}

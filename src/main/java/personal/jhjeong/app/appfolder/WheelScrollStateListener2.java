@@ -24,8 +24,7 @@ final class WheelScrollStateListener2 implements WheelDragCallback
 	{
 		activity.wheelDragging = false;
 		// Checks again once dragging stops. The dialog closes only on a match.
-		boolean flag = activity.checkPassword();
-		if (flag && activity.passwordDialog != null)
+		if (activity.checkPassword() && activity.passwordDialog != null)
 			activity.passwordDialog.dismiss();
 	}
 }
