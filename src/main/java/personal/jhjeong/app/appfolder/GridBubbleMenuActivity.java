@@ -270,7 +270,7 @@ public class GridBubbleMenuActivity extends Activity {
     		wheels[i].a( new AnticipateOvershootInterpolator() );
     	}
     	
-        passwordDialog.setOnDismissListener( new GridPopupDismissListener( this ) );
+        passwordDialog.setOnDismissListener( new GridPasswordDismissListener( this ) );
         // Runs 300 ms after the dialog is requested.
         view.postDelayed( new ItemShakeRunnable( this ), 300 );
         passwordDialog.showPopup();

@@ -1,9 +1,9 @@
 package personal.jhjeong.app.appfolder;
 
 final class ItemRunnable implements Runnable {
-	final ItemClickListener2 owner;
+	final MacItemClickListener owner;
     
-    ItemRunnable(ItemClickListener2 listener)
+    ItemRunnable(MacItemClickListener listener)
     {
         owner = listener;
     }

@@ -310,7 +310,7 @@ public class MacMenuActivity extends Activity
 			        		}
 			        		folderItems[i].setLabel(showLabels?shortcutItems[i].getLabel():null);
 			        		// The index i matches the position in shortcutItems.
-			        		folderItems[i].setClickListener(new ItemClickListener2(this, i));
+			        		folderItems[i].setClickListener(new MacItemClickListener(this, i));
 			        		
 			        		itemCursor.moveToNext();
 						}

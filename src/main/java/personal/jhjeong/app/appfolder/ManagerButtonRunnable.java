@@ -3,9 +3,9 @@ package personal.jhjeong.app.appfolder;
 final class ManagerButtonRunnable implements Runnable
 {
 
-	final ManagerButtonClickListener2 owner;
+	final MetroManagerButtonClickListener owner;
 
-	ManagerButtonRunnable(ManagerButtonClickListener2 listener)
+	ManagerButtonRunnable(MetroManagerButtonClickListener listener)
 	{
 		owner = listener;
 	}

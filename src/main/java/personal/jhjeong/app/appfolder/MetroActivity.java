@@ -75,7 +75,7 @@ public class MetroActivity extends Activity
         for (int i = 0; i < wheelIds.length; i += 1)
         {
     		WheelScrollEndListener wheelListener = new WheelScrollEndListener(this);
-    		WheelScrollStateListener2 wheelStateListener = new WheelScrollStateListener2(this);
+    		MetroWheelScrollStateListener wheelStateListener = new MetroWheelScrollStateListener(this);
 
 			passwordWheels[i] = (WheelView)layout.findViewById(wheelIds[i]);
 			passwordWheels[i].a(new widget.wheel.d(this));
@@ -111,7 +111,7 @@ public class MetroActivity extends Activity
 	{
         // The popup is sized from the item count, so items are all added after it is built.
         metroFolderView = new MetroMenuPopup(findViewById(R.id.ImageViewDummy), folderItems.size());
-        metroFolderView.setOnDismissListener(new PopupDismissListener2(this));
+        metroFolderView.setOnDismissListener(new MetroPopupDismissListener(this));
 
         if (folderItems != null)
 		{
@@ -218,7 +218,7 @@ public class MetroActivity extends Activity
 					}
 					widgetCursor.close();
 				}
-				linkListener = new ManagerButtonClickListener2(this);
+				linkListener = new MetroManagerButtonClickListener(this);
 			}
 			else
 			{

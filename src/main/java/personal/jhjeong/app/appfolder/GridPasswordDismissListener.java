@@ -8,10 +8,10 @@ import java.util.Date;
  * Runs when the password popup closes. It stores the unlock result and then either shows the menu
  * or closes it.
  */
-final class GridPopupDismissListener implements PopupWindow.OnDismissListener {
+final class GridPasswordDismissListener implements PopupWindow.OnDismissListener {
     final GridBubbleMenuActivity activity;
 
-    GridPopupDismissListener(GridBubbleMenuActivity activity) {
+    GridPasswordDismissListener(GridBubbleMenuActivity activity) {
         this.activity = activity;
     }
 

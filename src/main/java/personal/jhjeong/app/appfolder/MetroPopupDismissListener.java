@@ -2,12 +2,12 @@ package personal.jhjeong.app.appfolder;
 
 import android.widget.PopupWindow;
 
-final class PopupDismissListener2 implements PopupWindow.OnDismissListener
+final class MetroPopupDismissListener implements PopupWindow.OnDismissListener
 {
 
 	final MetroActivity activity;
 
-	PopupDismissListener2(MetroActivity activity)
+	MetroPopupDismissListener(MetroActivity activity)
 	{
 		this.activity = activity;
 	}

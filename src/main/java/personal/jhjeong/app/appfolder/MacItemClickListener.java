@@ -3,11 +3,11 @@ package personal.jhjeong.app.appfolder;
 import android.os.Message;
 import android.view.View;
 
-final class ItemClickListener2 implements View.OnClickListener {
+final class MacItemClickListener implements View.OnClickListener {
 	final MacMenuActivity activity;
 	private final int position;
 	
-	ItemClickListener2(MacMenuActivity macMenuActivity, int position)
+	MacItemClickListener(MacMenuActivity macMenuActivity, int position)
     {
         activity = macMenuActivity;
         this.position = position;

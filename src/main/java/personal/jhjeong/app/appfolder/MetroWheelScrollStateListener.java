@@ -2,12 +2,12 @@ package personal.jhjeong.app.appfolder;
 
 import widget.wheel.WheelDragCallback;
 
-final class WheelScrollStateListener2 implements WheelDragCallback
+final class MetroWheelScrollStateListener implements WheelDragCallback
 {
 
 	final MetroActivity activity;
 
-	WheelScrollStateListener2(MetroActivity metroActivity)
+	MetroWheelScrollStateListener(MetroActivity metroActivity)
 	{
 		activity = metroActivity;
 	}

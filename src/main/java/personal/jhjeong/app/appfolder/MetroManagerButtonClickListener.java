@@ -2,12 +2,12 @@ package personal.jhjeong.app.appfolder;
 
 import android.view.View;
 
-final class ManagerButtonClickListener2 implements View.OnClickListener
+final class MetroManagerButtonClickListener implements View.OnClickListener
 {
 
 	final MetroActivity activity;
 
-	ManagerButtonClickListener2(MetroActivity metroActivity)
+	MetroManagerButtonClickListener(MetroActivity metroActivity)
 	{
 		activity = metroActivity;
 	}
