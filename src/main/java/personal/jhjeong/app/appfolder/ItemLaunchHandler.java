@@ -33,7 +33,7 @@ final class ItemLaunchHandler extends Handler
 				FolderItem2 folderItem = activity.shortcutItems[message.arg1];
 				// Item types: 0 is a launcher component, 1 is a URI, 2 is a contact and 4 is a
 				// stored intent. Any other type launches nothing.
-				if (folderItem.getType() == 0)
+				if (folderItem.getType() == ActivityItem.TYPE_APPLICATION)
 					try
 					{
 						intent = new Intent(Intent.ACTION_MAIN, null);
@@ -55,7 +55,7 @@ final class ItemLaunchHandler extends Handler
 						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, folderItem.getLabel()));
 					}
 				else
-				if (folderItem.getType() == 1)
+				if (folderItem.getType() == ActivityItem.TYPE_BOOKMARK)
 					try
 					{
 						// For URI items, the address comes from getSourcePackage, not from a
@@ -70,7 +70,7 @@ final class ItemLaunchHandler extends Handler
 						ToastHelper.showToast(activity, activity.getString(R.string.browser_missing_label));
 					}
 				else
-				if (folderItem.getType() == 2)
+				if (folderItem.getType() == ActivityItem.TYPE_CONTACT)
 				{
 					// Action 1 dials and 2 sends an SMS. Any other value opens the contact menu
 					// placed at this activity's launch bounds.
@@ -92,7 +92,7 @@ final class ItemLaunchHandler extends Handler
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-				} else if (folderItem.getType() == 4) {
+				} else if (folderItem.getType() == ActivityItem.TYPE_SHORTCUT) {
 					try
 					{
 						// The folder's screen edges are added to the item's own intent each time

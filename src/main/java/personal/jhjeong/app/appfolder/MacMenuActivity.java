@@ -286,7 +286,7 @@ public class MacMenuActivity extends Activity
 			        		// Type 2 items are contacts. Action 1 or 2 uses a call or SMS frame
 			        		// with the contact icon as badge. Any other action leaves the icon
 			        		// unset.
-			        		if (shortcutItems[i].getType() == 2)
+			        		if (shortcutItems[i].getType() == ActivityItem.TYPE_CONTACT)
 			        		{
 			        			int action = shortcutItems[i].getContactActionIndex();
 			        			if (action == 0)

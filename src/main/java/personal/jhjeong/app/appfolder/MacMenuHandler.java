@@ -28,7 +28,7 @@ final class MacMenuHandler extends Handler {
                 FolderItem2 item = activity.shortcutItems[message.arg1];
                 // Type 0 launches a component by package and class; launch failures become a toast
                 // instead of propagating.
-                if (item.getType() == 0) {
+                if (item.getType() == ActivityItem.TYPE_APPLICATION) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_MAIN, null);
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -42,7 +42,7 @@ final class MacMenuHandler extends Handler {
                     } catch (Exception e) {
                         ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, item.getLabel()));
                     }
-                } else if (item.getType() == 1) {
+                } else if (item.getType() == ActivityItem.TYPE_BOOKMARK) {
                     try {
                         // Type 1 opens the URI held in getSourcePackage with a VIEW intent.
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getSourcePackage()));
@@ -51,7 +51,7 @@ final class MacMenuHandler extends Handler {
                     } catch (ActivityNotFoundException e) {
                         ToastHelper.showToast(activity, activity.getString(R.string.browser_missing_label));
                     }
-                } else if (item.getType() == 2) {
+                } else if (item.getType() == ActivityItem.TYPE_CONTACT) {
                     int action = item.getContactActionIndex();
                     // Type 2: action index 1 calls and 2 texts the number held in getHostPackage;
                     // any other index opens the contact menu placed at the widget's source bounds.
@@ -70,7 +70,7 @@ final class MacMenuHandler extends Handler {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
                     }
-                } else if (item.getType() == 4) {
+                } else if (item.getType() == ActivityItem.TYPE_SHORTCUT) {
                     try {
                         // Type 4 launches the stored intent with the folder bounds added as
                         // extras. Other types launch nothing.

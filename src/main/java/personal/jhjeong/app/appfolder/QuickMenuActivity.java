@@ -287,7 +287,7 @@ public class QuickMenuActivity extends Activity
 			        		
 			        		// Contact items with action 1 or 2 get a call or SMS frame with the
 			        		// contact icon as badge. Other actions leave the icon unset.
-			        		if (shortcutItems[i].getType() == 2)
+			        		if (shortcutItems[i].getType() == ActivityItem.TYPE_CONTACT)
 			        		{
 			        			int action = shortcutItems[i].getContactActionIndex();
 			        			if (action == 0)

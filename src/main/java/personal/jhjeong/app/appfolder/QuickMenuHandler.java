@@ -33,7 +33,7 @@ final class QuickMenuHandler extends Handler
 				FolderItem2 folderItem = activity.shortcutItems[message.arg1];
 				// Handled types are 0, 1, 2 and 4. Any other type launches nothing, yet the
 				// activity still closes.
-				if (folderItem.getType() == 0)
+				if (folderItem.getType() == ActivityItem.TYPE_APPLICATION)
 					try
 					{
 						intent = new Intent(Intent.ACTION_MAIN, null);
@@ -55,7 +55,7 @@ final class QuickMenuHandler extends Handler
 						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, folderItem.getLabel()));
 					}
 				else
-				if (folderItem.getType() == 1)
+				if (folderItem.getType() == ActivityItem.TYPE_BOOKMARK)
 					try
 					{
 						intent = new Intent(Intent.ACTION_VIEW, Uri.parse(folderItem.getSourcePackage()));
@@ -68,7 +68,7 @@ final class QuickMenuHandler extends Handler
 						ToastHelper.showToast(activity, activity.getString(R.string.browser_missing_label));
 					}
 				else
-				if (folderItem.getType() == 2)
+				if (folderItem.getType() == ActivityItem.TYPE_CONTACT)
 				{
 					// Action 1 calls and 2 texts. Any other value shows the contact menu placed at
 					// this activity's launch bounds.
@@ -90,7 +90,7 @@ final class QuickMenuHandler extends Handler
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-				} else if (folderItem.getType() == 4) {
+				} else if (folderItem.getType() == ActivityItem.TYPE_SHORTCUT) {
 					try
 					{
 						// The item's stored intent is given the folder's bounds on every launch.
