@@ -89,7 +89,6 @@ public class MacMenuActivity extends Activity
         passwordDialog.setOnDismissListener(new PopupDismissListener(this));
         passwordDialog.showPopup();
 
-        // The runnable fires 300 ms after the dialog is shown.
         findViewById(R.id.ImageViewDummy).postDelayed(new ShakeRunnable(this), 300);
 	}
 	

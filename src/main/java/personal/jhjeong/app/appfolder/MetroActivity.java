@@ -90,7 +90,6 @@ public class MetroActivity extends Activity
         passwordDialog.setOnDismissListener(new FolderPopupDismissListener(this));
         passwordDialog.showPopup();
 
-        // The runnable fires 300 ms after the dialog is shown.
         findViewById(R.id.ImageViewDummy).postDelayed(new ShakeItemsRunnable(this), 300);
 	}
 	

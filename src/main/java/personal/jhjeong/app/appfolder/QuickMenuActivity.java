@@ -89,7 +89,6 @@ public class QuickMenuActivity extends Activity
         passwordDialog.setOnDismissListener(new QuickMenuDismissListener(this));
         passwordDialog.showPopup();
 
-        // The runnable fires 300 ms after the dialog is shown.
         findViewById(R.id.ImageViewDummy).postDelayed(new RandomJitterRunnable(this), 300);
 	}
 	
