@@ -42,7 +42,8 @@ public final class GridPopupMenu extends PopupMenuBase {
     private ArrayList<FolderItem>	   items = new ArrayList<FolderItem>();
     private float					   density;
     /**
-     * Set in showPopup before layoutItems runs, because the column count is derived from screenWidth.
+     * Set in showPopup before layoutItems runs, because the column count is derived from
+     * screenWidth.
      */
     private int						   screenWidth;
     private int						   screenHeight;

@@ -45,8 +45,8 @@ public final class MacPopupMenu extends PopupMenuBase {
 		context = anchor.getContext();
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Both arrows live in this layout; showPopup makes one visible and hides the other depending
-		// on which side the popup opens.
+		// Both arrows live in this layout; showPopup makes one visible and hides the other
+		// depending on which side the popup opens.
 		rootView = inflater.inflate(R.layout.mac, null);
 		arrowDown = (ImageView) rootView.findViewById(R.id.arrow_down);
 		arrowUp = (ImageView) rootView.findViewById(R.id.arrow_up);
