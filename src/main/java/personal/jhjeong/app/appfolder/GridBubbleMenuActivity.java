@@ -268,7 +268,7 @@ public class GridBubbleMenuActivity extends Activity {
     		wheels[i].setInterpolator( new AnticipateOvershootInterpolator() );
     	}
     	
-        passwordDialog.setOnDismissListener( new GridPopupDismissListener( this ) );
+        passwordDialog.setOnDismissListener( new GridPasswordDismissListener( this ) );
         // Runs 300 ms after the dialog is requested.
         view.postDelayed( new ItemShakeRunnable( this ), 300 );
         passwordDialog.showPopup();
@@ -301,7 +301,7 @@ public class GridBubbleMenuActivity extends Activity {
 		if( animateFolder == false ) {
 			bubblePopup.setAnimationType( 0 );
 		}
-		bubblePopup.show6();
+		bubblePopup.showPopup();
 	}
 	
 	@Override

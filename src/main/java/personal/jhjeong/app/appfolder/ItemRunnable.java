@@ -1,11 +1,11 @@
 package personal.jhjeong.app.appfolder;
 
 final class ItemRunnable implements Runnable {
-	final ItemClickListener2 owner;
+	final MacItemClickListener owner;
     
-    ItemRunnable(ItemClickListener2 itemclicklistener)
+    ItemRunnable(MacItemClickListener listener)
     {
-        owner = itemclicklistener;
+        owner = listener;
     }
 
     @Override

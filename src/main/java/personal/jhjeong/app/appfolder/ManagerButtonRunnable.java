@@ -3,11 +3,11 @@ package personal.jhjeong.app.appfolder;
 final class ManagerButtonRunnable implements Runnable
 {
 
-	final ManagerButtonClickListener2 owner;
+	final MetroManagerButtonClickListener owner;
 
-	ManagerButtonRunnable(ManagerButtonClickListener2 managerbtnlistener2)
+	ManagerButtonRunnable(MetroManagerButtonClickListener listener)
 	{
-		owner = managerbtnlistener2;
+		owner = listener;
 	}
 
 	/**

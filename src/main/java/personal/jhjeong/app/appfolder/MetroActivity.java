@@ -30,7 +30,7 @@ public class MetroActivity extends Activity
 {
 	Rect        sourceBounds;
 	FolderItem2[] shortcutItems;
-	List folderItems;
+	List<FolderItem> folderItems;
 	boolean firstOpen;
 	boolean folderAnimation;
 	
@@ -57,7 +57,7 @@ public class MetroActivity extends Activity
 	
 	Handler handler = new ItemLaunchHandler(this);
 	
-	boolean passwordShown = false;
+	boolean wheelDragging = false;
 	WheelView[] passwordWheels;
     View.OnClickListener linkListener = null;
 	
@@ -75,7 +75,7 @@ public class MetroActivity extends Activity
         for (int i = 0; i < wheelIds.length; i += 1)
         {
     		WheelScrollEndListener wheelListener = new WheelScrollEndListener(this);
-    		WheelScrollStateListener2 wheelStateListener = new WheelScrollStateListener2(this);
+    		MetroWheelScrollStateListener wheelStateListener = new MetroWheelScrollStateListener(this);
 
 			passwordWheels[i] = (WheelView)layout.findViewById(wheelIds[i]);
 			passwordWheels[i].setViewAdapter(new widget.wheel.DigitWheelAdapter(this));
@@ -90,7 +90,6 @@ public class MetroActivity extends Activity
         passwordDialog.setOnDismissListener(new MetroPasswordDismissListener(this));
         passwordDialog.showPopup();
 
-        // The runnable fires 300 ms after the dialog is shown.
         findViewById(R.id.ImageViewDummy).postDelayed(new ShakeItemsRunnable(this), 300);
 	}
 	
@@ -110,12 +109,12 @@ public class MetroActivity extends Activity
 	void showFolder()
 	{
         // The popup is sized from the item count, so items are all added after it is built.
-        metroFolderView = new MetroMenuPopup((View)findViewById(R.id.ImageViewDummy), folderItems.size());
-        metroFolderView.setOnDismissListener(new PopupDismissListener2(this));
+        metroFolderView = new MetroMenuPopup(findViewById(R.id.ImageViewDummy), folderItems.size());
+        metroFolderView.setOnDismissListener(new MetroPopupDismissListener(this));
 
         if (folderItems != null)
 		{
-			for (FolderItem item : (List<FolderItem>)folderItems)
+			for (FolderItem item : folderItems)
 			{
 				metroFolderView.addItem(item);
 			}
@@ -129,10 +128,10 @@ public class MetroActivity extends Activity
         if (folderAnimation == false)
         {
         	// Called only when the metroFolderView animation preference is off.
-        	metroFolderView.resetState();
+        	metroFolderView.resetAnimationType();
         }
 
-        metroFolderView.show8();
+        metroFolderView.showPopup();
 	}
 
     @Override
@@ -162,17 +161,17 @@ public class MetroActivity extends Activity
 
         FolderItem2.loadDefaultIcons(this.getResources());
 
-        Intent bundle = this.getIntent();
+        Intent intent = this.getIntent();
 
         RelativeLayout.LayoutParams containerParams  = (RelativeLayout.LayoutParams)findViewById(R.id.ImageViewDummy).getLayoutParams();
 
-        sourceBounds = bundle.getSourceBounds();
+        sourceBounds = intent.getSourceBounds();
 
 		if (sourceBounds == null)
 		{
 			// Launches without source bounds fall back to the folder extras, which default to a
 			// 1x1 rectangle at 0,0.
-			sourceBounds = new Rect(bundle.getIntExtra("folderLeft", 0), bundle.getIntExtra("folderTop", 0), bundle.getIntExtra("folderRight", 1), bundle.getIntExtra("folderBottom", 1));
+			sourceBounds = new Rect(intent.getIntExtra("folderLeft", 0), intent.getIntExtra("folderTop", 0), intent.getIntExtra("folderRight", 1), intent.getIntExtra("folderBottom", 1));
 		}
 		
         containerParams.leftMargin = sourceBounds.left;
@@ -188,8 +187,8 @@ public class MetroActivity extends Activity
         
         PackageManager packageManager = this.getPackageManager();
 		
-        widgetType = bundle.getIntExtra("widgetType", 0);
-        widgetId = bundle.getIntExtra("widgetId", -1);
+        widgetType = intent.getIntExtra("widgetType", 0);
+        widgetId = intent.getIntExtra("widgetId", -1);
 
         // Types below 2 need a widget id to find the folder. For other types, widgetId is the
         // folder id itself.
@@ -218,11 +217,11 @@ public class MetroActivity extends Activity
 					}
 					widgetCursor.close();
 				}
-				linkListener = new ManagerButtonClickListener2(this);
+				linkListener = new MetroManagerButtonClickListener(this);
 			}
 			else
 			{
-				folderType = bundle.getIntExtra("folderOpen", -1);
+				folderType = intent.getIntExtra("folderOpen", -1);
 				folderId = widgetId;
 				
     	        showLabels = folderType == 14;
@@ -232,7 +231,7 @@ public class MetroActivity extends Activity
 			// Labels are always on here, replacing the type-14 check above.
 			showLabels = true;
 			// The list starts empty, so no rows still leaves an empty list rather than null.
-			folderItems = new ArrayList();
+			folderItems = new ArrayList<FolderItem>();
 
 			if (folderId != -1)
 			{
@@ -271,7 +270,7 @@ public class MetroActivity extends Activity
 			        		
 			        		// Contact items with action 1 or 2 get a call or SMS frame with the
 			        		// contact icon as badge. Other actions leave the icon unset.
-			        		if (shortcutItems[i].getType() == 2)
+			        		if (shortcutItems[i].getType() == ActivityItem.TYPE_CONTACT)
 			        		{
 			        			int action = shortcutItems[i].getContactActionIndex();
 			        			if (action == 0)
@@ -306,8 +305,6 @@ public class MetroActivity extends Activity
 			}
 			db.close();
         }
-
-        return ;
     }
     
 	@Override

@@ -2,12 +2,12 @@ package personal.jhjeong.app.appfolder;
 
 import widget.wheel.WheelDragCallback;
 
-final class WheelScrollStateListener2 implements WheelDragCallback
+final class MetroWheelScrollStateListener implements WheelDragCallback
 {
 
 	final MetroActivity activity;
 
-	WheelScrollStateListener2(MetroActivity metroActivity)
+	MetroWheelScrollStateListener(MetroActivity metroActivity)
 	{
 		activity = metroActivity;
 	}
@@ -16,16 +16,15 @@ final class WheelScrollStateListener2 implements WheelDragCallback
 	public final void onDragStart()
 	{
 		// Marks the drag so idle callbacks skip their password check meanwhile.
-		activity.passwordShown = true;
+		activity.wheelDragging = true;
 	}
 
 	@Override
 	public final void onDragEnd()
 	{
-		activity.passwordShown = false;
+		activity.wheelDragging = false;
 		// Checks again once dragging stops. The dialog closes only on a match.
-		boolean flag = activity.checkPassword();
-		if (flag && activity.passwordDialog != null)
+		if (activity.checkPassword() && activity.passwordDialog != null)
 			activity.passwordDialog.dismiss();
 	}
 }
