@@ -186,7 +186,7 @@ public class ApplicationFolderManager extends Activity {
         appSection = createSection(R.string.section_apps, R.drawable.default_face, new AppsTabListener(this));
         bookmarkSection = createSection(R.string.section_bookmarks, R.drawable.bookmark, new BookmarksTabListener(this));
         contactSection = createSection(R.string.section_contacts, R.drawable.contact, new PickContactListener(this));
-        shortcutSection = createSection(R.string.section_shortcuts, R.drawable.settings, new ActionsTabListener(this));
+        shortcutSection = createSection(R.string.section_shortcuts, R.drawable.settings, new ShortcutsTabListener(this));
         topSection = createSection(R.string.section_top, 0, new MoveToTopListener(this));
         bottomSection = createSection(R.string.section_bottom, 0, new MoveToBottomListener(this));
         deleteSection = createSection(R.string.delete_label, R.drawable.delete, new RemoveItemListener(this));

@@ -2,13 +2,13 @@ package personal.jhjeong.app.appfolder;
 
 import android.view.View;
 
-final class ActionsTabListener implements android.view.View.OnClickListener {
+final class ShortcutsTabListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
 
-    ActionsTabListener(ApplicationFolderManager applicationfoldermanager) {
+    ShortcutsTabListener(ApplicationFolderManager manager) {
         super();
-        manager = applicationfoldermanager;
+        this.manager = manager;
     }
 
     /**
@@ -16,14 +16,14 @@ final class ActionsTabListener implements android.view.View.OnClickListener {
      * adds a toast.
      */
     public final void onClick(View view) {
-        manager.addItemEntry.type = 4;
+        manager.addItemEntry.type = ActivityItem.TYPE_SHORTCUT;
         manager.markSelectedItems(manager.folderEditItems, manager.itemIndexMap);
         manager.activityAdapter.notifyDataSetChanged();
         manager.itemListView.setAdapter(manager.shortcutItemAdapter);
         manager.bindAlphaIndex(manager.shortcutItems, manager.shortcutAlphaIndexes);
         manager.updateRecentView(manager.addItemEntry.type);
         manager.goForward();
-        view.postDelayed(new ActionsTabRunnable(this), 300L);
+        view.postDelayed(new ShortcutsTabRunnable(this), 300L);
         if(manager.shortcutItems.size() == 0)
         	ToastHelper.showToast(manager, R.string.no_shortcut_label);
     }

@@ -1,0 +1,13 @@
+package personal.jhjeong.app.appfolder;
+
+final class ShortcutsTabRunnable implements Runnable {
+    final ShortcutsTabListener owner;
+    ShortcutsTabRunnable(ShortcutsTabListener owner) {
+    	this.owner = owner;
+    }
+
+	@Override
+	public final void run() {
+        owner.manager.addItemPopup.dismiss();
+	}
+}
