@@ -51,7 +51,7 @@ public class MacMenuActivity extends Activity
 	String folderTitle = "DB Fail!";
 	String folderSubtitle = "";
 	
-	int folderColor = 0;
+	int folderIconIndex = 0;
 	int itemCount = 0;
 	boolean showLabels = true;
 	
@@ -257,7 +257,7 @@ public class MacMenuActivity extends Activity
 						// and 10 for the packed code and time.
 						folderTitle = folderCursor.getString(2);
 						folderSubtitle = folderCursor.getString(3);
-						folderColor = folderCursor.getInt(4);
+						folderIconIndex = folderCursor.getInt(4);
 						
 						passwordValue = folderCursor.getLong(10);
 					}

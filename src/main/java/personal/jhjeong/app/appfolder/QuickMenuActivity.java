@@ -51,7 +51,7 @@ public class QuickMenuActivity extends Activity
 	String folderTitle = "DB Fail!";
 	String folderSubtitle = "";
 	
-	int folderColor = 0;
+	int folderIconIndex = 0;
 	int itemCount = 0;
 	boolean showLabels = true;
 	
@@ -258,7 +258,7 @@ public class QuickMenuActivity extends Activity
 					{
 						folderTitle = folderCursor.getString(2);
 						folderSubtitle = folderCursor.getString(3);
-						folderColor = folderCursor.getInt(4);
+						folderIconIndex = folderCursor.getInt(4);
 						
 						// Column 10 holds the packed code and last exit time.
 						passwordValue = folderCursor.getLong(10);
