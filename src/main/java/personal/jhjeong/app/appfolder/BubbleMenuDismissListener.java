@@ -24,7 +24,7 @@ final class BubbleMenuDismissListener implements PopupWindow.OnDismissListener {
             dbHelper.open();
             // upper bits hold the current time, the low 16 bits keep the stored state
             long packedState = (new Date().getTime() & ~0xFFFFL) | (activity.packedState & 0xFFFFL);
-            dbHelper.updateWidgetOpt2(activity.folderId, packedState);
+            dbHelper.updatePinTime(activity.folderId, packedState);
             dbHelper.close();
             activity.showBubbles();
         }

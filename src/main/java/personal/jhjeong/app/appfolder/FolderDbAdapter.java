@@ -49,11 +49,11 @@ public final class FolderDbAdapter {
     }
     
     /**
-     * No rank filter, so header and app rows of the widget all get the token.
+     * No rank filter, so header and app rows of the widget all get the PIN and its time.
      */
-    public int updateWidgetOpt2(int widget, long token) {
+    public int updatePinTime(int widget, long pinTime) {
         ContentValues values = new ContentValues();
-        values.put(FolderDbHelper.KEY_OPT2, token);
+        values.put(FolderDbHelper.KEY_OPT2, pinTime);
         return database.update(FolderDbHelper.TABLE_NAME, values, FolderDbHelper.KEY_WIDGET + "="
                 + widget, null);
     }
@@ -112,9 +112,9 @@ public final class FolderDbAdapter {
     /**
      * No rank filter, so every row of the widget is changed.
      */
-    public int updateFolderOpt1(int widget, int opt1) {
+    public int updateSortMode(int widget, int sortMode) {
         ContentValues values = new ContentValues();
-        values.put(FolderDbHelper.KEY_OPT1, opt1);
+        values.put(FolderDbHelper.KEY_OPT1, sortMode);
         return database.update(FolderDbHelper.TABLE_NAME, values, FolderDbHelper.KEY_WIDGET + "="
                 + widget, null);
     }

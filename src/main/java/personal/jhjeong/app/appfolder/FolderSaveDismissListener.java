@@ -24,7 +24,7 @@ final class FolderSaveDismissListener implements PopupWindow.OnDismissListener {
             dbAdapter.open();
             // The time's upper bits with the password's low 16 bits below them.
             long opt2 = (new Date()).getTime() & ~0x0000ffffL | this.activity.password & 0x0000ffffL;
-            dbAdapter.updateWidgetOpt2(this.activity.folderId, opt2);
+            dbAdapter.updatePinTime(this.activity.folderId, opt2);
             dbAdapter.close();
 
             // 메뉴 보이기

@@ -24,7 +24,7 @@ final class GridPasswordDismissListener implements PopupWindow.OnDismissListener
             // The current time keeps its upper bits and the password's low 16 bits fill the lower
             // ones. For example, 0x12345678 and 0xABCD give 0x1234ABCD.
             long opt2 = (new Date()).getTime() & ~0x0000ffffL | this.activity.password & 0x0000ffffL;
-            dbAdapter.updateWidgetOpt2(this.activity.folderId, opt2);
+            dbAdapter.updatePinTime(this.activity.folderId, opt2);
             dbAdapter.close();
             // 메뉴 보이기
             this.activity.showBubbleMenu();

@@ -23,7 +23,7 @@ final class MetroPasswordDismissListener implements PopupWindow.OnDismissListene
 			FolderDbAdapter dbAdapter = new FolderDbAdapter(activity);
 			dbAdapter.open();
 			// current time in the upper bits, password value in the low 16 bits
-			dbAdapter.updateWidgetOpt2(activity.folderId, 0xffffffffffff0000L & (new Date()).getTime() | 65535 & activity.passwordValue);
+			dbAdapter.updatePinTime(activity.folderId, 0xffffffffffff0000L & (new Date()).getTime() | 65535 & activity.passwordValue);
 			dbAdapter.close();
 			activity.showFolder();
 		} else

@@ -31,7 +31,7 @@ final class PasswordConfirmListener implements android.view.View.OnClickListener
         folder.pinTime = pin;
         FolderDbAdapter folderDbAdapter = new FolderDbAdapter(owner.manager);
         folderDbAdapter.open();
-        folderDbAdapter.updateWidgetOpt2(folder.folderId, folder.pinTime);
+        folderDbAdapter.updatePinTime(folder.folderId, folder.pinTime);
         folderDbAdapter.close();
         owner.manager.folderAdapter.notifyDataSetChanged();
         owner.manager.activityAdapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
             // time loses up to 65535 ms.
             dbAdapter.open();
             // keep the time in the upper bits and the password in the low 16 bits
-            dbAdapter.updateWidgetOpt2(activity.folderId, 
+            dbAdapter.updatePinTime(activity.folderId, 
             		new Date().getTime() & 0xffffffffffff0000L | 0xffff & activity.passwordValue);
             dbAdapter.close();
             activity.showFolder();

@@ -20,7 +20,7 @@ final class QuickMenuDismissListener implements PopupWindow.OnDismissListener {
             folderDb.open();
             // The low 16 bits hold the password value and the upper 48 the current time; value
             // 1234 stores 1234 in bits 0-15.
-            folderDb.updateWidgetOpt2(activity.folderId, (activity.passwordValue & 0xffffL) | (new Date().getTime() & 0xffffffffffff0000L));
+            folderDb.updatePinTime(activity.folderId, (activity.passwordValue & 0xffffL) | (new Date().getTime() & 0xffffffffffff0000L));
             folderDb.close();
             activity.showFolder();
         } else {

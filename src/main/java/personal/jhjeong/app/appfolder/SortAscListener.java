@@ -20,7 +20,7 @@ final class SortAscListener implements android.view.View.OnClickListener {
         FolderInfo folder = (FolderInfo)manager.activityPage.getTag();
         FolderDbAdapter folderDb = new FolderDbAdapter(manager);
         folderDb.open();
-        folderDb.updateFolderOpt1(folder.folderId, 1);
+        folderDb.updateSortMode(folder.folderId, 1);
         folderDb.close();
         folder.sortMode = 1;
         Collections.sort(manager.folderEditItems, manager.ascComparator);

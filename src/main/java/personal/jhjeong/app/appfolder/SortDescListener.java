@@ -20,7 +20,7 @@ final class SortDescListener implements android.view.View.OnClickListener {
         FolderInfo folder = (FolderInfo)manager.activityPage.getTag();
         FolderDbAdapter folderDb = new FolderDbAdapter(manager);
         folderDb.open();
-        folderDb.updateFolderOpt1(folder.folderId, 2);
+        folderDb.updateSortMode(folder.folderId, 2);
         folderDb.close();
         folder.sortMode = 2;
         Collections.sort(manager.folderEditItems, manager.descComparator);

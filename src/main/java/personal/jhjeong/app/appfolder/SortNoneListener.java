@@ -19,7 +19,7 @@ final class SortNoneListener implements android.view.View.OnClickListener {
         FolderInfo folder = (FolderInfo)manager.activityPage.getTag();
         FolderDbAdapter folderDb = new FolderDbAdapter(manager);
         folderDb.open();
-        folderDb.updateFolderOpt1(folder.folderId, 0);
+        folderDb.updateSortMode(folder.folderId, 0);
         folderDb.close();
         folder.sortMode = 0;
         manager.folderAdapter.notifyDataSetChanged();
