@@ -31,7 +31,7 @@ public final class ActionBubblePopup extends PopupMenuBase {
 	private final ImageView arrowUp;
 	private final LayoutInflater inflater;
 	private ScrollView scroller;
-	private ArrayList<FolderItem> items = new ArrayList<FolderItem>();
+	private ArrayList items = new ArrayList();
 	private int animationMode;
 	/**
 	 * VISIBLE moves the divider, tracks' first child, above the last row (the link item) and keeps
@@ -64,10 +64,10 @@ public final class ActionBubblePopup extends PopupMenuBase {
 	 */
 	private void populateItems() {
 		for (int i = 0; i < this.items.size(); ++i) {
-			String title = this.items.get(i).getLabel();
-			Bitmap icon = this.items.get(i).getIcon();
-			Bitmap bg = this.items.get(i).getBadge();
-			View.OnClickListener listener = this.items.get(i).getClickListener();
+			String title = ((FolderItem)this.items.get(i)).getLabel();
+			Bitmap icon = ((FolderItem)this.items.get(i)).getIcon();
+			Bitmap bg = ((FolderItem)this.items.get(i)).getBadge();
+			View.OnClickListener listener = ((FolderItem)this.items.get(i)).getClickListener();
 			LinearLayout container = (LinearLayout) this.inflater.inflate(R.layout.action_item_bubble, null);
 			ImageView img = (ImageView) container.findViewById(R.id.icon);
 			TextView text = (TextView) container.findViewById(R.id.title);
@@ -142,7 +142,8 @@ public final class ActionBubblePopup extends PopupMenuBase {
 		// 0을 기준값(단말 위치) pastRightEdge가 true따 크기를 벗어남
 		boolean pastRightEdge = (rect.left + popupWidth) > width;
 		if (pastRightEdge) {
-			// Right-align with the anchor when the popup would pass the right edge.
+			// Right-align with the anchor when the popup would pass the right edge. Example:
+			// anchor left 600 and 100 wide, popup 300, screen 720 gives l = 600 - 200 = 400.
 			l = rect.left - (popupWidth - anchorView.getWidth());
 		} else if (anchorView.getWidth() > popupWidth) {
 			// A wider anchor gets the popup centred under it.
@@ -163,7 +164,8 @@ public final class ActionBubblePopup extends PopupMenuBase {
 				// 팝업이 상단 공간보다 크면 스크롤 높이를 줄임
 				y = 15;
 				ViewGroup.LayoutParams params = this.scroller.getLayoutParams();
-				// Space above minus 30 px and 19 dp.
+				// Space above minus 30 px and 19 dp. For example, top 400 at density 2 gives 400 -
+				// 30 - 38 = 332.
 				params.height = (int) ((rect.top) - 30 - 19 * metrics.density);
 				this.scroller.setLayoutParams(params);
 			} else {
@@ -174,7 +176,8 @@ public final class ActionBubblePopup extends PopupMenuBase {
 			y = rect.bottom;
 			if (popupHeight > height - rect.bottom) {
 				ViewGroup.LayoutParams params = this.scroller.getLayoutParams();
-				// Space below minus the same margins.
+				// Space below minus the same margins. For example, 1280 high with bottom 900 at
+				// density 2 gives 380 - 30 - 38 = 312.
 				params.height = (int) ((height - rect.bottom) - 30 - 19 * metrics.density);
 				this.scroller.setLayoutParams(params);
 			}
@@ -201,7 +204,8 @@ public final class ActionBubblePopup extends PopupMenuBase {
 		showArrow.setVisibility(View.VISIBLE);
 
 		ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) showArrow.getLayoutParams();
-		// The margin is relative to the popup's left edge.
+		// The margin is relative to the popup's left edge. For example, anchor centre 650, l 400,
+		// arrow 20 wide gives 240.
 		param.leftMargin = arrowCenter - arrowWidth / 2;
 
 		showArrow.setLayoutParams(param);

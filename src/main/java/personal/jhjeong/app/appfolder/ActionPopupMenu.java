@@ -87,10 +87,10 @@ public final class ActionPopupMenu extends PopupMenuBase {
         tableLayout.removeAllViews();
         
         for (index = 0; index < items.size(); index++) {
-            final String title = items.get(index).getLabel();
-            final Bitmap icon = items.get(index).getIcon();
-            final Bitmap badge = items.get(index).getBadge();
-            final View.OnClickListener listener = items.get(index)
+            final String title = ((FolderItem) items.get(index)).getLabel();
+            final Bitmap icon = ((FolderItem) items.get(index)).getIcon();
+            final Bitmap badge = ((FolderItem) items.get(index)).getBadge();
+            final View.OnClickListener listener = ((FolderItem) items.get(index))
                     .getClickListener();
 
             final LinearLayout container = (LinearLayout) inflater.inflate(R.layout.action_item_window, null);
@@ -123,7 +123,8 @@ public final class ActionPopupMenu extends PopupMenuBase {
             TableRow tr = (TableRow) tableLayout.getChildAt(tableLayout.getChildCount()-1);
 
             // Screen metrics and the column count are taken only while the table is empty, from
-            // the first item's measured width.
+            // the first item's measured width. For example, a 480 px screen at density 1.5 with 80
+            // px items gives (480 - 12) / 80 = 5 columns.
             if (tableLayout.getChildCount() == 0) {
                 Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 DisplayMetrics dm = new DisplayMetrics();
@@ -152,7 +153,8 @@ public final class ActionPopupMenu extends PopupMenuBase {
         }
 
         // With more than one row, the scroll view is capped when the table plus one more row would
-        // exceed the screen, to a whole number of rows.
+        // exceed the screen. For example, an 800 px screen with 90 px rows gives (800 / 90 - 1) *
+        // 90 = 630 px, which is a whole number of rows.
         if (items.size() > columnsPerRow) {
             tableLayout.getChildAt(0).measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int rowHeight = tableLayout.getChildAt(0).getMeasuredHeight();
@@ -200,8 +202,8 @@ public final class ActionPopupMenu extends PopupMenuBase {
                 break;
         }
 
-        // The width is the first row's cells plus 8 dp, rounded up. An empty menu wraps its
-        // content instead.
+        // The width is the first row's cells plus 8 dp, rounded up. For example, 3 cells of 80 px
+        // at density 1.5 give 12 + 240 = 252 px. An empty menu wraps its content instead.
         if (items.size() == 0) {
             popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         }

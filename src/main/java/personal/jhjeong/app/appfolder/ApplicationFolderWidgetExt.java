@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 
 	/**
-	 * Rebuilds one folder widget from its database db. An unmapped id keeps folderId at -1
+	 * Rebuilds one folder widget from its database mapping. An unmapped id keeps folderId at -1
 	 * and shows the new-folder label, and a click then opens the folder manager.
 	 */
 	static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
@@ -46,12 +46,12 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 
 		FolderItem2.loadDefaultIcons(context.getResources());
 		try {
-			FolderDbAdapter db = new FolderDbAdapter(context);
-			db.open();
+			FolderDbAdapter mapping = new FolderDbAdapter(context);
+			mapping.open();
 
 			// Columns are read by position: 2 is the folder id, 4 the background type and 5 the
 			// menu type. Column order in the query must stay the same.
-			Cursor mappingCursor = db.queryMapping(appWidgetId);
+			Cursor mappingCursor = mapping.queryMapping(appWidgetId);
 			if (mappingCursor != null) {
 				if (mappingCursor.moveToFirst()) {
 					folderId = mappingCursor.getInt(2);
@@ -62,7 +62,7 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 			}
 
 			if (folderId != -1) {
-				Cursor folderCursor = db.queryWidgetFolders(folderId);
+				Cursor folderCursor = mapping.queryWidgetFolders(folderId);
 				if (folderCursor != null) {
 					if (folderCursor.moveToFirst()) {
 						folderLabel = folderCursor.getString(2);
@@ -72,13 +72,13 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 					folderCursor.close();
 				}
 
-				Cursor appCursor = db.queryWidgetApps(folderId);
+				Cursor appCursor = mapping.queryWidgetApps(folderId);
 				if (appCursor != null) {
 					appCount = appCursor.getCount();
 					if (appCount > 0) {
 						PackageManager packageManager = context.getPackageManager();
-						// At most 9 apps are loaded, one per small-icon view, while appCount
-						// keeps the full number for the count badge.
+						// At most 9 apps are loaded, one per small-icon view. For example, 14 apps
+						// give arrays of 9, while appCount stays 14 for the count badge.
 						appIcons = new Bitmap[Math.min(appCount, 9)];
 						appLabels = new String[Math.min(appCount, 9)];
 						appCursor.moveToFirst();
@@ -92,7 +92,7 @@ public class ApplicationFolderWidgetExt extends AppWidgetProvider {
 					appCursor.close();
 				}
 			}
-			db.close();
+			mapping.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			folderLabel = "DB Fail!";

@@ -70,10 +70,10 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 
 		FolderItem2.loadDefaultIcons(context.getResources());
 		try {
-			FolderDbAdapter db = new FolderDbAdapter(context);
-			db.open();
+			FolderDbAdapter mapping = new FolderDbAdapter(context);
+			mapping.open();
 
-			Cursor mappingCursor = db.queryMapping(appWidgetId);
+			Cursor mappingCursor = mapping.queryMapping(appWidgetId);
 			if (mappingCursor != null) {
 				if (mappingCursor.moveToFirst()) {
 					folderId = mappingCursor.getInt(2);
@@ -81,20 +81,20 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 				mappingCursor.close();
 			}
 			if (folderId != -1) {
-				Cursor folderCursor = db.queryWidgetFolders(folderId);
+				Cursor folderCursor = mapping.queryWidgetFolders(folderId);
 				if (folderCursor != null) {
 					if (folderCursor.moveToFirst()) {
 						folderLabel = folderCursor.getString(2);
 					}
 					folderCursor.close();
 				}
-				Cursor appCursor = db.queryWidgetApps(folderId);
+				Cursor appCursor = mapping.queryWidgetApps(folderId);
 				if (appCursor != null) {
 					appCount = appCursor.getCount();
 					appCursor.close();
 				}
 			}
-			db.close();
+			mapping.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			folderLabel = "DB Fail!";
@@ -138,9 +138,9 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 				// This is a second database session for the app rows. Since SQLException is a
 				// RuntimeException here, any failure swaps in an empty metro11, which drops the
 				// title and click targets set above.
-				FolderDbAdapter db = new FolderDbAdapter(context);
-				db.open();
-				Cursor appCursor = db.queryWidgetApps(folderId);
+				FolderDbAdapter mapping = new FolderDbAdapter(context);
+				mapping.open();
+				Cursor appCursor = mapping.queryWidgetApps(folderId);
 				if (appCursor != null) {
 					if (appCursor.moveToFirst()) {
 						PackageManager packageManager = context.getPackageManager();
@@ -210,7 +210,8 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 								break;
 							}
 						} while (appCursor.moveToNext());
-						// Unused tiles up to the chosen layout's size are hidden.
+						// Unused tiles up to the chosen layout's size are hidden. For example, 3
+						// apps in metro5 hide tiles 3 and 4.
 						if (appCount < 6) {
 							while (idxCursor < 5) {
 								rv.setViewVisibility(layoutFavorIds[idxCursor], View.INVISIBLE);
@@ -235,7 +236,7 @@ public class ApplicationFolderWidgetTile extends AppWidgetProvider {
 					}
 					appCursor.close();
 				}
-				db.close();
+				mapping.close();
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 				rv = new RemoteViews(context.getPackageName(), R.layout.metro11);

@@ -66,8 +66,8 @@ public class ApplicationGroupNamingSQLiteAdapter {
 	/**
 	 * Removes the labels of every activity in the package.
 	 */
-	public void deletePackage(String packageName) {
-		mDb.delete(TABLE_NAME, KEY_PACKAGE + "=?", new String[] { String.valueOf(packageName) });
+	public void deletePackage(String mPackage) {
+		mDb.delete(TABLE_NAME, KEY_PACKAGE + "=?", new String[] { String.valueOf(mPackage) });
 	}
 
 	public ApplicationGroupNamingSQLiteAdapter open() throws SQLException {
@@ -80,10 +80,10 @@ public class ApplicationGroupNamingSQLiteAdapter {
 	 * Returns null when no row matches; if several match, the first row's label. Index 1 is
 	 * KEY_LABEL in this projection.
 	 */
-	public String queryLabel(String packageName, String activityName) throws SQLException {
+	public String queryLabel(String mPackage, String mActivity) throws SQLException {
 		String label = null;
 		Cursor cursor = mDb.query(true, TABLE_NAME, new String[] { KEY_ID, KEY_LABEL, KEY_ACTIVITY, KEY_PACKAGE }, KEY_ACTIVITY + "=? AND "
-				+ KEY_PACKAGE + "=?", new String[] { String.valueOf(activityName), String.valueOf(packageName) }, null, null, null, null);
+				+ KEY_PACKAGE + "=?", new String[] { String.valueOf(mActivity), String.valueOf(mPackage) }, null, null, null, null);
 		if (cursor != null) {
 			cursor.moveToFirst();
 			// On an empty cursor moveToFirst fails and the count of 0 skips the read.
@@ -99,25 +99,25 @@ public class ApplicationGroupNamingSQLiteAdapter {
 	 * Inserts or updates. The return value differs by path: the new row id (or -1) on insert, the
 	 * number of changed rows on update.
 	 */
-	public long setLabel(String label, String packageName, String activityName) {
+	public long setLabel(String label, String mPackage, String mActivity) {
 		long index = 0;
 		ContentValues values = new ContentValues();
-		String value = queryLabel(packageName, activityName);
+		String value = queryLabel(mPackage, mActivity);
 		if (value == null) {
 			values.put(KEY_LABEL, label);
-			values.put(KEY_ACTIVITY, activityName);
-			values.put(KEY_PACKAGE, packageName);
+			values.put(KEY_ACTIVITY, mActivity);
+			values.put(KEY_PACKAGE, mPackage);
 			index = mDb.insert(TABLE_NAME, null, values);
 		} else {
-			index = updateLabel(label, packageName, activityName);
+			index = updateLabel(label, mPackage, mActivity);
 		}
 		return index;
 	}
 
-	public int updateLabel(String label, String packageName, String activityName) {
+	public int updateLabel(String label, String mPackage, String mActivity) {
 		ContentValues values = new ContentValues();
 		values.put(KEY_LABEL, label);
 		// Changes every row with this activity and package.
-		return mDb.update(TABLE_NAME, values, KEY_ACTIVITY + "=? AND " + KEY_PACKAGE + "=?", new String[] { String.valueOf(activityName), String.valueOf(packageName) });
+		return mDb.update(TABLE_NAME, values, KEY_ACTIVITY + "=? AND " + KEY_PACKAGE + "=?", new String[] { String.valueOf(mActivity), String.valueOf(mPackage) });
 	}
 }

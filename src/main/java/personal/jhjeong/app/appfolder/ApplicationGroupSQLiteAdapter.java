@@ -8,7 +8,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
-import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.io.File;
@@ -51,20 +50,20 @@ public class ApplicationGroupSQLiteAdapter {
 	 */
 	private static final String DATABASE_CREATE = "CREATE TABLE folder (_id integer primary key autoincrement, widget integer, label text, desc text, icon integer, name text, activity text, package text, rank integer, opt1 integer, opt2 integer, badge integer default 1, ftype integer default 0);";
 	
-	private static final String MAPPING_CREATE = "CREATE TABLE mapping (_id integer primary key autoincrement, widget integer, folder integer, ftype integer default 1, badge integer default 1, open_style integer default 0);";
-	private static final String SHORTCUT_CREATE = "CREATE TABLE shortcut (_id integer primary key autoincrement, name text, package text, icon text, intent text);";
-	private static final String HISTORY_CREATE = "CREATE TABLE history (_id integer primary key autoincrement, label text, package text, activity text, installtime integer);";
+	private static final String DATABASE2_CREATE = "CREATE TABLE mapping (_id integer primary key autoincrement, widget integer, folder integer, ftype integer default 1, badge integer default 1, open_style integer default 0);";
+	private static final String DATABASE3_CREATE = "CREATE TABLE shortcut (_id integer primary key autoincrement, name text, package text, icon text, intent text);";
+	private static final String DATABASE4_CREATE = "CREATE TABLE history (_id integer primary key autoincrement, label text, package text, activity text, installtime integer);";
 
 	static final String TAG = "ApplicationGroupSQLiteAdapter";
 
 	public static final String DB_NAME = "folder";
 	public static final String TABLE_NAME = "folder";
 	// folder to widget mapping. many folders can be mapped to one widget.
-	public static final String TABLE_MAPPING = "mapping";
+	public static final String TABLE_NAME2 = "mapping";
 	// shortcut
-	public static final String TABLE_SHORTCUT = "shortcut";
+	public static final String TABLE_NAME3 = "shortcut";
 	// execution history
-	public static final String TABLE_HISTORY = "history";
+	public static final String TABLE_NAME4 = "history";
 
 	/**
 	 * Raising this number makes SQLiteOpenHelper call onUpgrade on existing installs.
@@ -192,7 +191,7 @@ public class ApplicationGroupSQLiteAdapter {
 		initialValues.put(KEY_ACTIVITY, activity);
 		initialValues.put(KEY_DATE, installtime);
 
-		return mDb.insert(TABLE_HISTORY, null, initialValues);
+		return mDb.insert(TABLE_NAME4, null, initialValues);
 	}
 
 	/**
@@ -209,7 +208,7 @@ public class ApplicationGroupSQLiteAdapter {
 		initialValues.put(KEY_ICON, icon);
 		initialValues.put(KEY_INTENT, intent_uri);
 
-		return mDb.insert(TABLE_SHORTCUT, null, initialValues);
+		return mDb.insert(TABLE_NAME3, null, initialValues);
 	}
 
 	/**
@@ -275,10 +274,10 @@ public class ApplicationGroupSQLiteAdapter {
 	 */
 	public long makeLink(int widget, int folder, int type) {
 		// remove old mapping.
-		Cursor cursor = queryLink(widget);
-		if (cursor != null) {
+		Cursor mCur = queryLink(widget);
+		if (mCur != null) {
 			// cleanup
-			cursor.close();
+			mCur.close();
 			this.removeLink(widget);
 		}
 
@@ -287,7 +286,7 @@ public class ApplicationGroupSQLiteAdapter {
 		initialValues.put(KEY_WIDGET_TO, folder);
 		initialValues.put(KEY_TYPE, type);
 
-		return mDb.insert(TABLE_MAPPING, null, initialValues);
+		return mDb.insert(TABLE_NAME2, null, initialValues);
 
 	}
 
@@ -317,13 +316,13 @@ public class ApplicationGroupSQLiteAdapter {
 
 	public Cursor queryGroup(int widget) throws SQLException {
 		// Sorted by rank ascending, so meta rows (rank below zero) come before package rows.
-		Cursor cursor = mDb.query(true, TABLE_NAME, new String[] { KEY_ID,
+		Cursor mCursor = mDb.query(true, TABLE_NAME, new String[] { KEY_ID,
 				KEY_WIDGET, KEY_LABEL, KEY_DESC, KEY_ICON, KEY_NAME,
 				KEY_ACTIVITY, KEY_PACKAGE, KEY_RANK, KEY_OPT1, KEY_OPT2,
 				KEY_BADGE, KEY_TYPE }, KEY_WIDGET + "=" + widget, null, null,
 				null, KEY_RANK + " ASC", null);
 
-		return cursor;
+		return mCursor;
 	}
 
 	/**
@@ -333,7 +332,7 @@ public class ApplicationGroupSQLiteAdapter {
 	 * @return
 	 */
 	public Cursor queryLink(int widget) {
-		return mDb.query(true, TABLE_MAPPING, new String[] { KEY_ID, KEY_WIDGET,
+		return mDb.query(true, TABLE_NAME2, new String[] { KEY_ID, KEY_WIDGET,
 				KEY_WIDGET_TO, KEY_TYPE, KEY_BADGE, KEY_OPEN }, KEY_WIDGET
 				+ "=" + widget, null, null, null, null, null);
 	}
@@ -344,12 +343,12 @@ public class ApplicationGroupSQLiteAdapter {
 	 * @param widget
 	 * @return
 	 */
-	public Cursor queryLinkR(int folder) {
+	public Cursor queryLinkR(int widget) {
 		// Reverse lookup: the argument is matched against the folder column, not the widget
 		// column.
-		return mDb.query(true, TABLE_MAPPING, new String[] { KEY_ID, KEY_WIDGET,
+		return mDb.query(true, TABLE_NAME2, new String[] { KEY_ID, KEY_WIDGET,
 				KEY_WIDGET_TO, KEY_TYPE, KEY_BADGE, KEY_OPEN }, KEY_WIDGET_TO
-				+ "=" + folder, null, null, null, null, null);
+				+ "=" + widget, null, null, null, null, null);
 	}
 
 	/**
@@ -361,12 +360,12 @@ public class ApplicationGroupSQLiteAdapter {
 
 		String where = KEY_RANK + "<0";
 		// Meta rows of every widget, in no set order.
-		Cursor cursor = mDb.query(true, TABLE_NAME, new String[] { KEY_ID,
+		Cursor mCursor = mDb.query(true, TABLE_NAME, new String[] { KEY_ID,
 				KEY_WIDGET, KEY_LABEL, KEY_DESC, KEY_ICON, KEY_NAME,
 				KEY_ACTIVITY, KEY_PACKAGE, KEY_RANK, KEY_OPT1, KEY_OPT2,
 				KEY_BADGE, KEY_TYPE }, where, null, null, null, null, null);
 
-		return cursor;
+		return mCursor;
 	}
 
 	/**
@@ -376,13 +375,13 @@ public class ApplicationGroupSQLiteAdapter {
 	 * @return
 	 */
 	public Cursor queryMeta(int widget) throws SQLException {
-		Cursor cursor = mDb.query(true, TABLE_NAME, new String[] { KEY_ID,
+		Cursor mCursor = mDb.query(true, TABLE_NAME, new String[] { KEY_ID,
 				KEY_WIDGET, KEY_LABEL, KEY_DESC, KEY_ICON, KEY_NAME,
 				KEY_ACTIVITY, KEY_PACKAGE, KEY_RANK, KEY_OPT1, KEY_OPT2,
 				KEY_BADGE, KEY_TYPE }, KEY_WIDGET + "=" + widget + " AND "
 				+ KEY_RANK + "<0", null, null, null, KEY_RANK + " ASC", null);
 
-		return cursor;
+		return mCursor;
 	}
 
 	/**
@@ -394,27 +393,27 @@ public class ApplicationGroupSQLiteAdapter {
 	 */
 	public Cursor queryPackages(int widget) throws SQLException {
 
-		Cursor cursor = mDb.query(true, TABLE_NAME, new String[] { KEY_ID,
+		Cursor mCursor = mDb.query(true, TABLE_NAME, new String[] { KEY_ID,
 				KEY_WIDGET, KEY_LABEL, KEY_DESC, KEY_ICON, KEY_NAME,
 				KEY_ACTIVITY, KEY_PACKAGE, KEY_RANK, KEY_OPT1, KEY_OPT2,
 				KEY_BADGE, KEY_TYPE }, KEY_WIDGET + "=" + widget + " AND "
 				+ KEY_RANK + ">=0", null, null, null, KEY_RANK + " ASC", null);
 
-		return cursor;
+		return mCursor;
 	}
 	
 	public Cursor queryRecent() {
-		return mDb.query(true, TABLE_HISTORY, new String[] { KEY_ID, KEY_LABEL, KEY_PACKAGE, KEY_ACTIVITY,
+		return mDb.query(true, TABLE_NAME4, new String[] { KEY_ID, KEY_LABEL, KEY_PACKAGE, KEY_ACTIVITY,
 				KEY_DATE }, null, null, null, null, KEY_DATE + " DESC", null);
 	}
 
 	public Cursor queryShortcut(int id) {
-		return mDb.query(true, TABLE_SHORTCUT, new String[] { KEY_ID, KEY_NAME, KEY_PACKAGE, KEY_ICON, KEY_INTENT },
+		return mDb.query(true, TABLE_NAME3, new String[] { KEY_ID, KEY_NAME, KEY_PACKAGE, KEY_ICON, KEY_INTENT },
 				KEY_ID + "=" + id, null, null, null, null, null);
 	}
 	
 	public Cursor queryShortcuts() {
-		return mDb.query(true, TABLE_SHORTCUT, new String[] { KEY_ID, KEY_NAME, KEY_PACKAGE, KEY_ICON, KEY_INTENT },
+		return mDb.query(true, TABLE_NAME3, new String[] { KEY_ID, KEY_NAME, KEY_PACKAGE, KEY_ICON, KEY_INTENT },
 				null, null, null, null, null, null);
 	}
 
@@ -425,7 +424,7 @@ public class ApplicationGroupSQLiteAdapter {
 	 */
 	public int removeAllLinks() {
 
-		return mDb.delete(TABLE_MAPPING, null, null);
+		return mDb.delete(TABLE_NAME2, null, null);
 	}
 
 	/**
@@ -435,33 +434,34 @@ public class ApplicationGroupSQLiteAdapter {
 	 * @return
 	 */
 	public int removeLink(int widget) {
-		return mDb.delete(TABLE_MAPPING, KEY_WIDGET + "=" + widget, null);
+		return mDb.delete(TABLE_NAME2, KEY_WIDGET + "=" + widget, null);
 	}
 	
 	public int removeRecent() {
-		// History rows older than 72 hours are deleted.
-		long invalid = (new Date()).getTime() - 72 * DateUtils.HOUR_IN_MILLIS;
-		return mDb.delete(TABLE_HISTORY, KEY_DATE + "<" + invalid, null);
+		// 72 * 3600000 = 259,200,000 ms, which is 72 hours. History rows older than that are
+		// deleted. The product still fits in an int.
+		long invalid = (new Date()).getTime() - 72 * 3600000;
+		return mDb.delete(TABLE_NAME4, KEY_DATE + "<" + invalid, null);
 	}
 
 	public int removeRecent(String pkg) {
 
-		return mDb.delete(TABLE_HISTORY, KEY_PACKAGE + "=?", new String[] { String.valueOf(pkg) });
+		return mDb.delete(TABLE_NAME4, KEY_PACKAGE + "=?", new String[] { String.valueOf(pkg) });
 	}
 
 	public int removeShortcut(int id) {
-		return mDb.delete(TABLE_SHORTCUT, KEY_ID + "=" + id, null);
+		return mDb.delete(TABLE_NAME3, KEY_ID + "=" + id, null);
 	}
 
 	public void setTransactionSuccessful() {
 		mDb.setTransactionSuccessful();
 	}
 
-	public int updateBadge(int widget, int badge) {
+	public int updateBadge(int widget, int opt2) {
 		ContentValues args = new ContentValues();
-		args.put(KEY_BADGE, badge);
+		args.put(KEY_BADGE, opt2);
 		// Writes to the mapping table, not the folder table.
-		return mDb.update(TABLE_MAPPING, args, KEY_WIDGET + "=" + widget, null);
+		return mDb.update(TABLE_NAME2, args, KEY_WIDGET + "=" + widget, null);
 	}
 
 	public int updateDesc(int widget, String desc) {
@@ -502,7 +502,7 @@ public class ApplicationGroupSQLiteAdapter {
 	public int updateLink(int widget, int folder) {
 		ContentValues args = new ContentValues();
 		args.put(KEY_WIDGET_TO, folder);
-		return mDb.update(TABLE_MAPPING, args, KEY_WIDGET + "=" + widget, null);
+		return mDb.update(TABLE_NAME2, args, KEY_WIDGET + "=" + widget, null);
 	}
 
 	/**
@@ -511,10 +511,10 @@ public class ApplicationGroupSQLiteAdapter {
 	 * @param widget
 	 * @return
 	 */
-	public int updateOpen(int widget, int openStyle) {
+	public int updateOpen(int widget, int opt2) {
 		ContentValues args = new ContentValues();
-		args.put(KEY_OPEN, openStyle);
-		return mDb.update(TABLE_MAPPING, args, KEY_WIDGET + "=" + widget, null);
+		args.put(KEY_OPEN, opt2);
+		return mDb.update(TABLE_NAME2, args, KEY_WIDGET + "=" + widget, null);
 	}
 
 	public int updateOpt1(int widget, final int opt1) {
@@ -562,9 +562,9 @@ public class ApplicationGroupSQLiteAdapter {
 		@Override
 		public void onCreate(SQLiteDatabase db) {
 			db.execSQL(DATABASE_CREATE);
-			db.execSQL(MAPPING_CREATE);
-			db.execSQL(SHORTCUT_CREATE);
-			db.execSQL(HISTORY_CREATE);
+			db.execSQL(DATABASE2_CREATE);
+			db.execSQL(DATABASE3_CREATE);
+			db.execSQL(DATABASE4_CREATE);
 		}
 
 		@Override
@@ -588,20 +588,20 @@ public class ApplicationGroupSQLiteAdapter {
 				db.execSQL(DATABASE_CREATE);
 				db.execSQL(DB_UPDATE);
 				db.execSQL("DROP TABLE IF EXISTS " + "oldfolder");
-				db.execSQL(MAPPING_CREATE);
-				db.execSQL(SHORTCUT_CREATE);
-				db.execSQL(HISTORY_CREATE);
+				db.execSQL(DATABASE2_CREATE);
+				db.execSQL(DATABASE3_CREATE);
+				db.execSQL(DATABASE4_CREATE);
 			} else if ((oldVersion >= 4) && (oldVersion <= 8)) {
 				// Mapping rows are dropped and not carried over.
 				db.execSQL("DROP TABLE IF EXISTS " + "mapping");
-				db.execSQL(MAPPING_CREATE);
-				db.execSQL(SHORTCUT_CREATE);
-				db.execSQL(HISTORY_CREATE);
+				db.execSQL(DATABASE2_CREATE);
+				db.execSQL(DATABASE3_CREATE);
+				db.execSQL(DATABASE4_CREATE);
 			} else if ((oldVersion >= 9)) {
 				// Stored shortcuts are dropped. Only the table is recreated.
 				db.execSQL("DROP TABLE IF EXISTS " + "shortcut");
-				db.execSQL(SHORTCUT_CREATE);
-				db.execSQL(HISTORY_CREATE);
+				db.execSQL(DATABASE3_CREATE);
+				db.execSQL(DATABASE4_CREATE);
 			}
 		}
 	}

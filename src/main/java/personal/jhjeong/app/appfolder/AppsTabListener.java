@@ -6,9 +6,9 @@ final class AppsTabListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
 
-    AppsTabListener(ApplicationFolderManager manager) {
+    AppsTabListener(ApplicationFolderManager applicationfoldermanager) {
         super();
-        this.manager = manager;
+        manager = applicationfoldermanager;
     }
 
     /**
@@ -16,7 +16,7 @@ final class AppsTabListener implements android.view.View.OnClickListener {
      * and the popup closes 300 ms after the switch.
      */
     public final void onClick(View view) {
-        manager.addItemEntry.type = ActivityItem.TYPE_APPLICATION;
+        manager.addItemEntry.type = 0;
         manager.markSelectedItems(manager.folderEditItems, manager.itemIndexMap);
         manager.activityAdapter.notifyDataSetChanged();
         manager.itemListView.setAdapter(manager.appItemAdapter);

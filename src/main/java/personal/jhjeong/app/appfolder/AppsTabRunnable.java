@@ -3,8 +3,8 @@ package personal.jhjeong.app.appfolder;
 final class AppsTabRunnable implements Runnable {
     final AppsTabListener owner;
 
-    AppsTabRunnable(AppsTabListener owner) {
-    	this.owner = owner;
+    AppsTabRunnable(AppsTabListener o) {
+    	owner = o;
     }
 
 	@Override

@@ -71,7 +71,8 @@ public final class BackgroundPopup extends PopupMenuBase {
 		// 0을 기준값(단말 위치) pastRightEdge가 true따 크기를 벗어남
 		boolean pastRightEdge = (rect.left + popupWidth) > width;
 		if (pastRightEdge) {
-			// Right-align with the anchor when the popup would pass the right edge.
+			// Right-align with the anchor when the popup would pass the right edge. Example: left
+			// 600, anchor 100, popup 300 on a 720 screen gives 400.
 			l = rect.left - (popupWidth - anchorView.getWidth());
 		} else if (anchorView.getWidth() > popupWidth) {
 			l = rect.centerX() - (popupWidth / 2);
@@ -87,7 +88,8 @@ public final class BackgroundPopup extends PopupMenuBase {
 		// showAbove가 true면 앵커 위쪽 공간이 아래쪽보다 넓어서 팝업을 위쪽에 표시함
 		boolean showAbove = rect.top > height - rect.bottom;
 		if (showAbove) {
-			// The popup's bottom meets the anchor's top. No scroller shrinking is done here.
+			// The popup's bottom meets the anchor's top. For example, top 500 and popup height 200
+			// give y 300. No scroller shrinking is done here.
 			y = rect.top - popupHeight;
 		} else {
 			y = rect.bottom;

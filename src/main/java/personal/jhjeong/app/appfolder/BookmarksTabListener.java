@@ -16,7 +16,7 @@ final class BookmarksTabListener implements android.view.View.OnClickListener {
      * list is bound, and the popup closes 300 ms later.
      */
     public final void onClick(View view) {
-        manager.addItemEntry.type = ActivityItem.TYPE_BOOKMARK;
+        manager.addItemEntry.type = 1;
         manager.markSelectedItems(manager.folderEditItems, manager.itemIndexMap);
         manager.activityAdapter.notifyDataSetChanged();
         manager.itemListView.setAdapter(manager.bookmarkItemAdapter);

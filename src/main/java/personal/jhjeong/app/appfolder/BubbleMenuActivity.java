@@ -92,6 +92,7 @@ public class BubbleMenuActivity extends Activity {
 	
 			wheel[i] = (WheelView) dialogView.findViewById(wheelId[i]);
 			wheel[i].setViewAdapter(new widget.wheel.DigitWheelAdapter(this));
+			// Math.random() * 10 truncates to a value from 0 to 9.
 			wheel[i].setCurrentItem((int)(Math.random() * 10));
 			wheel[i].addIdleListener(settleListener);
 			wheel[i].addScrollingListener(scrollListener);
@@ -212,7 +213,8 @@ public class BubbleMenuActivity extends Activity {
         params.width = sourceBounds.width();
 
         int baseHeight = sourceBounds.height() * 3 / 5;
-        // 56 dp at the bitmap density; the dummy target is never shorter than this.
+        // 56 scaled by bitmap density over 160, e.g. density 240 gives 84 pixels; the dummy target
+        // is never shorter than this.
         int minHeight = FolderItem2.errorIcon.getDensity() * 56 / 160;
         params.height = Math.max(baseHeight, minHeight);
 

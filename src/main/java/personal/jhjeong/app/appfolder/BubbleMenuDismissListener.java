@@ -24,6 +24,8 @@ final class BubbleMenuDismissListener implements PopupWindow.OnDismissListener {
             dbHelper.open();
             // upper bits hold the current time, the low 16 bits keep the stored state
             long packedState = (new Date().getTime() & ~0xFFFFL) | (activity.packedState & 0xFFFFL);
+            // For example, a time of 0x18A2B3C4D5E with a stored state of 0x0003 stores
+            // 0x18A2B3C0003.
             dbHelper.updatePinTime(activity.folderId, packedState);
             dbHelper.close();
             activity.showBubbles();

@@ -49,12 +49,12 @@ public class ContactMenuActivity extends Activity {
 			callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(callIntent);
 
-		} catch (ActivityNotFoundException e) {
+		} catch (ActivityNotFoundException ex0) {
 
 			ToastHelper.showToast(context, context.getString(R.string.activity_missing_label, "Call"));
 
-		} catch (Exception e) {
-			e.printStackTrace();
+		} catch (Exception ex1) {
+			ex1.printStackTrace();
 
 		}
 	}
@@ -73,11 +73,11 @@ public class ContactMenuActivity extends Activity {
 			sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(sendIntent);
 
-		} catch (ActivityNotFoundException e) {
+		} catch (ActivityNotFoundException ex0) {
 
 			ToastHelper.showToast(context, context.getString(R.string.activity_missing_label, "SMS"));
 
-		} catch (Exception e) {
+		} catch (Exception ex1) {
 
 		}
 	}

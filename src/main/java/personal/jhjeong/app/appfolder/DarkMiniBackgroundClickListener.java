@@ -4,8 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Sets the edited folder's icon to index 999, a dark square behind the mini icons, then closes the
- * icon dialog after a short delay.
+ * Sets the edited folder's icon to index 999, then closes the icon dialog after a short delay.
  */
 final class DarkMiniBackgroundClickListener implements View.OnClickListener
 {
@@ -22,17 +21,17 @@ final class DarkMiniBackgroundClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // The folder comes from folderPage's tag_folder_item tag, not from a constructor argument.
-        FolderInfo folder = (FolderInfo) manager.folderPage.getTag(R.string.tag_folder_item);
-        FolderDbAdapter folderDb = new FolderDbAdapter(manager);
-        folderDb.open();
+        FolderInfo pi = (FolderInfo) manager.folderPage.getTag(R.string.tag_folder_item);
+        FolderDbAdapter ad = new FolderDbAdapter(manager);
+        ad.open();
         // The in-memory index and the database row get the same value, so both agree.
-        folder.iconIndex = 999;
-        folderDb.updateFolderIcon(folder.folderId, 999);
-        folderDb.close();
+        pi.iconIndex = 999;
+        ad.updateFolderIcon(pi.folderId, 999);
+        ad.close();
         // Widgets are refreshed after the database write is closed, so they read the new icon.
-        manager.updateWidgetsForFolder(folder.folderId);
+        manager.updateWidgetsForFolder(pi.folderId);
         manager.folderAdapter.notifyDataSetChanged();
-        Bitmap icon = manager.getIconBitmap(folder.iconIndex, null);
+        Bitmap icon = manager.getIconBitmap(pi.iconIndex, null);
         manager.folderImage.setImageBitmap(icon);
         view.startAnimation(manager.clickAnimation);
         // The 500 ms delay lets the click animation play before the dialog closes.

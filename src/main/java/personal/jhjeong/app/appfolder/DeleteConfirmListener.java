@@ -16,10 +16,10 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
    }
 
    public final void onClick(DialogInterface dialoginterface, int i) {
-      FolderDbAdapter folderDb = new FolderDbAdapter(this.parent.manager);
-      folderDb.open();
-      folderDb.deleteFoldersByWidget(this.folder.folderId);
-      folderDb.close();
+      FolderDbAdapter localFolderDbAdapter = new FolderDbAdapter(this.parent.manager);
+      localFolderDbAdapter.open();
+      localFolderDbAdapter.deleteFoldersByWidget(this.folder.folderId);
+      localFolderDbAdapter.close();
       this.parent.manager.updateWidgetsForFolder(this.folder.folderId);
       this.itemView.startAnimation(AnimationUtils.loadAnimation(this.parent.manager, R.anim.hide_ani));
       this.parent.manager.folderListView.postDelayed(new RemoveItemRunnable(this, this.folder), 750L);

@@ -17,9 +17,9 @@ final class ExportConfirmListener
     @Override
     public final void onClick(DialogInterface dialog, int whichButton)
     {
-        boolean exported = FolderDbAdapter.exportDatabase(manager);
+        boolean b = FolderDbAdapter.exportDatabase(manager);
         // ok_title on success, cancel_title on failure.
         ToastHelper.showToast(manager,
-                exported ? R.string.ok_title : R.string.cancel_title);
+                b ? R.string.ok_title : R.string.cancel_title);
     }
 }

@@ -107,7 +107,8 @@ public class FolderActivity extends Activity {
 		lp.topMargin = bounds.top - ApplicationFolderManager.getStatusBarHeight( this );
 		lp.width = bounds.width();
 		// Three fifths of the widget height, but never below 56 dp at the default icon's density.
-		// FolderItem2.errorIcon has to be loaded above before this runs.
+		// E.g. 200 px at 240 dpi gives max(120, 84) = 120. FolderItem2.errorIcon has to be loaded
+		// above before this runs.
 		lp.height = Math.max( bounds.height() * 3 / 5, 56 * FolderItem2.errorIcon.getDensity() / 160 );
 		findViewById( R.id.ImageViewDummy ).setLayoutParams( lp );
 		

@@ -23,7 +23,7 @@ final class FolderInfo
 
     FolderInfo(ApplicationFolderManager manager,
                int folderId, String title, int iconIndex, String iconPath,
-               int sortMode, long pinTime, int position)
+               int sortMode, long pinTime, int pos)
     {
         this.manager = manager;
 
@@ -33,7 +33,7 @@ final class FolderInfo
         this.iconPath = iconPath;
         this.sortMode = sortMode;
         this.pinTime = pinTime;
-        this.position = position;
+        this.position = pos;
         // labelText stays "" until buildLabel runs.
         labelText = "";
         checked = false;

@@ -85,7 +85,7 @@ public final class FolderItem2 {
         this.label = label;
         this.className = className;
         this.packageName = packageName;
-        this.type = ActivityItem.TYPE_SHORTCUT;
+        this.type = 4;
         this.checked = false;
         this.cached = false;
         this.resolved = false;
@@ -108,7 +108,7 @@ public final class FolderItem2 {
 				e.printStackTrace();
 				intent = null; 
             }
-            type = ActivityItem.TYPE_SHORTCUT;
+            type = 4;
     	}
     	else {
     		// In the wider layout, itemId stays -1 and intent stays null unless the type is 4. A
@@ -118,7 +118,7 @@ public final class FolderItem2 {
             className = cursor.getString(6);
             packageName = cursor.getString(7);
             type = cursor.getInt(12);
-            if(type == ActivityItem.TYPE_SHORTCUT) {
+            if(type == 4) {
             	itemId = cursor.getInt(4);
                 try {
 					intent = Intent.getIntent(cursor.getString(3));
@@ -284,15 +284,15 @@ public final class FolderItem2 {
      */
     final Bitmap getIconOfSize(Context context, PackageManager packageManager, int iconSize) {
     	Bitmap bitmap = null;
-    	if(this.type == ActivityItem.TYPE_APPLICATION) {
+    	if(this.type == 0) {
     		bitmap = loadIcon(context, packageManager, iconSize);
     	}
-    	else if(this.type == ActivityItem.TYPE_BOOKMARK) {
+    	else if(this.type == 1) {
     		bitmap = bookmarkIcon;
     		if(bitmap.getWidth() > iconSize || bitmap.getHeight() > iconSize)
 				bitmap = Bitmap.createScaledBitmap(bitmap, iconSize, iconSize, true);
     	}
-    	else if(this.type == ActivityItem.TYPE_CONTACT) {
+    	else if(this.type == 2) {
     		// For contacts, packageName holds the phone number. It must match the number column
     		// exactly, and the first matching row wins.
     		String phone = this.packageName;
@@ -335,7 +335,7 @@ public final class FolderItem2 {
     		if(bitmap.getWidth() > iconSize || bitmap.getHeight() > iconSize)
 				bitmap = Bitmap.createScaledBitmap(bitmap, iconSize, iconSize, true);
     	}
-    	else if(this.type == ActivityItem.TYPE_SHORTCUT) {
+    	else if(this.type == 4) {
 			bitmap = loadResourceIcon(context, packageManager, iconSize);
     	}
     	else
@@ -351,19 +351,19 @@ public final class FolderItem2 {
      */
     final String resolveTitle(Resources resources) {
     	String label = null;
-    	if(this.type == ActivityItem.TYPE_APPLICATION) {
+    	if(this.type == 0) {
     		label = this.className;
     	}
-    	else if(this.type == ActivityItem.TYPE_BOOKMARK) {
+    	else if(this.type == 1) {
     		label = this.packageName;
     	}
-    	else if(this.type == ActivityItem.TYPE_CONTACT) {
+    	else if(this.type == 2) {
 			// The index must lie within the contactAction array.
 			int idx = getContactActionIndex();
     		String action = resources.getStringArray(R.array.contactAction)[idx];
     		label = new StringBuilder(String.valueOf(this.packageName)).append(" - ").append(action).toString();
     	}
-    	else if(this.type == ActivityItem.TYPE_SHORTCUT && this.intent != null) {
+    	else if(this.type == 4 && this.intent != null) {
         	// 컴포넌트가 없으면 액션명을 대신 보여줍니다.
             ComponentName component = this.intent.getComponent();
             if(component == null)
@@ -382,13 +382,13 @@ public final class FolderItem2 {
 	final boolean isSameItem(FolderItem2 folderItem) {
 		boolean result = false;
     	if(this.type == folderItem.type) {
-    		if(this.type == ActivityItem.TYPE_APPLICATION && this.className.compareTo(folderItem.className) == 0 && this.packageName.compareTo(folderItem.packageName) == 0)
+    		if(this.type == 0 && this.className.compareTo(folderItem.className) == 0 && this.packageName.compareTo(folderItem.packageName) == 0)
     			result = true;
-    		else if(this.type == ActivityItem.TYPE_BOOKMARK && this.label.compareTo(folderItem.label) == 0 && this.packageName.compareTo(folderItem.packageName) == 0)
+    		else if(this.type == 1 && this.label.compareTo(folderItem.label) == 0 && this.packageName.compareTo(folderItem.packageName) == 0)
     			result = true;
-    		else if(this.type == ActivityItem.TYPE_CONTACT)
+    		else if(this.type == 2)
     			;
-    		else if(this.type == ActivityItem.TYPE_SHORTCUT && this.itemId == folderItem.itemId)
+    		else if(this.type == 4 && this.itemId == folderItem.itemId)
     			result = true;
     	}
     	return result;

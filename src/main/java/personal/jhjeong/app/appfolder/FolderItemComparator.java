@@ -10,12 +10,12 @@ final class FolderItemComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object o1, Object o2) {
-        FolderItem2 item1 = (FolderItem2) o1;
-        FolderItem2 item2 = (FolderItem2) o2;
+    public final int compare(Object item1, Object item2) {
+        FolderItem2 item1C = (FolderItem2) item1;
+        FolderItem2 item2C = (FolderItem2) item2;
         // The add-item entry always sorts after every other item; the rest sort by label ignoring
         // case, so labels must be non-null.
-        return item1 == manager.addItemEntry ? 1 : item2 == manager.addItemEntry ? -1 
-            : item1.label.compareToIgnoreCase(item2.label);
+        return item1C == manager.addItemEntry ? 1 : item2C == manager.addItemEntry ? -1 
+            : item1C.label.compareToIgnoreCase(item2C.label);
     }
 }

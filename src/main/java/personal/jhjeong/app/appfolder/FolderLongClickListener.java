@@ -19,7 +19,7 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
 
    public final boolean onItemLongClick(AdapterView adapterview, View view, int idx, long id) {
       LinearLayout row = (LinearLayout)this.manager.layoutInflater.inflate(R.layout.manager_main_row, null);
-      View deleteView = ((LayoutInflater)this.manager.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.deletion, null);
+      View deleteDialog = ((LayoutInflater)this.manager.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.deletion, null);
       FolderInfo folder = (FolderInfo)this.manager.folderList.get(idx);
       row.findViewById(R.id.TextNewFolder).setVisibility(View.GONE);
       row.findViewById(R.id.imageLinkMini).setVisibility(View.GONE);
@@ -44,9 +44,9 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
                   }));
       }
 
-      ((LinearLayout)deleteView.findViewById(R.id.linearLayout)).addView(row);
-      int itemCount = this.manager.countFolderWidgets(folder.folderId);
-      ((TextView)deleteView.findViewById(R.id.textDelete)).setText(R.string.folder_deletion_warning2);
+      ((LinearLayout)deleteDialog.findViewById(R.id.linearLayout)).addView(row);
+      int items = this.manager.countFolderWidgets(folder.folderId);
+      ((TextView)deleteDialog.findViewById(R.id.textDelete)).setText(R.string.folder_deletion_warning2);
       if (folder.iconIndex >= 999) {
          row.findViewById(R.id.imageIconMini).setVisibility(View.VISIBLE);
       }
@@ -55,18 +55,18 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
          row.findViewById(R.id.imageLockMini).setVisibility(View.VISIBLE);
       }
 
-      if (itemCount > 0) {
+      if (items > 0) {
          row.findViewById(R.id.imageLinkMini).setVisibility(View.VISIBLE);
-         ((TextView)deleteView.findViewById(R.id.textDelete)).setText(this.manager.getString(R.string.folder_deletion_warning3, new Object[] {
-                     Integer.valueOf(itemCount)
+         ((TextView)deleteDialog.findViewById(R.id.textDelete)).setText(this.manager.getString(R.string.folder_deletion_warning3, new Object[] {
+                     Integer.valueOf(items)
                   }));
       }
 
-      AlertDialog.Builder builder = (new AlertDialog.Builder(this.manager)).setView(deleteView).setTitle(R.string.folder_deletion_warning);
-      if (itemCount >= 0) {
-         builder.setPositiveButton(R.string.ok_title, new DeleteConfirmListener(this, folder, view)).setNegativeButton(R.string.cancel_title, null).create().show();
+      AlertDialog.Builder bubleDialog = (new AlertDialog.Builder(this.manager)).setView(deleteDialog).setTitle(R.string.folder_deletion_warning);
+      if (items >= 0) {
+         bubleDialog.setPositiveButton(R.string.ok_title, new DeleteConfirmListener(this, folder, view)).setNegativeButton(R.string.cancel_title, null).create().show();
       } else {
-         builder.setNegativeButton(R.string.cancel_title, null).create().show();
+         bubleDialog.setNegativeButton(R.string.cancel_title, null).create().show();
       }
 
       return true;

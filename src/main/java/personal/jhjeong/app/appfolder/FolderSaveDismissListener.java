@@ -22,7 +22,9 @@ final class FolderSaveDismissListener implements PopupWindow.OnDismissListener {
         if (this.activity.checkPassword()) {
             FolderDbAdapter dbAdapter = new FolderDbAdapter(this.activity);
             dbAdapter.open();
-            // The time's upper bits with the password's low 16 bits below them.
+            // & binds tighter than |, so this keeps the time's upper bits and puts the password's
+            // low 16 bits below them. For example, time 0x12345678 and password 0xABCD give
+            // 0x1234ABCD.
             long opt2 = (new Date()).getTime() & ~0x0000ffffL | this.activity.password & 0x0000ffffL;
             dbAdapter.updatePinTime(this.activity.folderId, opt2);
             dbAdapter.close();

@@ -5,9 +5,9 @@ import android.view.View;
 final class ForwardClickListener implements View.OnClickListener {
     final ApplicationFolderManager manager;
 
-    ForwardClickListener(ApplicationFolderManager manager) {
+    ForwardClickListener(ApplicationFolderManager applicationfoldermanager) {
         super();
-        this.manager = manager;
+        this.manager = applicationfoldermanager;
     }
 
     /**

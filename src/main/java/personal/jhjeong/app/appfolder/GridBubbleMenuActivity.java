@@ -112,8 +112,9 @@ public class GridBubbleMenuActivity extends Activity {
 		// hence the subtraction.
 		lp.topMargin = bounds.top - ApplicationFolderManager.getStatusBarHeight( this );
 		lp.width = bounds.width();
-		// Three fifths of the widget height, never below 56 dp at the default icon's density. This
-		// needs FolderItem2.errorIcon loaded above.
+		// Three fifths of the widget height, never below 56 dp at the default icon's density. E.g.
+		// 200 px at 240 dpi gives max(120, 84) = 120. This needs FolderItem2.errorIcon loaded
+		// above.
 		lp.height = Math.max( bounds.height() * 3 / 5, 56 * FolderItem2.errorIcon.getDensity() / 160 );
 		findViewById( R.id.ImageViewDummy ).setLayoutParams( lp );
 		

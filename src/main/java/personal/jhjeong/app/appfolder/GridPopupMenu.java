@@ -42,8 +42,7 @@ public final class GridPopupMenu extends PopupMenuBase {
     private ArrayList<FolderItem>	   items = new ArrayList<FolderItem>();
     private float					   density;
     /**
-     * Set in showPopup before layoutItems runs, because the column count is derived from
-     * screenWidth.
+     * Set in showPopup before layoutItems runs, because the column count is derived from screenWidth.
      */
     private int						   screenWidth;
     private int						   screenHeight;
@@ -86,10 +85,10 @@ public final class GridPopupMenu extends PopupMenuBase {
         // Every cell takes its size from the first item, so all items are assumed to have the same
         // width.
         for (int i = 0; i < items.size(); i++) {
-            String title = items.get(i).getLabel();
-            Bitmap bitmap = items.get(i).getIcon();
-            Bitmap iconShadow = items.get(i).getBadge();
-            View.OnClickListener itemClickListener = items.get(i).getClickListener();
+            String title = ((FolderItem) items.get(i)).getLabel();
+            Bitmap bitmap = ((FolderItem) items.get(i)).getIcon();
+            Bitmap iconShadow = ((FolderItem) items.get(i)).getBadge();
+            View.OnClickListener itemClickListener = ((FolderItem) items.get(i)).getClickListener();
             LinearLayout container = (LinearLayout) this.inflater.inflate(
                     R.layout.action_item_window, null);
             ImageView image = (ImageView) container.findViewById(R.id.icon);

@@ -10,8 +10,8 @@ final class IconClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      FolderInfo folder = (FolderInfo)this.manager.activityPage.getTag();
+      FolderInfo folderinfo = (FolderInfo)this.manager.activityPage.getTag();
       view.startAnimation(this.manager.clickAnimation);
-      this.manager.showIconPicker(view, folder);
+      this.manager.showIconPicker(view, folderinfo);
    }
 }

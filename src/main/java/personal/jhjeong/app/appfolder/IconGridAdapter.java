@@ -22,9 +22,9 @@ public final class IconGridAdapter extends BaseAdapter {
     
     private int imgSize;
      
-    public IconGridAdapter(ApplicationFolderManager manager, Context context) {
+    public IconGridAdapter(ApplicationFolderManager manager, Context c) {
     	this.manager = manager;
-    	WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+    	WindowManager wm = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
@@ -32,7 +32,7 @@ public final class IconGridAdapter extends BaseAdapter {
 		// 42 dp in pixels, raised by 0.9 before truncation: at density 1.5 this is 63.9, giving
 		// 63; at 2.0 it is 84.9, giving 84.
 		imgSize = (int) (42 * factor + 0.9);
-		mContext = context;
+		mContext = c;
     }
      
     public int getCount() {

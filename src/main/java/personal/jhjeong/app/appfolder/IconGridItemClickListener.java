@@ -22,18 +22,18 @@ final class IconGridItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parentView, View view, int position, long id)
     {
-        FolderInfo folder = (FolderInfo) manager.folderPage.getTag(R.string.tag_folder_item);
-        FolderDbAdapter folderDb = new FolderDbAdapter(manager);
-        folderDb.open();
+        FolderInfo pi = (FolderInfo) manager.folderPage.getTag(R.string.tag_folder_item);
+        FolderDbAdapter ad = new FolderDbAdapter(manager);
+        ad.open();
         // The icon index equals the list position, so position 3 stores icon 3. The icon list
         // order must match the icon indices.
-        folder.iconIndex = position;
-        folderDb.updateFolderIcon(folder.folderId, position);
-        folderDb.close();
+        pi.iconIndex = position;
+        ad.updateFolderIcon(pi.folderId, position);
+        ad.close();
         // Widgets are refreshed after the database is closed.
-        manager.updateWidgetsForFolder(folder.folderId);
+        manager.updateWidgetsForFolder(pi.folderId);
         manager.folderAdapter.notifyDataSetChanged();
-        Bitmap icon = manager.getIconBitmap(folder.iconIndex, null);
+        Bitmap icon = manager.getIconBitmap(pi.iconIndex, null);
         manager.folderImage.setImageBitmap(icon);
         view.startAnimation(manager.clickAnimation);
         // The 500 ms delay lets the click animation finish before the dialog closes.

@@ -16,11 +16,11 @@ final class ImportConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int whichButton)
     {
-        boolean imported = FolderDbAdapter.importDatabase(manager);
+        boolean b = FolderDbAdapter.importDatabase(manager);
         ToastHelper.showToast(manager,
-                imported ? R.string.ok_title : R.string.cancel_title);
+                b ? R.string.ok_title : R.string.cancel_title);
         // On failure only the toast is shown and the activity stays open.
-        if (imported) {
+        if (b) {
             FolderDbAdapter adapter = new FolderDbAdapter(manager);
             adapter.open();
             // Mappings are deleted after the import succeeds.

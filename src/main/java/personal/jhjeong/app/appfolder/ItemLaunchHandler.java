@@ -33,7 +33,7 @@ final class ItemLaunchHandler extends Handler
 				FolderItem2 folderItem = activity.shortcutItems[message.arg1];
 				// Item types: 0 is a launcher component, 1 is a URI, 2 is a contact and 4 is a
 				// stored intent. Any other type launches nothing.
-				if (folderItem.getType() == ActivityItem.TYPE_APPLICATION)
+				if (folderItem.getType() == 0)
 					try
 					{
 						intent = new Intent(Intent.ACTION_MAIN, null);
@@ -42,20 +42,20 @@ final class ItemLaunchHandler extends Handler
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-					catch (ActivityNotFoundException e)
+					catch (ActivityNotFoundException activitynotfoundexception)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, folderItem.getLabel()));
+						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, new Object[] { folderItem.getLabel() }));
 					}
-					catch (SecurityException e)
+					catch (SecurityException securityexception)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, folderItem.getLabel()));
+						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, new Object[] { folderItem.getLabel() }));
 					}
-					catch (Exception e)
+					catch (Exception exception)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, folderItem.getLabel()));
+						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, new Object[] { folderItem.getLabel() }));
 					}
 				else
-				if (folderItem.getType() == ActivityItem.TYPE_BOOKMARK)
+				if (folderItem.getType() == 1)
 					try
 					{
 						// For URI items, the address comes from getBookmarkUrl, not from a
@@ -64,13 +64,13 @@ final class ItemLaunchHandler extends Handler
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-					catch (ActivityNotFoundException e)
+					catch (ActivityNotFoundException activitynotfoundexception1)
 					{
 						// Only a missing handler is caught for URI items.
 						ToastHelper.showToast(activity, activity.getString(R.string.browser_missing_label));
 					}
 				else
-				if (folderItem.getType() == ActivityItem.TYPE_CONTACT)
+				if (folderItem.getType() == 2)
 				{
 					// Action 1 dials and 2 sends an SMS. Any other value opens the contact menu
 					// placed at this activity's launch bounds.
@@ -82,7 +82,7 @@ final class ItemLaunchHandler extends Handler
 						ContactMenuActivity.sendSms(activity, folderItem.getPhoneNumber());
 					else
 					{
-						intent = new Intent(activity, ContactMenuActivity.class);
+						intent = new Intent(activity, personal.jhjeong.app.appfolder.ContactMenuActivity.class);
 						Rect rect = activity.sourceBounds;
 						intent.putExtra("number", folderItem.getPhoneNumber());
 						intent.putExtra("centerX", rect.left);
@@ -92,7 +92,7 @@ final class ItemLaunchHandler extends Handler
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-				} else if (folderItem.getType() == ActivityItem.TYPE_SHORTCUT) {
+				} else if (folderItem.getType() == 4) {
 					try
 					{
 						// The folder's screen edges are added to the item's own intent each time
@@ -105,21 +105,21 @@ final class ItemLaunchHandler extends Handler
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-					catch (ActivityNotFoundException e)
+					catch (ActivityNotFoundException activitynotfoundexception1)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, folderItem.getLabel()));
+						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, new Object[] { folderItem.getLabel() }));
 					}
-					catch (SecurityException e)
+					catch (SecurityException securityexception)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, folderItem.getLabel()));
+						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, new Object[] { folderItem.getLabel() }));
 					}
-					catch (Exception e)
+					catch (Exception exception)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, folderItem.getLabel()));
+						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, new Object[] { folderItem.getLabel() }));
 					}
 				}
 			} else if (message.arg1 == -1) {
-				intent = new Intent(activity, ApplicationFolderManager.class);
+				intent = new Intent(activity, personal.jhjeong.app.appfolder.ApplicationFolderManager.class);
 				// Widget id and type are passed on only when widgetType is below 2.
 				if(activity.widgetType < 2) {
 					intent.putExtra("widgetId", activity.widgetId);

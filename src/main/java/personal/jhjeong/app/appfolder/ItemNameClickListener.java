@@ -26,11 +26,11 @@ final class ItemNameClickListener implements AdapterView.OnItemClickListener
         Spanned html = (Spanned) adapter.getItem(position);
         String label = html.toString();
         // The item id is the text inside the last pair of parentheses.
-        int openParen = label.lastIndexOf('(');
-        int closeParen = label.lastIndexOf(')');
+        int idx1 = label.lastIndexOf('(');
+        int idx2 = label.lastIndexOf(')');
         // If there is no '(' or no ')' after it, substring throws. Example: "Mail (com.x)" gives
         // "com.x".
-        String itemId = label.substring(openParen + 1, closeParen);
+        String itemId = label.substring(idx1 + 1, idx2);
         Integer entryPos = (Integer) manager.itemIndexMap.get(itemId);
 
         // A null entry means the id is not in itemIndexMap, so the list stays where it is.

@@ -20,9 +20,9 @@ final class ItemPopupClickListener implements AdapterView.OnItemClickListener {
          this.manager.addItemPopup.showActions();
       } else {
          this.manager.activityPage.setTag(R.string.tag_activity_item, this.manager.folderEditItems.get(idx));
-         FolderInfo folder = (FolderInfo)this.manager.activityPage.getTag();
+         FolderInfo folderinfo = (FolderInfo)this.manager.activityPage.getTag();
          this.manager.itemActionPopup = new TextQuickAction(view, "", "");
-         if (folder.sortMode == 0) {
+         if (folderinfo.sortMode == 0) {
             if (idx != 0) {
                this.manager.itemActionPopup.addActionItem(this.manager.topSection);
             }

@@ -13,21 +13,21 @@ final class ItemRemoveLongClickListener implements AdapterView.OnItemLongClickLi
    public final boolean onItemLongClick(AdapterView parent, View view, int idx, long id) {
       DragDropSortListView listview = (DragDropSortListView)parent;
       AppRowAdapter adapter = (AppRowAdapter)listview.getAdapter();
-      FolderInfo folder = (FolderInfo)this.manager.activityPage.getTag();
-      boolean consumed;
+      FolderInfo folderinfo = (FolderInfo)this.manager.activityPage.getTag();
+      boolean flag1;
       if (adapter.getItem(idx) == this.manager.addItemEntry) {
-         consumed = false;
-      } else if (folder.sortMode != 0) {
+         flag1 = false;
+      } else if (folderinfo.sortMode != 0) {
          ToastHelper.showToast(this.manager, R.string.sorting_warning_label);
-         consumed = true;
+         flag1 = true;
       } else {
          adapter.remove(this.manager.addItemEntry);
          adapter.notifyDataSetChanged();
          listview.enableDrag();
          listview.startDrag();
-         consumed = true;
+         flag1 = true;
       }
 
-      return consumed;
+      return flag1;
    }
 }

@@ -27,7 +27,7 @@ final class LaunchItemHandler extends Handler {
                 FolderItem2 itemInfo = this.activity.itemInfos[msg.arg1];
                 // Type 0 starts an explicit launcher component built from the stored package and
                 // class names.
-                if (itemInfo.getType() == ActivityItem.TYPE_APPLICATION) {
+                if (itemInfo.getType() == 0) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_MAIN, null);
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -42,7 +42,7 @@ final class LaunchItemHandler extends Handler {
                     } catch (Exception e) {
                         ToastHelper.showToast(this.activity, this.activity.getString(R.string.launch_warning, itemInfo.getLabel()));
                     }
-                } else if (itemInfo.getType() == ActivityItem.TYPE_BOOKMARK) {
+                } else if (itemInfo.getType() == 1) {
                     try {
                         // Type 1 opens the stored string as a URI. Only a missing handler is
                         // caught here.
@@ -52,7 +52,7 @@ final class LaunchItemHandler extends Handler {
                     } catch (ActivityNotFoundException e) {
                         ToastHelper.showToast(this.activity, this.activity.getString(R.string.browser_missing_label));
                     }
-                } else if (itemInfo.getType() == ActivityItem.TYPE_CONTACT) {
+                } else if (itemInfo.getType() == 2) {
                     // Type 2 takes a number from getPhoneNumber. Action 1 calls, 2 sends SMS, and
                     // any other value opens the contact menu.
                     int action = itemInfo.getContactActionIndex();
@@ -76,7 +76,7 @@ final class LaunchItemHandler extends Handler {
                         contactActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.activity.startActivity(contactActivity);
                     }
-                } else if (itemInfo.getType() == ActivityItem.TYPE_SHORTCUT) {
+                } else if (itemInfo.getType() == 4) {
                     try {
                         // Type 4 launches the stored intent with the folder's bounds attached.
                         // Other types do nothing before finish.

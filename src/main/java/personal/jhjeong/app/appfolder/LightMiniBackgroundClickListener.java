@@ -4,8 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Sets the edited folder's icon to index 1000, a light square behind the mini icons, then closes the
- * icon dialog after a short delay.
+ * Sets the edited folder's icon to index 1000, then closes the icon dialog after a short delay.
  */
 final class LightMiniBackgroundClickListener implements View.OnClickListener
 {
@@ -22,17 +21,17 @@ final class LightMiniBackgroundClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // The folder comes from folderPage's tag_folder_item tag.
-        FolderInfo folder = (FolderInfo) manager.folderPage.getTag(R.string.tag_folder_item);
-        FolderDbAdapter folderDb = new FolderDbAdapter(manager);
-        folderDb.open();
+        FolderInfo pi = (FolderInfo) manager.folderPage.getTag(R.string.tag_folder_item);
+        FolderDbAdapter ad = new FolderDbAdapter(manager);
+        ad.open();
         // Memory and database are given the same index.
-        folder.iconIndex = 1000;
-        folderDb.updateFolderIcon(folder.folderId, 1000);
-        folderDb.close();
+        pi.iconIndex = 1000;
+        ad.updateFolderIcon(pi.folderId, 1000);
+        ad.close();
         // Widgets are refreshed only after the database update is closed.
-        manager.updateWidgetsForFolder(folder.folderId);
+        manager.updateWidgetsForFolder(pi.folderId);
         manager.folderAdapter.notifyDataSetChanged();
-        Bitmap icon = manager.getIconBitmap(folder.iconIndex, null);
+        Bitmap icon = manager.getIconBitmap(pi.iconIndex, null);
         manager.folderImage.setImageBitmap(icon);
         view.startAnimation(manager.clickAnimation);
         // The 500 ms delay lets the click animation show before the dialog goes away.

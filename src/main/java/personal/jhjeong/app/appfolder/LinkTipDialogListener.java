@@ -25,10 +25,10 @@ final class LinkTipDialogListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int whichButton)
     {
-        boolean hideTip = ((CheckBox) dialogView.findViewById(R.id.checkLinkTip)).isChecked();
+        boolean canShow = ((CheckBox) dialogView.findViewById(R.id.checkLinkTip)).isChecked();
         // A checked box stores showLinkTip = false. An unchecked box leaves the preference
         // unchanged.
-        if (hideTip) {
+        if (canShow) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("showLinkTip", false);
             editor.commit();

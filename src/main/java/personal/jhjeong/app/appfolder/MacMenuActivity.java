@@ -89,6 +89,7 @@ public class MacMenuActivity extends Activity
         passwordDialog.setOnDismissListener(new PopupDismissListener(this));
         passwordDialog.showPopup();
 
+        // The runnable fires 300 ms after the dialog is shown.
         findViewById(R.id.ImageViewDummy).postDelayed(new ShakeRunnable(this), 300);
 	}
 	
@@ -160,17 +161,17 @@ public class MacMenuActivity extends Activity
 
         FolderItem2.loadDefaultIcons(this.getResources());
 
-        Intent intent = this.getIntent();
+        Intent bundle = this.getIntent();
 
         RelativeLayout.LayoutParams containerParams  = (RelativeLayout.LayoutParams)findViewById(R.id.ImageViewDummy).getLayoutParams();
 
         // Source bounds are in screen coordinates. Launches without them fall back to the folder
         // extras, which default to a 1x1 rectangle at 0,0.
-        sourceBounds = intent.getSourceBounds();
+        sourceBounds = bundle.getSourceBounds();
 
 		if (sourceBounds == null)
 		{
-			sourceBounds = new Rect(intent.getIntExtra("folderLeft", 0), intent.getIntExtra("folderTop", 0), intent.getIntExtra("folderRight", 1), intent.getIntExtra("folderBottom", 1));
+			sourceBounds = new Rect(bundle.getIntExtra("folderLeft", 0), bundle.getIntExtra("folderTop", 0), bundle.getIntExtra("folderRight", 1), bundle.getIntExtra("folderBottom", 1));
 		}
 		
         containerParams.leftMargin = sourceBounds.left;
@@ -188,8 +189,8 @@ public class MacMenuActivity extends Activity
 
         PackageManager packageManager = this.getPackageManager();
 		
-        widgetType = intent.getIntExtra("widgetType", 0);
-        widgetId = intent.getIntExtra("widgetId", -1);
+        widgetType = bundle.getIntExtra("widgetType", 0);
+        widgetId = bundle.getIntExtra("widgetId", -1);
 
         // Types below 2 look up the folder through a widget mapping and need a widget id. For
         // other types, widgetId is the folder id itself.
@@ -229,7 +230,7 @@ public class MacMenuActivity extends Activity
 			}
 			else
 			{
-				folderType = intent.getIntExtra("folderOpen", -1);
+				folderType = bundle.getIntExtra("folderOpen", -1);
 				folderId = widgetId;
 
     	        showLabels = folderType == 8;
@@ -285,7 +286,7 @@ public class MacMenuActivity extends Activity
 			        		// Type 2 items are contacts. Action 1 or 2 uses a call or SMS frame
 			        		// with the contact icon as badge. Any other action leaves the icon
 			        		// unset.
-			        		if (shortcutItems[i].getType() == ActivityItem.TYPE_CONTACT)
+			        		if (shortcutItems[i].getType() == 2)
 			        		{
 			        			int action = shortcutItems[i].getContactActionIndex();
 			        			if (action == 0)

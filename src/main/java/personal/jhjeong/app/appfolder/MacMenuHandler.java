@@ -28,30 +28,30 @@ final class MacMenuHandler extends Handler {
                 FolderItem2 item = activity.shortcutItems[message.arg1];
                 // Type 0 launches a component by package and class; launch failures become a toast
                 // instead of propagating.
-                if (item.getType() == ActivityItem.TYPE_APPLICATION) {
+                if (item.getType() == 0) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_MAIN, null);
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
                         intent.setComponent(new ComponentName(item.getPackageName(), item.getClassName()));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
+                    } catch (ActivityNotFoundException activitynotfoundexception) {
                         ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, item.getLabel()));
-                    } catch (SecurityException e) {
+                    } catch (SecurityException securityexception) {
                         ToastHelper.showToast(activity, activity.getString(R.string.security_warning, item.getLabel()));
-                    } catch (Exception e) {
+                    } catch (Exception exception) {
                         ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, item.getLabel()));
                     }
-                } else if (item.getType() == ActivityItem.TYPE_BOOKMARK) {
+                } else if (item.getType() == 1) {
                     try {
                         // Type 1 opens the URI held in getBookmarkUrl with a VIEW intent.
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getBookmarkUrl()));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
+                    } catch (ActivityNotFoundException activitynotfoundexception1) {
                         ToastHelper.showToast(activity, activity.getString(R.string.browser_missing_label));
                     }
-                } else if (item.getType() == ActivityItem.TYPE_CONTACT) {
+                } else if (item.getType() == 2) {
                     int action = item.getContactActionIndex();
                     // Type 2: action index 1 calls and 2 texts the number held in getPhoneNumber;
                     // any other index opens the contact menu placed at the widget's source bounds.
@@ -70,7 +70,7 @@ final class MacMenuHandler extends Handler {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
                     }
-                } else if (item.getType() == ActivityItem.TYPE_SHORTCUT) {
+                } else if (item.getType() == 4) {
                     try {
                         // Type 4 launches the stored intent with the folder bounds added as
                         // extras. Other types launch nothing.
@@ -81,11 +81,11 @@ final class MacMenuHandler extends Handler {
                         intent.putExtra("folderBottom", activity.sourceBounds.bottom);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
+                    } catch (ActivityNotFoundException activitynotfoundexception2) {
                         ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, item.getLabel()));
-                    } catch (SecurityException e) {
+                    } catch (SecurityException securityexception1) {
                         ToastHelper.showToast(activity, activity.getString(R.string.security_warning, item.getLabel()));
-                    } catch (Exception e) {
+                    } catch (Exception exception1) {
                         ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, item.getLabel()));
                     }
                 }

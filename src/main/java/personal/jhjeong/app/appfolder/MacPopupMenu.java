@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * pointing at the anchor's center.
  */
 public final class MacPopupMenu extends PopupMenuBase {
-	private ArrayList<FolderItem> items = new ArrayList<FolderItem>();
+	private ArrayList items = new ArrayList();
 	private final View rootView;
 	private final Context context;
 	private final LayoutInflater inflater;
@@ -45,8 +45,8 @@ public final class MacPopupMenu extends PopupMenuBase {
 		context = anchor.getContext();
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Both arrows live in this layout; showPopup makes one visible and hides the other
-		// depending on which side the popup opens.
+		// Both arrows live in this layout; showPopup makes one visible and hides the other depending
+		// on which side the popup opens.
 		rootView = inflater.inflate(R.layout.mac, null);
 		arrowDown = (ImageView) rootView.findViewById(R.id.arrow_down);
 		arrowUp = (ImageView) rootView.findViewById(R.id.arrow_up);
@@ -67,10 +67,10 @@ public final class MacPopupMenu extends PopupMenuBase {
 	 */
 	private void addItems() {
 		for (int i = 0; i < items.size(); i++) {
-			String title = items.get(i).getLabel();
-			Bitmap icon = items.get(i).getIcon();
-			Bitmap badge = items.get(i).getBadge();
-			View.OnClickListener listener = items.get(i)
+			String title = ((FolderItem) items.get(i)).getLabel();
+			Bitmap icon = ((FolderItem) items.get(i)).getIcon();
+			Bitmap badge = ((FolderItem) items.get(i)).getBadge();
+			View.OnClickListener listener = ((FolderItem) items.get(i))
 					.getClickListener();
 			LinearLayout container = (LinearLayout) inflater.inflate(
 					R.layout.action_item_window, null);

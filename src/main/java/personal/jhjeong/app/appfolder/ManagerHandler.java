@@ -10,9 +10,9 @@ import java.util.Iterator;
 final class ManagerHandler extends Handler {
 
     final ApplicationFolderManager owner;
-    ManagerHandler(ApplicationFolderManager owner) {
+    ManagerHandler(ApplicationFolderManager applicationfoldermanager) {
     	super();
-    	this.owner = owner;
+    	owner = applicationfoldermanager;
     }
 
     /**
@@ -25,7 +25,7 @@ final class ManagerHandler extends Handler {
                 try {
                     owner.progressDialog.dismiss();
                 }
-                catch(IllegalArgumentException e) {
+                catch(IllegalArgumentException illegalargumentexception) {
                     // dismiss can throw if the window is no longer attached; hiding it is the
                     // fallback.
                     owner.progressDialog.hide();
@@ -39,12 +39,12 @@ final class ManagerHandler extends Handler {
             // The folder list was rebuilt, so the folder shown on the setting page is found again
             // by folderId.
             if(owner.settingPage != null && owner.settingPage.getTag() != null) {
-                FolderInfo shownFolder = (FolderInfo)owner.settingPage.getTag();
+                FolderInfo folderinfo = (FolderInfo)owner.settingPage.getTag();
                 Iterator iterator = owner.folderList.iterator();
                 while(iterator.hasNext()) {
-                    FolderInfo folder = (FolderInfo)iterator.next();
-                    if(folder.folderId == shownFolder.folderId) {
-                        owner.folderListView.setSelection(owner.folderList.indexOf(folder));
+                    FolderInfo folderinfo1 = (FolderInfo)iterator.next();
+                    if(folderinfo1.folderId == folderinfo.folderId) {
+                        owner.folderListView.setSelection(owner.folderList.indexOf(folderinfo1));
                         break;
                     }
                 }

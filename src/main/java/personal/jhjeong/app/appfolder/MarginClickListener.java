@@ -16,15 +16,15 @@ final class MarginClickListener implements View.OnClickListener {
       this.manager = manager;
    }
 
-   public final void onClick(View view) {
+   public final void onClick(View dialogview) {
       View dialogView = ((LayoutInflater)this.manager.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.margin, null);
-      SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.manager);
-      EditText topEdit = (EditText)dialogView.findViewById(R.id.editTop);
-      EditText bottomEdit = (EditText)dialogView.findViewById(R.id.editBottom);
-      CheckBox smallerCheck = (CheckBox)dialogView.findViewById(R.id.SmallerCheckBox);
-      topEdit.setText(Integer.toString(prefs.getInt("marginTop", 0)));
-      bottomEdit.setText(Integer.toString(prefs.getInt("marginBottom", 0)));
-      smallerCheck.setChecked(prefs.getBoolean("smallerIcon", false));
-      (new AlertDialog.Builder(this.manager)).setTitle(R.string.margin_title).setView(dialogView).setPositiveButton(R.string.ok_title, new MarginSaveListener(this, topEdit, bottomEdit, prefs, smallerCheck)).setNegativeButton(R.string.cancel_title, new CancelClickListener(this)).create().show();
+      SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(this.manager);
+      EditText edittext = (EditText)dialogView.findViewById(R.id.editTop);
+      EditText edittext1 = (EditText)dialogView.findViewById(R.id.editBottom);
+      CheckBox checkbox = (CheckBox)dialogView.findViewById(R.id.SmallerCheckBox);
+      edittext.setText(Integer.toString(sharedpreferences.getInt("marginTop", 0)));
+      edittext1.setText(Integer.toString(sharedpreferences.getInt("marginBottom", 0)));
+      checkbox.setChecked(sharedpreferences.getBoolean("smallerIcon", false));
+      (new AlertDialog.Builder(this.manager)).setTitle(R.string.margin_title).setView(dialogView).setPositiveButton(R.string.ok_title, new MarginSaveListener(this, edittext, edittext1, sharedpreferences, checkbox)).setNegativeButton(R.string.cancel_title, new CancelClickListener(this)).create().show();
    }
 }

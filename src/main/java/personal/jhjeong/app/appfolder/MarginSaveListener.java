@@ -14,18 +14,18 @@ final class MarginSaveListener implements DialogInterface.OnClickListener {
    private final CheckBox smallerCheck;
    final MarginClickListener parent;
 
-   MarginSaveListener(MarginClickListener parent, EditText topEdit, EditText bottomEdit, SharedPreferences preferences, CheckBox smallerCheck) {
-      this.parent = parent;
-      this.topEdit = topEdit;
-      this.bottomEdit = bottomEdit;
-      this.preferences = preferences;
-      this.smallerCheck = smallerCheck;
+   MarginSaveListener(MarginClickListener marginclicklistener, EditText edittext, EditText edittext1, SharedPreferences sharedpreferences, CheckBox checkbox) {
+      this.parent = marginclicklistener;
+      this.topEdit = edittext;
+      this.bottomEdit = edittext1;
+      this.preferences = sharedpreferences;
+      this.smallerCheck = checkbox;
    }
 
-   public final void onClick(DialogInterface dialog, int whichButton) {
-      AppWidgetManager widgetManager = AppWidgetManager.getInstance(this.parent.manager);
-      int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(this.parent.manager, ApplicationFolderWidget.class));
-      int[] appWidgetIdsExt = widgetManager.getAppWidgetIds(new ComponentName(this.parent.manager, ApplicationFolderWidgetExt.class));
+   public final void onClick(DialogInterface dialoginterface, int i) {
+      AppWidgetManager appwidgetmanager = AppWidgetManager.getInstance(this.parent.manager);
+      int[] appWidgetIds = appwidgetmanager.getAppWidgetIds(new ComponentName(this.parent.manager, ApplicationFolderWidget.class));
+      int[] appWidgetIdsExt = appwidgetmanager.getAppWidgetIds(new ComponentName(this.parent.manager, ApplicationFolderWidgetExt.class));
       String topText = this.topEdit.getText().toString();
       String bottomText = this.bottomEdit.getText().toString();
       int topVal = 0;
@@ -54,11 +54,11 @@ final class MarginSaveListener implements DialogInterface.OnClickListener {
       this.preferences.edit().putInt("marginBottom", bottomVal).commit();
       this.preferences.edit().putBoolean("smallerIcon", this.smallerCheck.isChecked()).commit();
       if (appWidgetIds.length > 0) {
-         ApplicationFolderWidget.updateWidgets(this.parent.manager, widgetManager, appWidgetIds);
+         ApplicationFolderWidget.updateWidgets(this.parent.manager, appwidgetmanager, appWidgetIds);
       }
 
       if (appWidgetIdsExt.length > 0) {
-         ApplicationFolderWidgetExt.updateWidgets(this.parent.manager, widgetManager, appWidgetIdsExt);
+         ApplicationFolderWidgetExt.updateWidgets(this.parent.manager, appwidgetmanager, appWidgetIdsExt);
       }
 
       ToastHelper.showToast(this.parent.manager, R.string.menu_refresh);

@@ -90,6 +90,7 @@ public class MetroActivity extends Activity
         passwordDialog.setOnDismissListener(new MetroPasswordDismissListener(this));
         passwordDialog.showPopup();
 
+        // The runnable fires 300 ms after the dialog is shown.
         findViewById(R.id.ImageViewDummy).postDelayed(new ShakeItemsRunnable(this), 300);
 	}
 	
@@ -161,17 +162,17 @@ public class MetroActivity extends Activity
 
         FolderItem2.loadDefaultIcons(this.getResources());
 
-        Intent intent = this.getIntent();
+        Intent bundle = this.getIntent();
 
         RelativeLayout.LayoutParams containerParams  = (RelativeLayout.LayoutParams)findViewById(R.id.ImageViewDummy).getLayoutParams();
 
-        sourceBounds = intent.getSourceBounds();
+        sourceBounds = bundle.getSourceBounds();
 
 		if (sourceBounds == null)
 		{
 			// Launches without source bounds fall back to the folder extras, which default to a
 			// 1x1 rectangle at 0,0.
-			sourceBounds = new Rect(intent.getIntExtra("folderLeft", 0), intent.getIntExtra("folderTop", 0), intent.getIntExtra("folderRight", 1), intent.getIntExtra("folderBottom", 1));
+			sourceBounds = new Rect(bundle.getIntExtra("folderLeft", 0), bundle.getIntExtra("folderTop", 0), bundle.getIntExtra("folderRight", 1), bundle.getIntExtra("folderBottom", 1));
 		}
 		
         containerParams.leftMargin = sourceBounds.left;
@@ -187,8 +188,8 @@ public class MetroActivity extends Activity
         
         PackageManager packageManager = this.getPackageManager();
 		
-        widgetType = intent.getIntExtra("widgetType", 0);
-        widgetId = intent.getIntExtra("widgetId", -1);
+        widgetType = bundle.getIntExtra("widgetType", 0);
+        widgetId = bundle.getIntExtra("widgetId", -1);
 
         // Types below 2 need a widget id to find the folder. For other types, widgetId is the
         // folder id itself.
@@ -221,7 +222,7 @@ public class MetroActivity extends Activity
 			}
 			else
 			{
-				folderType = intent.getIntExtra("folderOpen", -1);
+				folderType = bundle.getIntExtra("folderOpen", -1);
 				folderId = widgetId;
 				
     	        showLabels = folderType == 14;
@@ -270,7 +271,7 @@ public class MetroActivity extends Activity
 			        		
 			        		// Contact items with action 1 or 2 get a call or SMS frame with the
 			        		// contact icon as badge. Other actions leave the icon unset.
-			        		if (shortcutItems[i].getType() == ActivityItem.TYPE_CONTACT)
+			        		if (shortcutItems[i].getType() == 2)
 			        		{
 			        			int action = shortcutItems[i].getContactActionIndex();
 			        			if (action == 0)

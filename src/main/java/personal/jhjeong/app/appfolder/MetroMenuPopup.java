@@ -27,7 +27,7 @@ public final class MetroMenuPopup extends PopupMenuBase {
 	private final Context context;
 	private final LayoutInflater inflater;
 	private boolean enabled;
-	private ArrayList<FolderItem> items = new ArrayList<FolderItem>();
+	private ArrayList items = new ArrayList();
 	private boolean animated = true;
 	private int animationType;
 	
@@ -100,7 +100,7 @@ public final class MetroMenuPopup extends PopupMenuBase {
         for(int j = 0; j < slotCount; j++)
         {
             View view = rootView.findViewById(layoutIds[j]);
-            ImageView imageView = (ImageView)rootView.findViewById(imageIds[j]);
+            ImageView imageview = (ImageView)rootView.findViewById(imageIds[j]);
             FolderItem item = null;
             if(j < list.size())
                 item = list.get(j);
@@ -110,7 +110,7 @@ public final class MetroMenuPopup extends PopupMenuBase {
             } else
             {
                 view.setVisibility(View.VISIBLE);
-                imageView.setImageBitmap(item.getIcon());
+                imageview.setImageBitmap(item.getIcon());
                 if(j < textIds.length)
                     ((TextView)rootView.findViewById(textIds[j])).setText(item.getLabel());
                 view.setOnClickListener(item.getClickListener());
@@ -144,9 +144,9 @@ public final class MetroMenuPopup extends PopupMenuBase {
         anchorView.getLocationOnScreen(location);
         if(enabled)
         {
-            WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-            Display display = wm.getDefaultDisplay();
-            DisplayMetrics metrics = new DisplayMetrics();
+            WindowManager windowmanager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+            Display display = windowmanager.getDefaultDisplay();
+            DisplayMetrics displaymetrics = new DisplayMetrics();
             // 200dp tall for up to 7 items, 240dp for up to 11, 250dp otherwise, always 320dp
             // wide; at density 2 with 7 items that is 640 x 400 px.
             int heightDp = items.size() <= 7 ? 200 : items.size() <= 11 ? 240 : 250;
@@ -158,10 +158,10 @@ public final class MetroMenuPopup extends PopupMenuBase {
                 fillItems(items, 11);
             else
                 fillItems(items, 16);
-            display.getMetrics(metrics);
+            display.getMetrics(displaymetrics);
             popupWindow.setAnimationStyle(R.style.Animations_PopCenterMenu_Center2);
-            popupWindow.setWidth((int)(320F * metrics.density));
-            popupWindow.setHeight((int)(heightDp * metrics.density));
+            popupWindow.setWidth((int)(320F * displaymetrics.density));
+            popupWindow.setHeight((int)(heightDp * displaymetrics.density));
         }
         popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
 	}

@@ -5,9 +5,9 @@ import android.view.View;
 final class MoveToBottomListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
-    MoveToBottomListener(ApplicationFolderManager manager) {
+    MoveToBottomListener(ApplicationFolderManager applicationfoldermanager) {
         super();
-        this.manager = manager;
+        manager = applicationfoldermanager;
     }
 
     /**
@@ -15,9 +15,9 @@ final class MoveToBottomListener implements android.view.View.OnClickListener {
      * then marked changed.
      */
     public final void onClick(View view) {
-        FolderItem2 item = (FolderItem2)manager.activityPage.getTag(R.string.tag_activity_item);
-        manager.folderEditItems.remove(item);
-        manager.folderEditItems.add(manager.folderEditItems.size() - 1, item);
+        FolderItem2 folderitem2 = (FolderItem2)manager.activityPage.getTag(R.string.tag_activity_item);
+        manager.folderEditItems.remove(folderitem2);
+        manager.folderEditItems.add(manager.folderEditItems.size() - 1, folderitem2);
         manager.activityAdapter.notifyDataSetChanged();
         manager.itemActionPopup.dismiss();
         manager.markFolderChanged();

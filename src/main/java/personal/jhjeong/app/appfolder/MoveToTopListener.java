@@ -5,9 +5,9 @@ import android.view.View;
 final class MoveToTopListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
-    MoveToTopListener(ApplicationFolderManager manager) {
+    MoveToTopListener(ApplicationFolderManager applicationfoldermanager) {
         super();
-        this.manager = manager;
+        manager = applicationfoldermanager;
     }
 
     /**
@@ -15,9 +15,9 @@ final class MoveToTopListener implements android.view.View.OnClickListener {
      * it in the list only once.
      */
     public final void onClick(View view) {
-        FolderItem2 item = (FolderItem2)manager.activityPage.getTag(R.string.tag_activity_item);
-        manager.folderEditItems.remove(item);
-        manager.folderEditItems.add(0, item);
+        FolderItem2 folderitem2 = (FolderItem2)manager.activityPage.getTag(R.string.tag_activity_item);
+        manager.folderEditItems.remove(folderitem2);
+        manager.folderEditItems.add(0, folderitem2);
         manager.activityAdapter.notifyDataSetChanged();
         manager.itemActionPopup.dismiss();
         manager.markFolderChanged();

@@ -34,30 +34,32 @@ public final class NamingDbAdapter {
      * Inserts when no label is found for the pair, otherwise updates it. The result is the new row
      * id after an insert but the updated row count after an update.
      */
-    public long saveName(String label, String packageName, String activityName) {
+    public long saveName(String label, String packagename, String activityname) {
         ContentValues values = new ContentValues();
-        	String existingLabel = findLabel(packageName, activityName);
-        	if (existingLabel == null) {
+        	String flabel = findLabel(packagename, activityname);
+        	if (flabel == null) {
 	            values.put("label", label);
-	            values.put("activity", activityName);
-	            values.put("package", packageName);
-	            return database.insert(NamingDbHelper.TABLE_NAME, null, values);
+	            values.put("activity", activityname);
+	            values.put("package", packagename);
+	            long res =  database.insert(NamingDbHelper.TABLE_NAME, null, values);
+	            return res;
         	}
         	else {
-                ContentValues labelValues = new ContentValues();
-        		labelValues.put("label", label);
+                ContentValues values0 = new ContentValues();
+        		values0.put("label", label);
         		// String.valueOf turns a null name into the text "null", so a null name matches
         		// only rows holding that text.
-        		return database.update(NamingDbHelper.TABLE_NAME, labelValues, NamingDbHelper.KEY_ACTIVITY + "=?"
+        		long res = database.update(NamingDbHelper.TABLE_NAME, values0, NamingDbHelper.KEY_ACTIVITY + "=?"
 						+ " AND " + NamingDbHelper.KEY_PACKAGE + "=?",
-						new String[] {String.valueOf(activityName), String.valueOf(packageName)});
+						new String[] {String.valueOf(activityname), String.valueOf(packagename)});
+        		return res;
         	}
     }
 
-    public String findLabel(String packageName, String activityName) {
+    public String findLabel(String packagename, String activityname) {
         Cursor c = database.query(true, NamingDbHelper.TABLE_NAME, NamingDbHelper.ALL_KEYS,
                 NamingDbHelper.KEY_ACTIVITY + "=?" + " AND " + NamingDbHelper.KEY_PACKAGE + "=?",
-                new String[] {String.valueOf(activityName), String.valueOf(packageName)}, null, null,
+                new String[] {String.valueOf(activityname), String.valueOf(packagename)}, null, null,
                 null, null);
         if (c != null) {
             c.moveToFirst();
@@ -71,9 +73,9 @@ public final class NamingDbAdapter {
         return null;
     }
     
-    public void deleteByPackage(String packageName) {
+    public void deleteByPackage(String packagename) {
         database.delete(NamingDbHelper.TABLE_NAME, NamingDbHelper.KEY_PACKAGE + "=?",
-                new String[] {String.valueOf(packageName)});
+                new String[] {String.valueOf(packagename)});
 	}
     
     

@@ -22,18 +22,18 @@ final class NewFolderClickListener implements View.OnClickListener
         // The id is the current time in ms cast to int. The cast keeps the low 32 bits, so the id
         // can be negative.
         int id = (int) new Date().getTime();
-        FolderDbAdapter folderDb = new FolderDbAdapter(adapter.manager);
-        folderDb.open();
-        folderDb.addFolder(id, adapter.manager.getString(R.string.new_label), "", 0, "", "", "", -1, 0, 0L, 1, 0);
-        Cursor c = folderDb.queryWidgetFolders(id);
+        FolderDbAdapter adapter1 = new FolderDbAdapter(adapter.manager);
+        adapter1.open();
+        adapter1.addFolder(id, adapter.manager.getString(R.string.new_label), "", 0, "", "", "", -1, 0, 0L, 1, 0);
+        Cursor c = adapter1.queryWidgetFolders(id);
         c.moveToFirst();
         // The first column of the query result becomes the folder's position.
         int pos = c.getInt(0);
         c.close();
-        folderDb.close();
-        FolderInfo folder = new FolderInfo(adapter.manager, id, adapter.manager.getString(R.string.new_label), 0, "", 0, 0L, pos);
+        adapter1.close();
+        FolderInfo pi = new FolderInfo(adapter.manager, id, adapter.manager.getString(R.string.new_label), 0, "", 0, 0L, pos);
         // Inserting at size - 1 keeps the new-folder row last.
-        adapter.items.add(adapter.items.size() - 1, folder);
+        adapter.items.add(adapter.items.size() - 1, pi);
         adapter.manager.folderAdapter.notifyDataSetChanged();
         adapter.manager.folderListView.setSelection(adapter.manager.folderList.size() - 1);
         // The 100 ms delay lets the list lay out the new row before it is animated.

@@ -5,9 +5,9 @@ import android.view.View;
 final class OpenPopupListener implements View.OnClickListener {
     final ApplicationFolderManager manager;
     
-    OpenPopupListener(ApplicationFolderManager manager) {
+    OpenPopupListener(ApplicationFolderManager applicationfoldermanager) {
         super();
-        this.manager = manager;
+        this.manager = applicationfoldermanager;
     }
 
     /**

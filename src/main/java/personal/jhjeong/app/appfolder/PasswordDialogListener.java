@@ -9,9 +9,9 @@ final class PasswordDialogListener implements android.view.View.OnClickListener 
 
     final ApplicationFolderManager manager;
 
-    PasswordDialogListener(ApplicationFolderManager manager) {
+    PasswordDialogListener(ApplicationFolderManager applicationfoldermanager) {
         super();
-        this.manager = manager;
+        manager = applicationfoldermanager;
     }
 
     public final void onClick(View view) {

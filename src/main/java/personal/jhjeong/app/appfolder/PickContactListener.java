@@ -8,13 +8,13 @@ final class PickContactListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
 
-    PickContactListener(ApplicationFolderManager manager) {
+    PickContactListener(ApplicationFolderManager applicationfoldermanager) {
         super();
-        this.manager = manager;
+        manager = applicationfoldermanager;
     }
 
     public final void onClick(View view) {
-        manager.addItemEntry.type = ActivityItem.TYPE_CONTACT;
+        manager.addItemEntry.type = 2;
         manager.activityAdapter.notifyDataSetChanged();
         manager.addItemPopup.dismiss();
         // Contacts are chosen from phone numbers in the system picker. The result comes back under

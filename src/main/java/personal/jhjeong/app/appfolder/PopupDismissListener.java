@@ -19,14 +19,14 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
         // A correct password saves the unlock time and shows the folder; otherwise -2 only
         // finishes the activity.
         if (activity.checkPassword()) {
-            FolderDbAdapter dbAdapter = new FolderDbAdapter(activity);
+            FolderDbAdapter folderdbadapter = new FolderDbAdapter(activity);
             // Only the low 16 bits of passwordValue survive, so 0x12345 stores 0x2345, and the
             // time loses up to 65535 ms.
-            dbAdapter.open();
+            folderdbadapter.open();
             // keep the time in the upper bits and the password in the low 16 bits
-            dbAdapter.updatePinTime(activity.folderId, 
+            folderdbadapter.updatePinTime(activity.folderId, 
             		new Date().getTime() & 0xffffffffffff0000L | 0xffff & activity.passwordValue);
-            dbAdapter.close();
+            folderdbadapter.close();
             activity.showFolder();
         } else
             activity.handler.sendMessageDelayed(activity.handler.obtainMessage(2, -2, 0), 300L);

@@ -33,7 +33,7 @@ final class QuickMenuHandler extends Handler
 				FolderItem2 folderItem = activity.shortcutItems[message.arg1];
 				// Handled types are 0, 1, 2 and 4. Any other type launches nothing, yet the
 				// activity still closes.
-				if (folderItem.getType() == ActivityItem.TYPE_APPLICATION)
+				if (folderItem.getType() == 0)
 					try
 					{
 						intent = new Intent(Intent.ACTION_MAIN, null);
@@ -42,33 +42,33 @@ final class QuickMenuHandler extends Handler
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-					catch (ActivityNotFoundException e)
+					catch (ActivityNotFoundException activitynotfoundexception)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, folderItem.getLabel()));
+						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, new Object[] { folderItem.getLabel() }));
 					}
-					catch (SecurityException e)
+					catch (SecurityException securityexception)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, folderItem.getLabel()));
+						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, new Object[] { folderItem.getLabel() }));
 					}
-					catch (Exception e)
+					catch (Exception exception)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, folderItem.getLabel()));
+						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, new Object[] { folderItem.getLabel() }));
 					}
 				else
-				if (folderItem.getType() == ActivityItem.TYPE_BOOKMARK)
+				if (folderItem.getType() == 1)
 					try
 					{
 						intent = new Intent(Intent.ACTION_VIEW, Uri.parse(folderItem.getBookmarkUrl()));
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-					catch (ActivityNotFoundException e)
+					catch (ActivityNotFoundException activitynotfoundexception1)
 					{
 						// This branch catches only a missing activity for the URI.
 						ToastHelper.showToast(activity, activity.getString(R.string.browser_missing_label));
 					}
 				else
-				if (folderItem.getType() == ActivityItem.TYPE_CONTACT)
+				if (folderItem.getType() == 2)
 				{
 					// Action 1 calls and 2 texts. Any other value shows the contact menu placed at
 					// this activity's launch bounds.
@@ -80,7 +80,7 @@ final class QuickMenuHandler extends Handler
 						ContactMenuActivity.sendSms(activity, folderItem.getPhoneNumber());
 					else
 					{
-						intent = new Intent(activity, ContactMenuActivity.class);
+						intent = new Intent(activity, personal.jhjeong.app.appfolder.ContactMenuActivity.class);
 						Rect rect = activity.sourceBounds;
 						intent.putExtra("number", folderItem.getPhoneNumber());
 						intent.putExtra("centerX", rect.left);
@@ -90,7 +90,7 @@ final class QuickMenuHandler extends Handler
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-				} else if (folderItem.getType() == ActivityItem.TYPE_SHORTCUT) {
+				} else if (folderItem.getType() == 4) {
 					try
 					{
 						// The item's stored intent is given the folder's bounds on every launch.
@@ -102,21 +102,21 @@ final class QuickMenuHandler extends Handler
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}
-					catch (ActivityNotFoundException e)
+					catch (ActivityNotFoundException activitynotfoundexception1)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, folderItem.getLabel()));
+						ToastHelper.showToast(activity, activity.getString(R.string.activity_missing_label, new Object[] { folderItem.getLabel() }));
 					}
-					catch (SecurityException e)
+					catch (SecurityException securityexception)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, folderItem.getLabel()));
+						ToastHelper.showToast(activity, activity.getString(R.string.security_warning, new Object[] { folderItem.getLabel() }));
 					}
-					catch (Exception e)
+					catch (Exception exception)
 					{
-						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, folderItem.getLabel()));
+						ToastHelper.showToast(activity, activity.getString(R.string.launch_warning, new Object[] { folderItem.getLabel() }));
 					}
 				}
 			} else if (message.arg1 == -1) {
-				intent = new Intent(activity, ApplicationFolderManager.class);
+				intent = new Intent(activity, personal.jhjeong.app.appfolder.ApplicationFolderManager.class);
 				// The widget extras are sent only for widgetType 0 or 1 (any value below 2).
 				if(activity.widgetType < 2) {
 					intent.putExtra("widgetId", activity.widgetId);

@@ -2,9 +2,9 @@ package personal.jhjeong.app.appfolder;
 
 final class ReloadRunnable implements Runnable {
     final ApplicationFolderManager manager;
-    ReloadRunnable(ApplicationFolderManager manager) {
+    ReloadRunnable(ApplicationFolderManager applicationfoldermanager) {
     	super();
-    	this.manager = manager;
+    	manager = applicationfoldermanager;
     }
 
 	@Override

@@ -4,9 +4,9 @@ final class RemoveItemRunnable implements Runnable {
    private final FolderInfo folder;
    final DeleteConfirmListener parent;
 
-   RemoveItemRunnable(DeleteConfirmListener parent, FolderInfo folder) {
-      this.parent = parent;
-      this.folder = folder;
+   RemoveItemRunnable(DeleteConfirmListener deleteconfirmlistener, FolderInfo folderinfo) {
+      this.parent = deleteconfirmlistener;
+      this.folder = folderinfo;
    }
 
    public final void run() {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 final class RenameCancelListener implements DialogInterface.OnClickListener {
    final RenameClickListener parent;
 
-   RenameCancelListener(RenameClickListener parent) {
-      this.parent = parent;
+   RenameCancelListener(RenameClickListener renameclicklistener) {
+      this.parent = renameclicklistener;
    }
 
-   public final void onClick(DialogInterface dialog, int whichButton) {
+   public final void onClick(DialogInterface dialoginterface, int i) {
    }
 }

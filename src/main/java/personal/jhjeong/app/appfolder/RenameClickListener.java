@@ -15,21 +15,21 @@ final class RenameClickListener implements View.OnClickListener {
 
    public final void onClick(View view) {
       if (this.manager.viewFlipper.getCurrentView() == this.manager.activityPage) {
-         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.manager);
-         FolderInfo folder = (FolderInfo)this.manager.activityPage.getTag();
-         if (prefs.getBoolean("nameChangeDlg", false)) {
+         SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(this.manager);
+         FolderInfo folderinfo = (FolderInfo)this.manager.activityPage.getTag();
+         if (sharedpreferences.getBoolean("nameChangeDlg", false)) {
             final View renameView = this.manager.layoutInflater.inflate(R.layout.edit2, null);
-            EditText editText = (EditText)renameView.findViewById(R.id.editNew);
-            QuickDialog dialog = new QuickDialog(view, renameView);
-            editText.setText(folder.title);
-            renameView.findViewById(R.id.textOK).setOnClickListener(new RenameConfirmClickListener(this, view, editText, dialog, folder));
-            dialog.showDropDown();
-            renameView.postDelayed(new ShowEditRunnable(this, editText), 500L);
+            EditText edittext = (EditText)renameView.findViewById(R.id.editNew);
+            QuickDialog quickdialog = new QuickDialog(view, renameView);
+            edittext.setText(folderinfo.title);
+            renameView.findViewById(R.id.textOK).setOnClickListener(new RenameConfirmClickListener(this, view, edittext, quickdialog, folderinfo));
+            quickdialog.showDropDown();
+            renameView.postDelayed(new ShowEditRunnable(this, edittext), 500L);
          } else {
             View renameView = this.manager.layoutInflater.inflate(R.layout.edit, null);
-            EditText editText = (EditText)renameView.findViewById(R.id.editNew);
-            editText.setText(folder.title);
-            (new AlertDialog.Builder(this.manager)).setTitle(R.string.new_text_label).setView(renameView).setPositiveButton(R.string.ok_title, new RenameDialogListener(this, view, editText, folder)).setNegativeButton(R.string.cancel_title, new RenameCancelListener(this)).create().show();
+            EditText edittext = (EditText)renameView.findViewById(R.id.editNew);
+            edittext.setText(folderinfo.title);
+            (new AlertDialog.Builder(this.manager)).setTitle(R.string.new_text_label).setView(renameView).setPositiveButton(R.string.ok_title, new RenameDialogListener(this, view, edittext, folderinfo)).setNegativeButton(R.string.cancel_title, new RenameCancelListener(this)).create().show();
          }
       }
    }

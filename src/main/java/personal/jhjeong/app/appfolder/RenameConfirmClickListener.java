@@ -14,12 +14,12 @@ final class RenameConfirmClickListener implements View.OnClickListener {
    private final FolderInfo folder;
    final RenameClickListener parent;
 
-   RenameConfirmClickListener(RenameClickListener parent, View view, EditText editText, QuickDialog editDialog, FolderInfo folder) {
-      this.parent = parent;
+   RenameConfirmClickListener(RenameClickListener renameclicklistener, View view, EditText edittext, QuickDialog quickdialog, FolderInfo folderinfo) {
+      this.parent = renameclicklistener;
       this.view = view;
-      this.editText = editText;
-      this.editDialog = editDialog;
-      this.folder = folder;
+      this.editText = edittext;
+      this.editDialog = quickdialog;
+      this.folder = folderinfo;
    }
 
    public final void onClick(View clickedView) {

@@ -12,15 +12,15 @@ final class RenameDialogListener implements DialogInterface.OnClickListener {
    private final FolderInfo folder;
    final RenameClickListener parent;
 
-   RenameDialogListener(RenameClickListener parent, View view, EditText editText, FolderInfo folder) {
-      this.parent = parent;
+   RenameDialogListener(RenameClickListener renameclicklistener, View view, EditText editText, FolderInfo foldinfo) {
+      this.parent = renameclicklistener;
       this.view = view;
       this.editText = editText;
-      this.folder = folder;
+      this.folder = foldinfo;
    }
 
    @Override
-   public final void onClick(DialogInterface dialog, int whichButton) {
+   public final void onClick(DialogInterface dialoginterface, int i) {
       TextView titleView = (TextView)this.view;
       String newTitle = this.editText.getText().toString();
       this.folder.title = newTitle;

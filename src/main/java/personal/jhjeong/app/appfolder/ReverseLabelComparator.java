@@ -16,12 +16,12 @@ final class ReverseLabelComparator implements Comparator
 	}
 	
 	@Override
-	public final int compare(Object object1, Object object2)
+	public final int compare(Object first_, Object second_)
 	{
 		int result = 0;
 
-		FolderItem2 first = (FolderItem2)object1;
-		FolderItem2 second = (FolderItem2)object2;
+		FolderItem2 first = (FolderItem2)first_;
+		FolderItem2 second = (FolderItem2)second_;
 		
 		if (first == manager.addItemEntry)
 		{

@@ -6,10 +6,10 @@ final class SelectPanelListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
     private final int index;
-    SelectPanelListener(ApplicationFolderManager manager, int index) {
+    SelectPanelListener(ApplicationFolderManager applicationfoldermanager, int i) {
         super();
-        this.manager = manager;
-        this.index = index;
+        manager = applicationfoldermanager;
+        index = i;
     }
 
     /**

@@ -6,9 +6,9 @@ final class ShortcutsTabListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
 
-    ShortcutsTabListener(ApplicationFolderManager manager) {
+    ShortcutsTabListener(ApplicationFolderManager applicationfoldermanager) {
         super();
-        this.manager = manager;
+        manager = applicationfoldermanager;
     }
 
     /**
@@ -16,7 +16,7 @@ final class ShortcutsTabListener implements android.view.View.OnClickListener {
      * adds a toast.
      */
     public final void onClick(View view) {
-        manager.addItemEntry.type = ActivityItem.TYPE_SHORTCUT;
+        manager.addItemEntry.type = 4;
         manager.markSelectedItems(manager.folderEditItems, manager.itemIndexMap);
         manager.activityAdapter.notifyDataSetChanged();
         manager.itemListView.setAdapter(manager.shortcutItemAdapter);

@@ -2,8 +2,8 @@ package personal.jhjeong.app.appfolder;
 
 final class ShortcutsTabRunnable implements Runnable {
     final ShortcutsTabListener owner;
-    ShortcutsTabRunnable(ShortcutsTabListener owner) {
-    	this.owner = owner;
+    ShortcutsTabRunnable(ShortcutsTabListener o) {
+    	owner = o;
     }
 
 	@Override

@@ -7,9 +7,9 @@ final class ShowEditRunnable implements Runnable {
    private final EditText editText;
    final RenameClickListener parent;
 
-   ShowEditRunnable(RenameClickListener parent, EditText editText) {
-      this.parent = parent;
-      this.editText = editText;
+   ShowEditRunnable(RenameClickListener renameclicklistener, EditText edittext) {
+      this.parent = renameclicklistener;
+      this.editText = edittext;
    }
 
    public final void run() {

@@ -7,9 +7,9 @@ import java.util.Collections;
 final class SortAscListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
-    SortAscListener(ApplicationFolderManager manager) {
+    SortAscListener(ApplicationFolderManager applicationfoldermanager) {
         super();
-        this.manager = manager;
+        manager = applicationfoldermanager;
     }
 
     /**
@@ -17,12 +17,12 @@ final class SortAscListener implements android.view.View.OnClickListener {
      * item order changed.
      */
     public final void onClick(View view) {
-        FolderInfo folder = (FolderInfo)manager.activityPage.getTag();
-        FolderDbAdapter folderDb = new FolderDbAdapter(manager);
-        folderDb.open();
-        folderDb.updateSortMode(folder.folderId, 1);
-        folderDb.close();
-        folder.sortMode = 1;
+        FolderInfo folderinfo = (FolderInfo)manager.activityPage.getTag();
+        FolderDbAdapter folderdbadapter = new FolderDbAdapter(manager);
+        folderdbadapter.open();
+        folderdbadapter.updateSortMode(folderinfo.folderId, 1);
+        folderdbadapter.close();
+        folderinfo.sortMode = 1;
         Collections.sort(manager.folderEditItems, manager.ascComparator);
         manager.folderAdapter.notifyDataSetChanged();
         manager.activityAdapter.notifyDataSetChanged();

@@ -2,8 +2,8 @@ package personal.jhjeong.app.appfolder;
 
 final class SortAscRunnable implements Runnable {
     final SortAscListener owner;
-    SortAscRunnable(SortAscListener owner) {
-    	this.owner = owner;
+    SortAscRunnable(SortAscListener o) {
+    	owner = o;
     }
 
 	@Override

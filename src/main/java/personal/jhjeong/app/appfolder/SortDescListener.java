@@ -7,9 +7,9 @@ import java.util.Collections;
 final class SortDescListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
-    SortDescListener(ApplicationFolderManager manager) {
+    SortDescListener(ApplicationFolderManager applicationfoldermanager) {
         super();
-        this.manager = manager;
+        manager = applicationfoldermanager;
     }
 
     /**
@@ -17,12 +17,12 @@ final class SortDescListener implements android.view.View.OnClickListener {
      * changed because the item order changed.
      */
     public final void onClick(View view) {
-        FolderInfo folder = (FolderInfo)manager.activityPage.getTag();
-        FolderDbAdapter folderDb = new FolderDbAdapter(manager);
-        folderDb.open();
-        folderDb.updateSortMode(folder.folderId, 2);
-        folderDb.close();
-        folder.sortMode = 2;
+        FolderInfo folderinfo = (FolderInfo)manager.activityPage.getTag();
+        FolderDbAdapter folderdbadapter = new FolderDbAdapter(manager);
+        folderdbadapter.open();
+        folderdbadapter.updateSortMode(folderinfo.folderId, 2);
+        folderdbadapter.close();
+        folderinfo.sortMode = 2;
         Collections.sort(manager.folderEditItems, manager.descComparator);
         manager.folderAdapter.notifyDataSetChanged();
         manager.activityAdapter.notifyDataSetChanged();

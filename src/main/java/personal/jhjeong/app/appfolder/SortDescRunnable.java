@@ -2,8 +2,8 @@ package personal.jhjeong.app.appfolder;
 
 final class SortDescRunnable implements Runnable {
     final SortDescListener owner;
-    SortDescRunnable(SortDescListener owner) {
-    	this.owner = owner;
+    SortDescRunnable(SortDescListener o) {
+    	owner = o;
     }
 
 	@Override

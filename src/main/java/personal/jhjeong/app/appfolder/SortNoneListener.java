@@ -6,9 +6,9 @@ final class SortNoneListener implements android.view.View.OnClickListener {
 
     final ApplicationFolderManager manager;
 
-    SortNoneListener(ApplicationFolderManager manager) {
+    SortNoneListener(ApplicationFolderManager applicationfoldermanager) {
         super();
-        this.manager = manager;
+        manager = applicationfoldermanager;
     }
 
     /**
@@ -16,12 +16,12 @@ final class SortNoneListener implements android.view.View.OnClickListener {
      * does not mark the folder changed.
      */
     public final void onClick(View view) {
-        FolderInfo folder = (FolderInfo)manager.activityPage.getTag();
-        FolderDbAdapter folderDb = new FolderDbAdapter(manager);
-        folderDb.open();
-        folderDb.updateSortMode(folder.folderId, 0);
-        folderDb.close();
-        folder.sortMode = 0;
+        FolderInfo folderinfo = (FolderInfo)manager.activityPage.getTag();
+        FolderDbAdapter folderdbadapter = new FolderDbAdapter(manager);
+        folderdbadapter.open();
+        folderdbadapter.updateSortMode(folderinfo.folderId, 0);
+        folderdbadapter.close();
+        folderinfo.sortMode = 0;
         manager.folderAdapter.notifyDataSetChanged();
         manager.activityAdapter.notifyDataSetChanged();
         manager.subSortImage.setImageResource(R.drawable.sort_no);

@@ -2,8 +2,8 @@ package personal.jhjeong.app.appfolder;
 
 final class SortNoneRunnable implements Runnable {
     final SortNoneListener owner;
-    SortNoneRunnable(SortNoneListener owner) {
-    	this.owner = owner;
+    SortNoneRunnable(SortNoneListener o) {
+    	owner = o;
     }
 
 	@Override
