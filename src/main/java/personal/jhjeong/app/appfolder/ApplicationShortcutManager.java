@@ -31,7 +31,7 @@ public class ApplicationShortcutManager extends Activity {
      */
     FolderItem[] menuItems;
 
-    ManagerRowAdapter2 adapter;
+    ShortcutRowAdapter adapter;
     ArrayList shortcuts = new ArrayList();
 
 	LayoutInflater inflater;
@@ -279,7 +279,7 @@ public class ApplicationShortcutManager extends Activity {
 
         listView = findViewById(R.id.listShortcutView);
 
-        adapter = new ManagerRowAdapter2(this, this, shortcuts);
+        adapter = new ShortcutRowAdapter(this, this, shortcuts);
         listView.setAdapter(adapter);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setOnItemClickListener(new ShortcutItemClickListener(this));

@@ -2,11 +2,11 @@ package personal.jhjeong.app.appfolder;
 
 import android.view.View;
 
-final class NewFolderClickListener2 implements android.view.View.OnClickListener{
+final class ShortcutNewFolderClickListener implements android.view.View.OnClickListener{
 
-	final ManagerRowAdapter2 adapter;
+	final ShortcutRowAdapter adapter;
 	
-	NewFolderClickListener2(ManagerRowAdapter2 adapter){
+	ShortcutNewFolderClickListener(ShortcutRowAdapter adapter){
 		this.adapter = adapter;
 	}
 

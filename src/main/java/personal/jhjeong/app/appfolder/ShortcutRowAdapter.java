@@ -12,12 +12,12 @@ import java.util.List;
  * Row adapter for the manager list. The entry that is manager.defaultShortcut is drawn as a "new
  * folder" row instead of a shortcut.
  */
-final class ManagerRowAdapter2 extends ArrayAdapter{
+final class ShortcutRowAdapter extends ArrayAdapter{
 
 	ArrayList items;
 	final ApplicationShortcutManager manager;
 	
-	public ManagerRowAdapter2(ApplicationShortcutManager manager, Context context, List objects) {
+	public ShortcutRowAdapter(ApplicationShortcutManager manager, Context context, List objects) {
 		super(context, R.layout.manager_activity_row, objects);
 		this.manager = manager;
 		
@@ -60,7 +60,7 @@ final class ManagerRowAdapter2 extends ArrayAdapter{
 	    		holder.goIcon.setVisibility(View.GONE);
 
 	    		// A new listener is attached each time the row is bound.
-	    		holder.newFolderText.setOnClickListener(new NewFolderClickListener2(this));
+	    		holder.newFolderText.setOnClickListener(new ShortcutNewFolderClickListener(this));
 	    	}
     	}
     	
